@@ -1,0 +1,14 @@
+package mobi.ixderia.littlegamecenter.honer_game.listener;
+
+public interface IShareListener {
+
+    /**
+     * In saveSingleFile this is called on its worker thread, not the UI thread.
+     */
+    void saveSucc(String censealFilePath);
+
+    /**
+     * Shown callers pass the success, failure or cancel message text here, not a path.
+     */
+    void shareSucc(String path);
+}

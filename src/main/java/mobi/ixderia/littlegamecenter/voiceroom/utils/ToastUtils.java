@@ -1,0 +1,24 @@
+package mobi.ixderia.littlegamecenter.voiceroom.utils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+
+import java.lang.ref.WeakReference;
+
+public class ToastUtils {
+
+    private static Toast mToast;
+
+    public static void show(WeakReference<Context> mWeakReference, @NonNull String msg) {
+
+        if (mToast == null) {
+            mToast = Toast.makeText(mWeakReference.get(), msg, Toast.LENGTH_SHORT);
+        } else {
+            mToast.setText(msg);
+        }
+        mToast.show();
+    }
+
+}
