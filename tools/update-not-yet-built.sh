@@ -5,7 +5,7 @@
 set -uo pipefail
 cd "$(dirname "$0")/.."
 marker='# --- not compiling yet (rewritten by tools/update-not-yet-built.sh) ---'
-head=$(sed "/^$marker\$/,\$d" not-yet-built.txt)
+head=$(awk -v m="$marker" '$0 == m { exit } { print }' not-yet-built.txt)
 mkdir -p target
 : > target/failing.txt
 while true; do

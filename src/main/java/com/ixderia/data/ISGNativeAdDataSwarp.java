@@ -92,7 +92,7 @@ public interface ISGNativeAdDataSwarp {
 
     View[] getClickableViews();
 
-    void setClickableViews(View[] views);
+    void setClickableViews(View... views);
 
     //原生模版中的元素View
     View getAdTitleView();

@@ -214,7 +214,7 @@ public class SGNativeAdDataSwarpImp implements ISGNativeAdDataSwarp {
     }
 
     @Override
-    public void setClickableViews(View[] views) {
+    public void setClickableViews(View... views) {
         // The array is stored by reference, not copied.
         this.cliackAbleViews = views;
     }

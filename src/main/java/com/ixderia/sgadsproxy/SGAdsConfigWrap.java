@@ -34,7 +34,7 @@ import org.json.JSONObject;
  */
 public class SGAdsConfigWrap {
     public static final String AD_FRAMEWORK_VERSION = "1.0.0";
-    private static final String AD_CONFIG_SERVER_URL = "https://sgads.example/api.php?s=/index/getMultiAdvConfig";//广告配置url
+    private static final String AD_CONFIG_SERVER_URL = System.getProperty("lgc.server.adconfig", "https://sgads.example/api.php?s=/index/getMultiAdvConfig");//广告配置url
 
     private volatile boolean isInitSuccess = false;//广告框架初始化是否成功
     /**

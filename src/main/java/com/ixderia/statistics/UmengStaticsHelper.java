@@ -53,7 +53,7 @@ public class UmengStaticsHelper {
             params.put("result", result);//请求结果
             params.put("err_description", err_description);//错误描述
             params.put("duration", String.valueOf(duration));//请求耗时
-            MobclickAgent.onEventObject(context, AdEventId.AD_UPDATE_CONFIG.getEventId(), params);
+            MobclickAgent.onEventObject(context, AdEventId.AD_UPDATE_CONFIG.getEventId(), new java.util.HashMap<String, Object>(params));
             FlurryAgent.logEvent(AdEventId.AD_UPDATE_CONFIG.getEventId(), params);
         } catch (Exception e) {
             e.printStackTrace();
@@ -72,7 +72,7 @@ public class UmengStaticsHelper {
             params.put("ad_posid", posID);//posid
             params.put("ad_formats", adFormat);//广告类型
             params.put("ad_request_num", adRequestNum);//app请求条数
-            MobclickAgent.onEventObject(context, AdEventId.AD_APP_REQUEST.getEventId(), params);
+            MobclickAgent.onEventObject(context, AdEventId.AD_APP_REQUEST.getEventId(), new java.util.HashMap<String, Object>(params));
             FlurryAgent.logEvent(AdEventId.AD_APP_REQUEST.getEventId(), params);
         } catch (Exception e) {
             e.printStackTrace();
@@ -97,7 +97,7 @@ public class UmengStaticsHelper {
             params.put("err_code", err_code);//错误码
             params.put("err_description", err_description);//错误描述
             params.put("ad_fill_num", String.valueOf(ad_fill_num));//加载成功数
-            MobclickAgent.onEventObject(context, AdEventId.AD_REQUEST.getEventId(), params);
+            MobclickAgent.onEventObject(context, AdEventId.AD_REQUEST.getEventId(), new java.util.HashMap<String, Object>(params));
             FlurryAgent.logEvent(AdEventId.AD_REQUEST.getEventId(), params);
         } catch (Exception e) {
             e.printStackTrace();

@@ -82,7 +82,7 @@ import mobi.ixderia.littlegamecenter.eventbus.VoiceRoomAutoTextReceiveEvent;
 import mobi.ixderia.littlegamecenter.eventbus.VoiceRoomEnterRoomDCReceiveEvent;
 import mobi.ixderia.littlegamecenter.eventbus.VoiceRoomEnterRoomReceiveEvent;
 import mobi.ixderia.littlegamecenter.eventbus.VoiceRoomForceEvent;
-import mobi.ixderia.littlegamecenter.game.GameFragment2;
+import mobi.ixderia.littlegamecenter.game.GameFragment;
 import mobi.ixderia.littlegamecenter.game.GameModelSelectActivity;
 import mobi.ixderia.littlegamecenter.game.GameModelStartActivity;
 import mobi.ixderia.littlegamecenter.helper.ADHelper;
@@ -144,7 +144,7 @@ public class HomeActivity extends BaseAppActivity {
     private static final int INDEX_VOICE = 3;
     public static final String KEY_PAGE = "key_page";
     private long mLastPressBackTime;
-    public GameFragment2 gameFragment;
+    public GameFragment gameFragment;
     PushReceiver mPushReceiver;
     BadgeView badgeView;
     private MessageFragment messageFragment;
@@ -279,7 +279,7 @@ public class HomeActivity extends BaseAppActivity {
 
 
     private void initFragment() {
-        gameFragment = new GameFragment2();
+        gameFragment = new GameFragment();
         messageFragment = new MessageFragment();
         mineFragment = new MineFragment();
         showFragment(gameFragment);
@@ -561,7 +561,7 @@ public class HomeActivity extends BaseAppActivity {
             case R.id.iv_game:
                 playAnimation(ivGame, R.drawable.ic_new_game_press);
                 if (gameFragment == null) {
-                    gameFragment = new GameFragment2();
+                    gameFragment = new GameFragment();
                 }
                 showFragment(gameFragment);
                 gameFragment.setVisible(true);

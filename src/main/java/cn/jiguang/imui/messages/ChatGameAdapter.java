@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.jiguang.imui.R;
 import cn.jiguang.imui.commons.ImageLoader;
 import cn.jiguang.imui.commons.models.GameList;
-import cn.jiguang.imui.utils.EndingAnimUtil;
-import cn.jiguang.imui.view.CBProgressBar;
+import mobi.ixderia.littlegamecenter.util.EndingAnimUtil;
+import cn.jiguang.imui.chatinput.view.CBProgressBar;
 import cn.jiguang.imui.view.RoundImageView;
 
 import java.util.List;

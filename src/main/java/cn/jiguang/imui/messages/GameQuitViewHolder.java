@@ -10,7 +10,7 @@ import cn.jiguang.imui.commons.ImageLoader;
 import cn.jiguang.imui.commons.models.GameList;
 import cn.jiguang.imui.commons.models.IMessage;
 import cn.jiguang.imui.utils.SpaceItemDecorationMessage;
-import cn.jiguang.imui.view.CBProgressBar;
+import cn.jiguang.imui.chatinput.view.CBProgressBar;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -117,6 +117,11 @@ public class SendLovePopBindingImpl extends SendLovePopBinding  {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         // The read and the reset share one lock, so a flag set by another thread between the two

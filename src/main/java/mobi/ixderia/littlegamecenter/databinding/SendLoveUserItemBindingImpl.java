@@ -76,6 +76,11 @@ public class SendLoveUserItemBindingImpl extends SendLoveUserItemBinding  {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         // Reading and clearing under one lock keeps a concurrently set flag from being dropped.

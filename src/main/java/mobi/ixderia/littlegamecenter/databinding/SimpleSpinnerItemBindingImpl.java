@@ -59,6 +59,11 @@ public class SimpleSpinnerItemBindingImpl extends SimpleSpinnerItemBinding  {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {

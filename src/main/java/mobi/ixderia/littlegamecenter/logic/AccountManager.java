@@ -55,7 +55,7 @@ import mobi.ixderia.littlegamecenter.network.account.BattleLListResponse;
 import mobi.ixderia.littlegamecenter.network.account.BattleRecentListRequest;
 import mobi.ixderia.littlegamecenter.network.account.BattleRecentListResponse;
 import mobi.ixderia.littlegamecenter.network.account.CallbackGooglePayRequest;
-import mobi.ixderia.littlegamecenter.network.account.CallbackGooglePayponse;
+import mobi.ixderia.littlegamecenter.network.account.CallbackGooglePayResponse;
 import mobi.ixderia.littlegamecenter.network.account.ChargeLogRequest;
 import mobi.ixderia.littlegamecenter.network.account.ChargeLogResponse;
 import mobi.ixderia.littlegamecenter.network.account.CheckVersionRequest;
@@ -705,8 +705,8 @@ public class AccountManager extends LogicManager implements IAccountManager {
             ((IBaseRequestCallback) callBack).onRequestSuccess(((GetTaskListResponse) response).getResult());
         }else if(response instanceof TaskNotifyResponse){
             ((IBaseRequestCallback) callBack).onRequestSuccess(((TaskNotifyResponse) response).getMessage());
-        }else if(response instanceof CallbackGooglePayponse){
-            ((IBaseRequestCallback) callBack).onRequestSuccess(((CallbackGooglePayponse) response).getMessage());
+        }else if(response instanceof CallbackGooglePayResponse){
+            ((IBaseRequestCallback) callBack).onRequestSuccess(((CallbackGooglePayResponse) response).getMessage());
         }else if(response instanceof GetContributionListResponse){
             ((IBaseRequestCallback) callBack).onRequestSuccess(((GetContributionListResponse) response).getResult());
         }else if(response instanceof GiftShowLogResponse){

@@ -293,4 +293,115 @@ public class GameList extends RealmObject implements Serializable {
         this.platform_cal = platform_cal;
     }
 
+    public String getGame_id() {
+        return game_id;
+    }
+    public void setGame_id(String game_id) {
+        this.game_id = game_id;
+    }
+    public String getGame_name() {
+        return game_name;
+    }
+    public void setGame_name(String game_name) {
+        this.game_name = game_name;
+    }
+    public String getCountry_game_name() {
+        return country_game_name;
+    }
+    public void setCountry_game_name(String country_game_name) {
+        this.country_game_name = country_game_name;
+    }
+    public String getImg_url() {
+        return img_url;
+    }
+    public void setImg_url(String img_url) {
+        this.img_url = img_url;
+    }
+    public String getOnline_player_cnt() {
+        return online_player_cnt;
+    }
+    public void setOnline_player_cnt(String online_player_cnt) {
+        this.online_player_cnt = online_player_cnt;
+    }
+    public String getColor() {
+        return color;
+    }
+    public void setColor(String color) {
+        this.color = color;
+    }
+    public String getHot_update_version() {
+        return hot_update_version;
+    }
+    public void setHot_update_version(String hot_update_version) {
+        this.hot_update_version = hot_update_version;
+    }
+    public String getHot_update_url() {
+        return hot_update_url;
+    }
+    public void setHot_update_url(String hot_update_url) {
+        this.hot_update_url = hot_update_url;
+    }
+    public String getScreen_orientation() {
+        return screen_orientation;
+    }
+    public void setScreen_orientation(String screen_orientation) {
+        this.screen_orientation = screen_orientation;
+    }
+    public String getCover_url() {
+        return cover_url;
+    }
+    public void setCover_url(String cover_url) {
+        this.cover_url = cover_url;
+    }
+    public String getGame_type() {
+        return game_type;
+    }
+    public void setGame_type(String game_type) {
+        this.game_type = game_type;
+    }
+    public String getRecommand() {
+        return recommand;
+    }
+    public void setRecommand(String recommand) {
+        this.recommand = recommand;
+    }
+    public String getIs_most_play() {
+        return is_most_play;
+    }
+    public void setIs_most_play(String is_most_play) {
+        this.is_most_play = is_most_play;
+    }
+    public int getHistory_hightest_score() {
+        return history_hightest_score;
+    }
+    public void setHistory_hightest_score(int history_hightest_score) {
+        this.history_hightest_score = history_hightest_score;
+    }
+    public String getGame_engine_type() {
+        return game_engine_type;
+    }
+    public void setGame_engine_type(String game_engine_type) {
+        this.game_engine_type = game_engine_type;
+    }
+    public String getMedian_cover_url() {
+        return median_cover_url;
+    }
+    public void setMedian_cover_url(String median_cover_url) {
+        this.median_cover_url = median_cover_url;
+    }
+    public String getRecommend_img_url() {
+        return recommend_img_url;
+    }
+    public void setRecommend_img_url(String recommend_img_url) {
+        this.recommend_img_url = recommend_img_url;
+    }
+    public String getWin_cnt() {
+        return win_cnt;
+    }
+    public void setWin_cnt(String win_cnt) {
+        this.win_cnt = win_cnt;
+    }
+    public void setDownFlag(boolean downFlag) {
+        this.downFlag = downFlag;
+    }
 }

@@ -170,8 +170,7 @@ public class VersionUtil {
         // Returns "" on any failure, including null input.
         String result = "";
         try {
-            URLDecoder decoder = new URLDecoder();
-            result = decoder.decode(decode, "UTF-8");
+            result = URLDecoder.decode(decode, "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
         }

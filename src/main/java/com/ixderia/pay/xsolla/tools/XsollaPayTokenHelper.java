@@ -21,7 +21,7 @@ public class XsollaPayTokenHelper {
     /**
      * Built once at class load from MERCHANT_ID.
      */
-    private static final String REQUERY_TOKEN_URL = "https://api.xsolla.com/merchant/v2/merchants/"+ MERCHANT_ID +"/token";
+    private static final String REQUERY_TOKEN_URL = System.getProperty("lgc.server.paytoken", "https://api.xsolla.com/merchant/v2/merchants/"+ MERCHANT_ID +"/token");
 
     /**
      * Posts jsonStr to the merchant token endpoint asynchronously. OkHttp runs the callback on a
@@ -35,7 +35,7 @@ public class XsollaPayTokenHelper {
         String authStr = "Basic "+ Base64.encodeToString(authBasestr.getBytes(),Base64.NO_WRAP);
 
         OkHttpClient okHttpClient = new OkHttpClient();
-        RequestBody requestBody = RequestBody.create(jsonStr,MediaType.parse("application/json"));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"),jsonStr);
         Request request = new Request.Builder()
                 .url(REQUERY_TOKEN_URL)
                 .post(requestBody)

@@ -87,7 +87,7 @@ public class BuyPackeageGameAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         LogUtils.e("devA: " + ("" + position) + "onBindViewHolder");
         // With 3 games, adapter position 7 maps to list index 7 % 3 = 1.
         BuyPackageGame buyPackageGame = this.list.get(position % this.list.size());
-        String bullet_screen = buyPackageGame.getBullet_screen();
+        io.realm.RealmList<mobi.ixderia.littlegamecenter.modle.BulletScreenBean> bullet_screen = buyPackageGame.getBullet_screen();
         ViewHolder holder = (ViewHolder) baseHolder;
         //取第一个viewholder
         if (position % this.list.size() == 0) {

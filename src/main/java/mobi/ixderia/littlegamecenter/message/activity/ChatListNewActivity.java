@@ -289,7 +289,7 @@ public class ChatListNewActivity extends BaseAppActivity implements View.OnTouch
     private List<DownNewFile> mDownloadList = new ArrayList<>();
     private boolean flagDown = true;
     private GameBean gameBeanCoin;
-    private cn.jiguang.imui.view.CBProgressBar cbGameCoin;
+    private CBProgressBar cbGameCoin;
     private CBProgressBar cbCoin;
     /**
      * Invite counter and lockout start (in seconds) for realInviteGame's rate limit.
@@ -1014,7 +1014,7 @@ public class ChatListNewActivity extends BaseAppActivity implements View.OnTouch
         /* 接受邀请 */
         mAdapter.setOnReceiveClickListener(new MsgListAdapter.OnMsgReceiveViewClickListener<MyMessage>() {
             @Override
-            public void onReceiveViewClick(MyMessage message, cn.jiguang.imui.view.CBProgressBar pb) {
+            public void onReceiveViewClick(MyMessage message, CBProgressBar pb) {
                 // Accepting an invite checks three things in order. If the app is too old for the
                 // game, an upgrade dialog is shown. If the package needs downloading, any stale
                 // cache is deleted and the package downloaded, then accepted. If it is current, it
@@ -1044,7 +1044,7 @@ public class ChatListNewActivity extends BaseAppActivity implements View.OnTouch
         //小游戏列表点击
         mAdapter.setOnGameClickListener(new MsgListAdapter.OnMsgGameClickListener() {
             @Override
-            public void onGameViewClick(GameList gameList, cn.jiguang.imui.view.CBProgressBar cbProgressBar) {
+            public void onGameViewClick(GameList gameList, CBProgressBar cbProgressBar) {
                 GameBean gameBean = new GameBean();
                 gameBean.setGameId(gameList.getGame_id());
                 gameBean.setGameName(gameList.getGame_name());
@@ -1571,7 +1571,7 @@ public class ChatListNewActivity extends BaseAppActivity implements View.OnTouch
         });
     }
 
-    private void showSendGameDialog(GameBean gamePath, CBProgressBar cbProgressBar, cn.jiguang.imui.view.CBProgressBar cbProgressBar1,int fromType) {
+    private void showSendGameDialog(GameBean gamePath, CBProgressBar cbProgressBar, CBProgressBar cbProgressBar1,int fromType) {
         DialogOnceCommon.Builder builder = new DialogOnceCommon.Builder(this);
         builder.setMessage(getResources().getString(R.string.costs_1_magic_coin_to_start));
         builder.setTitle(getResources().getString(R.string.private_invitation));
@@ -1665,7 +1665,7 @@ public class ChatListNewActivity extends BaseAppActivity implements View.OnTouch
         }
     }
 
-    private void startDownLoadGame(String gameId, cn.jiguang.imui.view.CBProgressBar cb, final MyMessage myMessage,
+    private void startDownLoadGame(String gameId, CBProgressBar cb, final MyMessage myMessage,
                                    String urlPath, final String version) {
 
         cb.setVisibility(View.VISIBLE);
@@ -1703,7 +1703,7 @@ public class ChatListNewActivity extends BaseAppActivity implements View.OnTouch
      * requirement shows a dialog instead. Otherwise a stale cache is deleted and the game
      * downloaded, or, if it is already current, the invite is sent directly.
      */
-    private void ifElseFileDownGame(GameBean gamePath,cn.jiguang.imui.view.CBProgressBar cbProgressBar){
+    private void ifElseFileDownGame(GameBean gamePath,CBProgressBar cbProgressBar){
         final mobi.ixderia.littlegamecenter.modle.GameList gameList = GameContentIfElse.gainGameList(String.valueOf(gamePath.getGameId()));
         final String gameFile = GameContentIfElse.gainGameFile(this, gameList.getGame_id());
         final String version = gameList.getHot_update_version();
@@ -1797,7 +1797,7 @@ public class ChatListNewActivity extends BaseAppActivity implements View.OnTouch
      * List-game variant of startDownLoadService. It uses the progress bar type from the message
      * list and the raw game id, without returnGameId.
      */
-    private void startDownLoadServiceGame(final GameBean gamePath, final cn.jiguang.imui.view.CBProgressBar cb1) {
+    private void startDownLoadServiceGame(final GameBean gamePath, final CBProgressBar cb1) {
         flagDown = true;
 
         cb1.setVisibility(View.VISIBLE);

@@ -70,8 +70,8 @@ import mobi.ixderia.littlegamecenter.manager.SendSingleLogMgr;
 import mobi.ixderia.littlegamecenter.modle.GameRankWeb;
 import mobi.ixderia.littlegamecenter.modle.MikeSpeakerData;
 import mobi.ixderia.littlegamecenter.modle.SendGameBean;
-import mobi.ixderia.littlegamecenter.unity.api.NetSpeed;
-import mobi.ixderia.littlegamecenter.unity.api.NetSpeedTimer;
+import mobi.ixderia.littlegamecenter.cocos.api.NetSpeed;
+import mobi.ixderia.littlegamecenter.cocos.api.NetSpeedTimer;
 import mobi.ixderia.littlegamecenter.unity.api.UnityApi;
 import mobi.ixderia.littlegamecenter.util.FringeUtil;
 import mobi.ixderia.littlegamecenter.util.KJSONObject;
@@ -432,7 +432,7 @@ public class UnityActivity extends AppCompatActivity implements Handler.Callback
         intentFilter.addAction("com.ixderia.android.ad.canAd");
         intentFilter.addAction("com.ixderia.android.ad.canshow.result");
         // RECEIVER_NOT_EXPORTED limits delivery to broadcasts sent from this app.
-        ContextCompat.registerReceiver(this, mBroadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(mBroadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         /**
          * 监听游戏网速
          */

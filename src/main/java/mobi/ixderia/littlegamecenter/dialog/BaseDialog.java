@@ -1,0 +1,35 @@
+package mobi.ixderia.littlegamecenter.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+/**
+ * A Dialog bound to an activity: it is neither shown nor dismissed once that activity is
+ * finishing or destroyed (which would throw "window leaked" / "not attached" errors).
+ */
+public class BaseDialog extends Dialog {
+    protected Activity mOwnerActivity;
+
+    public BaseDialog(Activity activity) {
+        super(activity);
+        mOwnerActivity = activity;
+    }
+
+    private boolean isActivityAlive() {
+        return !mOwnerActivity.isFinishing() && !mOwnerActivity.isDestroyed();
+    }
+
+    @Override
+    public void show() {
+        if (isActivityAlive()) {
+            super.show();
+        }
+    }
+
+    @Override
+    public void dismiss() {
+        if (isShowing() && isActivityAlive()) {
+            super.dismiss();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package mobi.ixderia.littlegamecenter.eventbus;
+
+/**
+ * The other player left the two-player game; posted sticky.
+ */
+public class DoublePrivateExitEvent {
+}

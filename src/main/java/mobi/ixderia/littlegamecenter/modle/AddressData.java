@@ -1,0 +1,8 @@
+package mobi.ixderia.littlegamecenter.modle;
+
+/**
+ * Contacts upload result
+ */
+public class AddressData {
+
+}

@@ -1,0 +1,8 @@
+package mobi.ixderia.littlegamecenter.modle;
+
+/**
+ * Withdrawal request result
+ */
+public class ApplyWithdrawal {
+
+}

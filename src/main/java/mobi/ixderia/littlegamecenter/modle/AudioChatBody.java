@@ -1,0 +1,12 @@
+package mobi.ixderia.littlegamecenter.modle;
+
+/**
+ * Voice message: body is the audio url.
+ */
+public class AudioChatBody extends ChatBody {
+    private String duration;
+
+    public void setDuration(String duration) {
+        this.duration = duration;
+    }
+}

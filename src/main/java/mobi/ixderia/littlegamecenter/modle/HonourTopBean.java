@@ -1,0 +1,9 @@
+package mobi.ixderia.littlegamecenter.modle;
+
+public class HonourTopBean {
+    private RankDataBean rankData;
+
+    public RankDataBean getRankData() {
+        return rankData;
+    }
+}

@@ -1,0 +1,8 @@
+package mobi.ixderia.littlegamecenter.modle;
+
+/**
+ * Recommended users
+ */
+public class RecommendData {
+
+}

@@ -1,0 +1,8 @@
+package mobi.ixderia.littlegamecenter.modle;
+
+/**
+ * Text message
+ */
+public class TextChatBody extends ChatBody {
+
+}

@@ -1,0 +1,8 @@
+package mobi.ixderia.littlegamecenter.modle;
+
+/**
+ * Room user transfer info
+ */
+public class VoiceTransferInfo {
+
+}

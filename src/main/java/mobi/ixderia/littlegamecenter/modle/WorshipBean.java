@@ -1,0 +1,8 @@
+package mobi.ixderia.littlegamecenter.modle;
+
+/**
+ * Worship result
+ */
+public class WorshipBean {
+
+}

@@ -1,0 +1,27 @@
+package mobi.ixderia.littlegamecenter.network.account;
+
+import android.text.TextUtils;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import mobi.ixderia.littlegamecenter.modle.BindData;
+import mobi.ixderia.littlegamecenter.network.BaseAppResponse;
+
+public class GainBindInfoResponse extends BaseAppResponse {
+    private List<BindData> mDataList = new ArrayList<>();
+
+    @Override
+    public void parseJsonData(String mData) {
+        if (!TextUtils.isEmpty(mData) && mData.startsWith("[")) {
+            mDataList = mGson.fromJson(mData, new TypeToken<List<BindData>>() {
+            }.getType());
+        }
+    }
+
+    public List<BindData> getDataList() {
+        return mDataList;
+    }
+}

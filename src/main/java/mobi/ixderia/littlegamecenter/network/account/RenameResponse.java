@@ -1,0 +1,10 @@
+package mobi.ixderia.littlegamecenter.network.account;
+
+import mobi.ixderia.littlegamecenter.network.BaseAppResponse;
+
+public class RenameResponse extends BaseAppResponse {
+
+    @Override
+    public void parseJsonData(String mData) {
+    }
+}

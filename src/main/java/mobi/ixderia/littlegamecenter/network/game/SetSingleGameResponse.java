@@ -1,0 +1,16 @@
+package mobi.ixderia.littlegamecenter.network.game;
+
+import mobi.ixderia.littlegamecenter.network.BaseAppResponse;
+
+public class SetSingleGameResponse extends BaseAppResponse {
+    private String mGameJson;
+
+    @Override
+    public void parseJsonData(String mData) {
+        mGameJson = mData;
+    }
+
+    public String getGameJson() {
+        return mGameJson;
+    }
+}

@@ -1,0 +1,10 @@
+package mobi.ixderia.littlegamecenter.network.voice;
+
+import mobi.ixderia.littlegamecenter.network.BaseAppResponse;
+
+public class UploadMusicResponse extends BaseAppResponse {
+
+    @Override
+    public void parseJsonData(String mData) {
+    }
+}

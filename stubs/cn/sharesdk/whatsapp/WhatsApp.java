@@ -1,0 +1,12 @@
+// Stand-in for ShareSDK's WhatsApp platform (not served): see cn.sharesdk.framework.Platform.
+package cn.sharesdk.whatsapp;
+
+import cn.sharesdk.framework.Platform;
+
+public class WhatsApp extends Platform {
+    public static final String NAME = "WhatsApp";
+
+    public WhatsApp() {
+        super(NAME);
+    }
+}
