@@ -478,7 +478,7 @@ class Api {
         user("/single/log-end", c -> map("bid", c.p("bid")));
 
         // ---- honour (no honour seasons run here: the lists are empty)
-        user("/honour/last-week-star", c -> map("top_title", list(), "star_data", list()));
+        open("/honour/last-week-star", c -> map("top_title", list(), "star_data", list()));
         user("/honour/award-list", c -> map("list", list()));
         user("/honour/award-unlock", c -> {
             throw new Fail(404, "no such award bag");
@@ -504,7 +504,7 @@ class Api {
         });
 
         // ---- voice rooms (the rooms themselves are made over the IM socket)
-        user("/voice-room/page-data", c -> map("category", s.seedList("voice_categories")));
+        open("/voice-room/page-data", c -> map("category", s.seedList("voice_categories")));
         user("/voice-room/game-list", c -> {
             List<Object> rows = new ArrayList<>();
             for (JsonElement g : s.seedList("games")) {

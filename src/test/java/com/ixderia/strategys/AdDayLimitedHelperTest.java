@@ -4,9 +4,8 @@ import android.content.Context;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import mobi.ixderia.littlegamecenter.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -14,8 +13,7 @@ import java.util.Date;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until GameApplication is in the build
+@RunWith(AppTestRunner.class)
 public class AdDayLimitedHelperTest {
 
     @Test
