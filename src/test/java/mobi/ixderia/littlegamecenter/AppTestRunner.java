@@ -3,10 +3,12 @@ package mobi.ixderia.littlegamecenter;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.ViewTarget;
 
+import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.DefaultTestLifecycle;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.TestLifecycle;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -28,6 +30,15 @@ public class AppTestRunner extends RobolectricTestRunner {
 
     public AppTestRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
+    }
+
+    /** Tests reach the one server (SERVER, as this JVM's class loader holds it), not a copy of their own. */
+    @Override
+    protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+        return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                .doNotAcquireClass(AppTestRunner.class.getName())
+                .doNotAcquirePackage("server")
+                .build();
     }
 
     @Override
