@@ -140,7 +140,8 @@ class Api {
         });
         user("/user/album-order", c -> {
             List<Map<String, Object>> ordered = new ArrayList<>();
-            for (String id : c.p("album_order").split(",")) {
+            // The app sends the ids as "[4,9,2]".
+            for (String id : c.p("album_order").replaceAll("[\\[\\] ]", "").split(",")) {
                 for (Map<String, Object> p : c.user.album) if (p.get("id").equals(id)) ordered.add(p);
             }
             for (Map<String, Object> p : c.user.album) if (!ordered.contains(p)) ordered.add(p);
@@ -167,13 +168,14 @@ class Api {
         });
         user("/user/like", c -> {
             User to = s.need(c.p("to_uid"));
-            if (c.i("type") == 1) to.likedBy.add(c.user.uid);
+            // type is the liked state the app shows before the tap: 0 likes, 1 takes the like back.
+            if (c.i("type") == 0) to.likedBy.add(c.user.uid);
             else to.likedBy.remove(c.user.uid);
             return map("num", to.likedBy.size());
         });
-        user("/user/default-avatar", c -> s.seedList("default_avatars"));
+        user("/user/default-avatar", c -> s.defaultAvatars());
         user("/user/set-default-avatar", c -> {
-            for (JsonElement a : s.seedList("default_avatars")) {
+            for (JsonElement a : s.defaultAvatars()) {
                 if (a.getAsJsonObject().get("gender").getAsInt() == c.i("sex")) {
                     c.user.avatar = a.getAsJsonObject().get("origin_url").getAsString();
                     return list(map("origin_url", c.user.avatar));
@@ -214,6 +216,9 @@ class Api {
                 if (to.blocks.contains(c.user.uid)) throw new Fail(403, "this user blocked you");
                 c.user.follows.add(to.uid);
                 im.follow(to.uid, c.user);
+                to.interactive.add(0, map("msg_id", String.valueOf(s.nextId()), "from_uid", String.valueOf(c.user.uid),
+                        "from_avatar", c.user.avatar, "from_gender", c.user.gender, "content", c.user.nickname + " followed you",
+                        "interact_type", "1", "create_time", String.valueOf(Store.now())));
                 return ok("followed");
             }
             if ("2".equals(c.p("type"))) to.follows.remove(c.user.uid);
@@ -271,9 +276,23 @@ class Api {
             }
             return map("list", Store.page(rows, 1));
         });
-        user("/interactive/list", c -> map("list", list()));
-        user("/interactive/clear", c -> ok("cleared"));
-        user("/interactive/delete", c -> ok("deleted"));
+        user("/interactive/list", c -> {
+            List<Object> rows = list();
+            for (Map<String, Object> n : Store.page(c.user.interactive, c.i("page"))) {
+                Map<String, Object> row = new LinkedHashMap<>(n);
+                row.put("is_follow", flag(c.user.follows.contains(Long.parseLong((String) n.get("from_uid")))));
+                rows.add(row);
+            }
+            return map("list", rows);
+        });
+        user("/interactive/clear", c -> {
+            c.user.interactive.clear();
+            return ok("cleared");
+        });
+        user("/interactive/delete", c -> {
+            c.user.interactive.removeIf(n -> n.get("msg_id").equals(c.p("id")));
+            return ok("deleted");
+        });
         user("/share/url", c -> map("url", s.baseUrl + "/share/room/" + c.p("room_id") + "?from=" + c.user.uid));
         user("/share/cipher-text", c -> map("words", "Join me in the little game center, my id: " + c.user.uid));
         user("/share/invite-success", c -> ok("saved"));
@@ -396,8 +415,27 @@ class Api {
             return map("total", games.size(), "list", games);
         });
         user("/game/info", c -> map("config", s.gameFor(s.game(c.p("game_id")), c.user)));
-        user("/game/new-pop", c -> map("isPop", 0));
-        user("/game/buy-package-list", c -> map("list", list(), "common_bullet_screen", list()));
+        user("/game/new-pop", c -> {
+            // The newest game (highest sort) is offered once to each user.
+            JsonObject newest = null;
+            for (JsonElement g : s.seedList("games")) {
+                if (newest == null || g.getAsJsonObject().get("sort").getAsInt() > newest.get("sort").getAsInt()) newest = g.getAsJsonObject();
+            }
+            if (newest == null || !c.user.popped.add(newest.get("game_id").getAsString())) return map("isPop", 0);
+            JsonObject pop = s.gameFor(newest, c.user);
+            pop.addProperty("isPop", 1);
+            pop.addProperty("banner_url", s.banner());
+            return pop;
+        });
+        user("/game/buy-package-list", c -> {
+            List<Object> rows = new ArrayList<>();
+            for (JsonElement g : s.seedList("games")) {
+                JsonObject o = g.getAsJsonObject();
+                rows.add(map("game", o.get("game_id").getAsInt(), "name", o.get("game_name").getAsString(), "bg", "",
+                        "bullet_screen", list(map("content", o.get("desc").getAsString()))));
+            }
+            return map("list", rows, "common_bullet_screen", list(map("content", "Good game!")));
+        });
         user("/game/third-web", c -> new Reply("ok", "", c.p("url")));
         user("/game/validate-logon", c -> ok("ok"));
         user("/game/online-users", c -> {
@@ -443,15 +481,22 @@ class Api {
         user("/rank/game-top", c -> map("week_top", weekTop(c.user, c.p("game_id")), "all_top", weekTop(c.user, c.p("game_id"))));
         user("/rank/new-top", c -> {
             List<Map<String, Object>> ranked = s.ranking(s.users.values(), u -> best(u, c.p("game_id")), c.user);
-            Map<String, Object> global = map("mineRank", Store.rankOf(ranked, c.user), "mineVal", best(c.user, c.p("game_id")), "list", ranked);
+            int mine = Store.rankOf(ranked, c.user);
+            // -1: the viewer is not on the list
+            Map<String, Object> global = map("mineRank", mine > 0 ? mine : -1, "mineVal", best(c.user, c.p("game_id")), "list", ranked);
+            List<Object> games = new ArrayList<>();
+            for (JsonElement g : s.seedList("games")) {
+                games.add(map("gameid", g.getAsJsonObject().get("game_id").getAsInt(), "gamename", g.getAsJsonObject().get("game_name").getAsString(),
+                        "img_url", g.getAsJsonObject().get("img_url").getAsString()));
+            }
             return map("gameid", c.i("game_id"), "country", c.user.country, "matchType", 0,
-                    "rankData", map("globalRank", global, "countryRank", global), "gameList", list());
+                    "rankData", map("globalRank", global, "countryRank", global), "gameList", games);
         });
         user("/rank/charm-top", c -> {
-            boolean charm = !"2".equals(c.p("top_type"));
+            boolean charm = !"contribute".equals(c.p("top_type"));
             List<Map<String, Object>> ranked = s.ranking(s.users.values(), u -> charm ? u.charm : u.contribution, c.user);
             return map("top_type", c.p("top_type"), "range_type", c.p("range_type"), "list", ranked,
-                    "my_rank", Store.rankOf(ranked, c.user), "my_score", charm ? c.user.charm : c.user.contribution);
+                    "my_rank", Store.rankOf(ranked, c.user) == 0 ? -1 : Store.rankOf(ranked, c.user), "my_score", charm ? c.user.charm : c.user.contribution);
         });
         user("/rank/honour-top", c -> map("rankData", map("pronvinceRankBean", map("list", list()), "nationalRank", map("list", list()))));
         user("/rank/worship", c -> {
@@ -492,14 +537,14 @@ class Api {
                 JsonObject g = s.game(e.getKey());
                 rows.add(map("gamename", g.get("game_name").getAsString(), "img_url", g.get("img_url").getAsString(), "play_cnt", e.getValue()[1],
                         "win_cnt", e.getValue()[2], "history_best_score", e.getValue()[0], "stage_score", 0, "national_rank", 0,
-                        "province_rank", 0, "province", ""));
+                        "province_rank", 0, "province", "", "stageInfo", map("stage", 0, "stage_name", "", "level", 0)));
             }
             return map("share_url", "", "list", rows);
         });
         user("/honour/star-list", c -> map("share_url", "", "charm_val", c.user.charm, "be_star_cnt", 0, "worship_charm_val", c.user.love,
-                "props", map("text_flag", ""), "list", list()));
+                "props", map("text_flag", c.user.announcement), "list", list()));
         user("/honour/fighting-announcement", c -> {
-            c.user.signature = c.p("content");
+            c.user.announcement = c.p("content");
             return ok("saved");
         });
 

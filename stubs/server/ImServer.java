@@ -542,14 +542,14 @@ class ImServer {
         switch (c) {
             case CMD_PLF_AC_MIKE_REQ:
             case CMD_PLF_DC_MIKE_REQ:
-                if (req.getOp() == 1 && seatOn(r, me.uid, req.getPos())) {
+                if (req.getOp() == 0 && seatOn(r, me.uid, req.getPos())) { // op 0 up, 1 down
                     notify(r, me.uid, "type_event_mai_success");
-                } else if (req.getOp() != 1) {
+                } else if (req.getOp() != 0) {
                     seatOff(r, me.uid);
                     notify(r, me.uid, "type_event_mai_leave");
                 }
                 if (c == PLATFORM_CMD.CMD_PLF_DC_MIKE_REQ) {
-                    Platform.MsgPlfDcMikeNtf ntf = Platform.MsgPlfDcMikeNtf.newBuilder().setRoomId(r.id).setUid(me.uid).setMike(req.getOp()).build();
+                    Platform.MsgPlfDcMikeNtf ntf = Platform.MsgPlfDcMikeNtf.newBuilder().setRoomId(r.id).setUid(me.uid).setMike(req.getOp() == 0 ? 1 : 0).build();
                     for (long m : r.members) send(m, PLATFORM_CMD.CMD_PLF_DC_MIKE_NTF, ntf);
                 }
                 break;

@@ -84,11 +84,11 @@ public abstract class Platform {
     }
 
     private void complete(final int action, final HashMap<String, Object> result) {
-        final PlatformActionListener target = listener;
+        // the result comes later, to the listener set by then (apps may set it right after share)
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (target != null) target.onComplete(Platform.this, action, result);
+                if (listener != null) listener.onComplete(Platform.this, action, result);
             }
         });
     }

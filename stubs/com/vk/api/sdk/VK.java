@@ -36,6 +36,10 @@ public class VK {
     }
 
     public static void login(Activity activity, Collection<VKScope> scopes) {
+        // Nothing in the app calls initialize (LoginHelper.vKInit has no caller): login gives the context.
+        if (sContext == null) {
+            initialize(activity);
+        }
         activity.startActivityForResult(new Intent(activity, VKAuthActivity.class), REQUEST_CODE);
     }
 

@@ -57,8 +57,8 @@ public class SGAdsShowStrategy implements IAdsShowStrategy {
         // 广告间隔时间检测
         long timeSub = System.currentTimeMillis() - lastLoadAdTime;
         // The gap is counted in whole seconds, rounded down. With adIntervalTime 30, calls are
-        // refused until at least 31,000 ms have passed.
-        if (timeSub/1000 <= adSenceBean.adIntervalTime) {
+        // refused until at least 30,000 ms have passed; 0 means no interval.
+        if (timeSub/1000 < adSenceBean.adIntervalTime) {
             notifyAdFaile(1001000,"广告间隔时间限制在" + adSenceBean.adIntervalTime + "秒！",adsADEventCallBack);
             return;
         }
@@ -135,7 +135,7 @@ public class SGAdsShowStrategy implements IAdsShowStrategy {
 
         // 广告间隔时间检测
         long timeSub = System.currentTimeMillis() - lastShowAdTime;
-        if (timeSub/1000 <= adSenceBean.adIntervalTime) {
+        if (timeSub/1000 < adSenceBean.adIntervalTime) {
             notifyAdFaile(1001000,"广告间隔时间限制在" + adSenceBean.adIntervalTime + "秒！",sgStrategyAdEventCallBack.getUserAdEventCallBack());
             return;
         }
@@ -208,7 +208,7 @@ public class SGAdsShowStrategy implements IAdsShowStrategy {
         long timeSub = System.currentTimeMillis() - laodAndShowAdLastShowAdTime;
         // Throttled by its own stamp, separate from showAd's. It reports code 1001001, the same
         // code loadAd uses for an empty list.
-        if (timeSub/1000 <= adSenceBean.adIntervalTime) {
+        if (timeSub/1000 < adSenceBean.adIntervalTime) {
             notifyAdFaile(1001001,"广告间隔时间限制在" + adSenceBean.adIntervalTime + "秒！",sgStrategyAdEventCallBack.getUserAdEventCallBack());
             return;
         }

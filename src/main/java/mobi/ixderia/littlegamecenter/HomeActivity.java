@@ -768,7 +768,7 @@ public class HomeActivity extends BaseAppActivity {
 
 
     private void initBadgeView(ImageView imageView) {
-        badgeView = new BadgeView(HomeActivity.this);
+        if (badgeView == null) badgeView = new BadgeView(HomeActivity.this);
         badgeView.setTargetView(imageView);
 
     }

@@ -3,6 +3,8 @@ package mobi.ixderia.littlegamecenter;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.ViewTarget;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.DefaultTestLifecycle;
@@ -12,6 +14,23 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Map;
+
+import android.app.Dialog;
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import okhttp3.OkHttpClient;
+
+import org.greenrobot.eventbus.EventBus;
+
+import mobi.ixderia.littlegamecenter.service.IMService;
+
+import mobi.ixderia.littlegamecenter.voiceroom.utils.VoiceRoomUtils;
 
 import server.StandInServer;
 
@@ -48,7 +67,7 @@ public class AppTestRunner extends RobolectricTestRunner {
 
     /**
      * Robolectric starts the app anew for each test but keeps the classes' statics; Glide's view tag,
-     * which GameApplication sets once per process, is cleared after each test.
+     * which GameApplication sets once per process, ButterKnife's click gate and the login's repeat-tap time are reset after each test.
      */
     public static class Lifecycle extends DefaultTestLifecycle {
         @Override
@@ -58,7 +77,37 @@ public class AppTestRunner extends RobolectricTestRunner {
                 Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
                 used.setAccessible(true);
                 used.setBoolean(null, false);
-            } catch (ReflectiveOperationException e) {
+                // ButterKnife drops clicks until its posted re-enable runs; a test that ends before
+                // that would leave every later @OnClick dead.
+                Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+                clicks.setAccessible(true);
+                clicks.setBoolean(null, true);
+                // A login within 1 s of the last (wall clock) is refused: the last test's must not block the next's.
+                Field tap = VoiceRoomUtils.class.getDeclaredField("lastClickTime");
+                tap.setAccessible(true);
+                tap.setLong(null, 0);
+                // What the last test left running must not reach the next one: its HTTP calls, its
+                // IM link and the screens still subscribed to events.
+                OkHttpClient client = OkHttpUtils.getOkHttpClient();
+                client.dispatcher().cancelAll();
+                for (int i = 0; i < 100 && client.dispatcher().runningCallsCount() > 0; i++) {
+                    Thread.sleep(20);
+                }
+                if (IMService.sendManage() != null) {
+                    IMService.sendManage().disconnect();
+                    Field manager = IMService.class.getDeclaredField("sManager");
+                    manager.setAccessible(true);
+                    manager.set(null, null);
+                }
+                Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+                subscribers.setAccessible(true);
+                for (Object subscriber : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
+                    if (subscriber instanceof Context || subscriber instanceof Fragment
+                            || subscriber instanceof android.app.Fragment || subscriber instanceof Dialog) {
+                        EventBus.getDefault().unregister(subscriber);
+                    }
+                }
+            } catch (ReflectiveOperationException | InterruptedException e) {
                 throw new IllegalStateException(e);
             }
         }

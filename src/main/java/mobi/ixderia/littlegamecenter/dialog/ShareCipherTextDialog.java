@@ -214,7 +214,7 @@ public class ShareCipherTextDialog extends BaseDialogFragment {
                 // The code is parsed with SafeParseUtils before the invite report.
                 requestInviteSucess(SafeParseUtils.parseInt(id));
                 // Shown only from the success callback; a failed lookup shows nothing.
-                show(getFragmentManager(), "");
+                show(((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager(), "");
                 ClipboardUtils.copyText("");
             }
 

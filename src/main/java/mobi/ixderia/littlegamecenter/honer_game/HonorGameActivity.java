@@ -230,6 +230,10 @@ public class HonorGameActivity extends BaseAppActivity implements View.OnClickLi
         List<Fragment> dataList = new ArrayList<>();
         honorGameFragment = new HonorGameFragment();
         dataList.add(honorGameFragment);
+        honorAwardFragment = new HonorAwardFragment();
+        dataList.add(honorAwardFragment);
+        honorStarFragment = new HonorStarFragment();
+        dataList.add(honorStarFragment);
         mAdapter = new MyPageAdapter(getSupportFragmentManager(), dataList);
 
     }

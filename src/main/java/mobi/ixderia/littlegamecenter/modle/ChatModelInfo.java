@@ -5,6 +5,7 @@ package mobi.ixderia.littlegamecenter.modle;
  */
 public class ChatModelInfo {
     private int messageType;
+    private long ts; // seconds, when the body was built
     private ChatUser userInfo;
     private String body;
     private String gameImage;
@@ -21,6 +22,10 @@ public class ChatModelInfo {
 
     public int getMessageType() {
         return messageType;
+    }
+
+    public long getTs() {
+        return ts;
     }
 
     public ChatUser getUserInfo() {

@@ -9,7 +9,7 @@ public class InteractiveData {
     private String from_avatar;
     private String from_gender;
     private String content;
-    private String interact_type; // "3" follow
+    private String interact_type; // "3": a notice without a follow button (its row opens the own profile)
     private String create_time; // seconds
     private String is_follow;
 

@@ -93,7 +93,7 @@ public class PushReceiver extends BroadcastReceiver {
             //cocos发送消息给服务器
             short command= (short) intent.getIntExtra("cmd", 0);
             int srcid= intent.getIntExtra("srcid", 0);
-            int desid= intent.getIntExtra("desic", 0);
+            int desid= intent.getIntExtra("desid", 0);
              byteData=intent.getByteArrayExtra("byteData");
             SocketSendCocos send=new SocketSendCocos();
             send.setCommand( command);

@@ -117,9 +117,7 @@ public class CommonUtils {
     public static int getAge(Date birthDay) throws Exception {
         Calendar cal = Calendar.getInstance();
 
-        // Calendar.before only returns true for a Calendar argument, so passing a Date here never
-        // throws.
-        if (cal.before(birthDay)) {
+        if (cal.getTime().before(birthDay)) {
             throw new IllegalArgumentException(
                     "The birthDay is before Now.It's unbelievable!");
         }

@@ -12,6 +12,8 @@ public class MessageParse {
     public ChatModel getChatModelWrapper(ChatModelInfo info) {
         ChatModel model = new ChatModel();
         model.setMessageType(info.getMessageType());
+        // the body's own time; callers that know the send time set it afterwards
+        model.setMessageTimestamp(info.getTs());
         model.setLoginUser(info.getUserInfo());
         model.setMessageContent(info.getBody());
         model.setSessionContent(getSessionContent(info));

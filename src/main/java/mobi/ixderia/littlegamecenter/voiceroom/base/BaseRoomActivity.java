@@ -206,6 +206,12 @@ public abstract class BaseRoomActivity extends BaseAppActivity implements RoomEd
         if (login != null) {
             mMagicCoinCount = login.getMagic_coin();
         }
+    }
+
+    /** The enter goes out once BaseAppActivity has registered the screen for its reply (after initData). */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         VoiceRoomSockectMgr.getInstance().sendSokectEnterRoomData(cmd(Common.PLATFORM_CMD.CMD_PLF_AC_ENTER_REQ, Common.PLATFORM_CMD.CMD_PLF_DC_ENTER_REQ), mRoomId);
     }
 
@@ -553,7 +559,7 @@ public abstract class BaseRoomActivity extends BaseAppActivity implements RoomEd
 
     @Override
     public void clickUpMicro(boolean isSelected) {
-        VoiceRoomSockectMgr.getInstance().sendSokectRequestMaiData(cmd(Common.PLATFORM_CMD.CMD_PLF_AC_MIKE_REQ, Common.PLATFORM_CMD.CMD_PLF_DC_MIKE_REQ), isSelected ? 1 : 0, 0, mRoomId, 0);
+        VoiceRoomSockectMgr.getInstance().sendSokectRequestMaiData(cmd(Common.PLATFORM_CMD.CMD_PLF_AC_MIKE_REQ, Common.PLATFORM_CMD.CMD_PLF_DC_MIKE_REQ), isSelected ? 0 : 1, 0, mRoomId, 0);
     }
 
     @Override

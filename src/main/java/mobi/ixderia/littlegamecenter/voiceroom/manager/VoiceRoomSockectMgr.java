@@ -77,8 +77,11 @@ public class VoiceRoomSockectMgr {
         send(cmd, Platform.MsgPlfAcEnterReq.newBuilder().setRoomId(roomId).setUid(loginUid()).build());
     }
 
-    /** 退房: cmd is AC_EXIT_REQ or DC_EXIT_REQ. */
+    /** 退房: cmd is AC_EXIT_REQ or DC_EXIT_REQ; nothing without a room (the float window closed before it named one). */
     public void sendSokectExitRoomData(short cmd, String roomId) {
+        if (TextUtils.isEmpty(roomId)) {
+            return;
+        }
         send(cmd, Platform.MsgPlfAcExitReq.newBuilder().setRoomId(roomId).setUid(loginUid()).build());
     }
 
@@ -122,7 +125,7 @@ public class VoiceRoomSockectMgr {
         sendMike((short) Common.PLATFORM_CMD.CMD_PLF_AC_MIKE_ACCEPT_REQ.getNumber(), roomId, SafeParseUtils.parseLong(uid), 1, pos, "");
     }
 
-    /** 上下麦: cmd AC_MIKE_REQ or DC_MIKE_REQ, op 1 up 0 down; gameId is the game chosen for the seat. */
+    /** 上下麦: cmd AC_MIKE_REQ or DC_MIKE_REQ, op 0 up 1 down; gameId is the game chosen for the seat. */
     public void sendSokectRequestMaiData(short cmd, int op, int gameId, String roomId, int pos) {
         sendMike(cmd, roomId, loginUid(), op, pos, String.valueOf(gameId));
     }

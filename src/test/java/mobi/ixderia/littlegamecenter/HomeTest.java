@@ -1,0 +1,83 @@
+package mobi.ixderia.littlegamecenter;
+
+import android.Manifest;
+import android.content.ComponentName;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import mobi.ixderia.littlegamecenter.dialog.NewGameDialog;
+import mobi.ixderia.littlegamecenter.login.LoginTypeActivity;
+import mobi.ixderia.littlegamecenter.message.MessageFragment;
+import mobi.ixderia.littlegamecenter.modle.LoginData;
+import mobi.ixderia.littlegamecenter.proto.ChatLog;
+import mobi.ixderia.littlegamecenter.proto.Common.PLATFORM_CMD;
+import mobi.ixderia.littlegamecenter.proto.Platform;
+import mobi.ixderia.littlegamecenter.service.IMService;
+import mobi.ixderia.littlegamecenter.service.ImPeer;
+import mobi.ixderia.littlegamecenter.util.SocketLoginStatus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 14: the home shell's tabs, login gate, IM binding, unread badge and double-back exit (and job 19's popup). */
+@RunWith(AppTestRunner.class)
+public class HomeTest {
+
+    @Test
+    public void messageAndMineAskForLoginAndOneBackOnlyWarns() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.iv_message_parent).performClick();
+        assertEquals(LoginTypeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        Launch.idle(); // ButterKnife takes the next click once the main looper has run
+        home.findViewById(R.id.iv_mine).performClick();
+        assertEquals(LoginTypeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        home.onBackPressed();
+        Launch.idle();
+        assertTrue(ShadowToast.showedToast(home.getString(R.string.str_exit)));
+        assertFalse(home.isFinishing());
+    }
+
+    @Test
+    public void loggedInHomeBindsImAndBadgesAnArrivingChat() throws Exception {
+        LoginData peerUser = TestApp.login("13977140001");
+        Thread.sleep(1100); // past the login's 1 s repeat-tap guard
+        String me = TestApp.login("13977140002").getUserInfo().getUid();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        IMService service = Robolectric.buildService(IMService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), IMService.class), service.onBind(new Intent()));
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
+        Launch.waitFor(() -> SocketLoginStatus.getInstance().isSocketLoginStatus());
+        // job 19: after the version check the server's newest game is offered in the popup
+        Launch.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("new game") instanceof NewGameDialog);
+
+        long peer = Long.parseLong(peerUser.getUserInfo().getUid());
+        try (ImPeer b = new ImPeer(peer, peerUser.getToken().getAccess_token())) {
+            b.send(PLATFORM_CMD.CMD_PLF_CHAT_REQ, Long.parseLong(me), Platform.MsgPlfChatReq.newBuilder().setInfo(
+                    ChatLog.ChatMsg.newBuilder().setMsgType(ChatLog.MsgType.TEXT).setContent("hi").setMsgId("h1")
+                            .setTargetUid(Long.parseLong(me)).setSendTime(1000)
+                            .setSend(ChatLog.User.newBuilder().setUid(peer).setName("Bee"))).build());
+            Launch.waitFor(() -> "1".contentEquals(home.badgeView.getText()) && home.badgeView.isShown());
+        }
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity again = controller.get();
+        assertTrue("the stored unread count shows at start", again.badgeView.isShown() && "1".contentEquals(again.badgeView.getText()));
+        again.findViewById(R.id.iv_message_parent).performClick();
+        Launch.idle();
+        assertTrue(again.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof MessageFragment && f.isVisible()));
+        controller.pause().stop().destroy();
+    }
+}

@@ -1,0 +1,92 @@
+package mobi.ixderia.littlegamecenter.game;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import mobi.ixderia.littlegamecenter.AppTestRunner;
+import mobi.ixderia.littlegamecenter.Launch;
+import mobi.ixderia.littlegamecenter.R;
+import mobi.ixderia.littlegamecenter.TestApp;
+import mobi.ixderia.littlegamecenter.logic.MeaageManager;
+import mobi.ixderia.littlegamecenter.logic.callback.IBaseRequestCallback;
+import mobi.ixderia.littlegamecenter.modle.LoginData;
+import mobi.ixderia.littlegamecenter.modle.SendGiftData;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 34: charm and contribution ranking (/rank/charm-top) after a gift the app sent. */
+@RunWith(AppTestRunner.class)
+public class CharmRankingTest {
+
+    @Test
+    public void giverRanksOnContributionReceiverOnCharm() throws Exception {
+        LoginData got = TestApp.login("13300034001");
+        String receiver = got.getUserInfo().getNickname();
+        GameRankingTest.login("13300034002");
+        AtomicBoolean sent = new AtomicBoolean();
+        // the giver's 100 new-user coins: ten gifts of 10
+        MeaageManager.newInstance().postSendGift(String.valueOf(got.getUserInfo().getUid()), 0, 1, 2, 10, new IBaseRequestCallback<SendGiftData>() {
+            @Override
+            public void onRequestSuccess(SendGiftData data) {
+                sent.set(true);
+            }
+
+            @Override
+            public void onRequestError(int code, String msg) {
+                throw new AssertionError(msg);
+            }
+        });
+        Launch.waitFor(sent::get);
+
+        CharmRankingActivity a = Robolectric.buildActivity(CharmRankingActivity.class).setup().get();
+        TextView rank = a.findViewById(R.id.tv_my_rank_num);
+        TextView score = a.findViewById(R.id.tv_bottom_score);
+        View pager = a.findViewById(R.id.viewpager);
+        RecyclerView charm = a.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof CharmRankingFragment)
+                .findFirst().get().getView().findViewById(R.id.rv_rank);
+        Launch.waitFor(() -> rows(charm).contains("|" + receiver + "|") && "Not on the list".equals(rank.getText().toString()));
+        assertEquals("Charm 0", score.getText().toString());
+
+        ((ViewPager) pager).setCurrentItem(1);
+        Launch.waitFor(() -> "Contribution 100".equals(score.getText().toString()));
+        assertTrue(rank.getText().toString().matches("\\d+"));
+    }
+
+    /** The texts of every row of the list, each row bound as the list binds it. */
+    @SuppressWarnings("unchecked")
+    static String rows(RecyclerView list) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            all.append(texts(row.itemView));
+        }
+        return all.toString();
+    }
+
+    /** The texts shown under a view, as |a|b|. */
+    public static String texts(View v) {
+        if (v instanceof TextView) {
+            return "|" + ((TextView) v).getText() + "|";
+        }
+        StringBuilder all = new StringBuilder();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+}

@@ -1,0 +1,115 @@
+package mobi.ixderia.littlegamecenter.game;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import mobi.ixderia.littlegamecenter.AppTestRunner;
+import mobi.ixderia.littlegamecenter.Launch;
+import mobi.ixderia.littlegamecenter.R;
+import mobi.ixderia.littlegamecenter.TestApp;
+import mobi.ixderia.littlegamecenter.api.SpApi;
+import mobi.ixderia.littlegamecenter.dialog.NewGameDialog;
+import mobi.ixderia.littlegamecenter.helper.StartGameHelper;
+import mobi.ixderia.littlegamecenter.logic.GameManager;
+import mobi.ixderia.littlegamecenter.logic.callback.IBaseRequestCallback;
+import mobi.ixderia.littlegamecenter.modle.GameList;
+import mobi.ixderia.littlegamecenter.modle.NewGamePopData;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 18 and 19: a game's package is downloaded from its hot_update_url, unpacked, and the game starts. */
+@RunWith(AppTestRunner.class)
+public class GameDownloadTest {
+    private AppCompatActivity activity;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    }
+
+    private GameList serverGame(String id) throws InterruptedException {
+        AtomicReference<GameList> game = new AtomicReference<>();
+        GameManager.newInstance().requestGameList(new IBaseRequestCallback<List<GameList>>() {
+            @Override
+            public void onRequestSuccess(List<GameList> games) {
+                games.stream().filter(g -> id.equals(g.getGame_id())).forEach(game::set);
+            }
+
+            @Override
+            public void onRequestError(int code, String msg) {
+            }
+        });
+        Launch.waitFor(() -> game.get() != null);
+        return game.get();
+    }
+
+    /**
+     * The screen started next. Robolectric runs no started service: FileDownloader's own service
+     * (in the app process, see assets/filedownloader.properties) is run here when the app starts it.
+     */
+    private Intent started() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] next = new Intent[1];
+        Launch.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // FileDownloader's batched, delayed callbacks
+            Intent service = shadowOf(app).getNextStartedService();
+            if (service != null && FileDownloadService.SharedMainProcessService.class.getName().equals(service.getComponent().getClassName())) {
+                Robolectric.buildService(FileDownloadService.SharedMainProcessService.class, service).create().startCommand(0, 1);
+            }
+            return (next[0] = shadowOf(activity).getNextStartedActivity()) != null;
+        });
+        return next[0];
+    }
+
+    @Test
+    public void gameNotOnTheDeviceIsDownloadedUnpackedThenMatched() throws Exception {
+        TestApp.login("13977140031");
+        GameList duel = serverGame("102");
+        StartGameHelper.getInstance().startGame(activity, duel);
+        Intent matching = started();
+        assertEquals(GameDoubleMachingActivity.class.getName(), matching.getComponent().getClassName());
+        assertTrue(new File(matching.getStringExtra("GAME_PATH"), "main.js").isFile());
+        assertEquals(duel.getHot_update_version(), SpApi.getStringByKey(activity, "mac102", ""));
+    }
+
+    @Test
+    public void newGamePopupPlayDownloadsAndStartsTheGame() throws Exception {
+        TestApp.login("13977140032");
+        GameList race = serverGame("103");
+        JsonObject pop = new Gson().toJsonTree(race).getAsJsonObject();
+        pop.addProperty("isPop", 1);
+        NewGameDialog dialog = new NewGameDialog();
+        Bundle args = new Bundle();
+        args.putSerializable("data", new Gson().fromJson(pop, NewGamePopData.class));
+        dialog.setArguments(args);
+        dialog.show(activity.getSupportFragmentManager(), "new game");
+        Launch.idle();
+        dialog.getDialog().findViewById(R.id.tv_play).performClick();
+        Intent matching = started();
+        assertEquals(GameDoubleMachingActivity.class.getName(), matching.getComponent().getClassName());
+        assertEquals("103", matching.getStringExtra("GAME_ID"));
+        assertTrue(new File(matching.getStringExtra("GAME_PATH"), "main.js").isFile());
+        assertTrue(dialog.getDialog() == null || !dialog.getDialog().isShowing());
+    }
+}

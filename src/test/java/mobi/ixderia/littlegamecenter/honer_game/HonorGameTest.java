@@ -1,0 +1,73 @@
+package mobi.ixderia.littlegamecenter.honer_game;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import mobi.ixderia.littlegamecenter.AppTestRunner;
+import mobi.ixderia.littlegamecenter.Launch;
+import mobi.ixderia.littlegamecenter.R;
+import mobi.ixderia.littlegamecenter.TestApp;
+import mobi.ixderia.littlegamecenter.me.activity.EditTextActivity;
+
+import static mobi.ixderia.littlegamecenter.game.CharmRankingTest.texts;
+import static mobi.ixderia.littlegamecenter.game.GameRankingTest.score;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 35 and 37: the honor hub's game, award and star pages, and the fighting announcement edit. */
+@RunWith(AppTestRunner.class)
+public class HonorGameTest {
+
+    static HonorGameActivity open(int page) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HonorGameActivity.class)
+                .putExtra(HonorGameActivity.KEY_PAGE, page);
+        return Robolectric.buildActivity(HonorGameActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void gamePageListsThePlayedGameAndTheAwardTabOpensItsPage() throws Exception {
+        TestApp.login("13300035001");
+        score("102", "12345");
+        HonorGameActivity honor = open(0);
+        ViewPager pager = honor.findViewById(R.id.viewpager);
+        Launch.waitFor(() -> texts(pager).contains("|Best 12345|"));
+
+        honor.findViewById(R.id.indicator_award).performClick();
+        Launch.idle();
+        assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void starCardShowsTheAnnouncementEditedThroughEditText() throws Exception {
+        TestApp.login("13300035002");
+        HonorGameActivity honor = open(2);
+        Launch.waitFor(() -> "Honor card edit default".equals(card(honor)));
+
+        honor.findViewById(R.id.ll_edit).performClick();
+        ShadowActivity.IntentForResult edit = shadowOf(honor).getNextStartedActivityForResult();
+        EditTextActivity editor = Robolectric.buildActivity(EditTextActivity.class, edit.intent).setup().get();
+        ((EditText) editor.findViewById(R.id.et_edit_text)).setText("Ready to win");
+        editor.findViewById(R.id.tvRight).performClick();
+        Launch.waitFor(editor::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+
+        shadowOf(honor).receiveResult(edit.intent, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        Launch.waitFor(() -> "Ready to win".equals(card(honor)));
+        assertEquals("Ready to win", shadowOf(honor).getResultIntent().getStringExtra("newText"));
+    }
+
+    private static String card(HonorGameActivity honor) {
+        TextView edit = honor.findViewById(R.id.tv_edit);
+        return edit == null ? null : edit.getText().toString();
+    }
+}

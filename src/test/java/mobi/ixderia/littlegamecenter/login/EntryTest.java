@@ -1,0 +1,145 @@
+package mobi.ixderia.littlegamecenter.login;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import java.lang.reflect.Field;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import mobi.ixderia.littlegamecenter.AppTestRunner;
+import mobi.ixderia.littlegamecenter.HomeActivity;
+import mobi.ixderia.littlegamecenter.Launch;
+import mobi.ixderia.littlegamecenter.R;
+import mobi.ixderia.littlegamecenter.TestApp;
+import mobi.ixderia.littlegamecenter.api.SpApi;
+import mobi.ixderia.littlegamecenter.dialog.DeepLinkWatiDialog;
+import mobi.ixderia.littlegamecenter.eventbus.GameDataAcquireFinishEvent;
+import mobi.ixderia.littlegamecenter.game.GameDoubleMachingActivity;
+import mobi.ixderia.littlegamecenter.helper.StartGameHelper;
+import mobi.ixderia.littlegamecenter.service.IMService;
+import mobi.ixderia.littlegamecenter.view.UpdateDialog;
+import server.ServerPeek;
+
+import static mobi.ixderia.littlegamecenter.AppTestRunner.SERVER;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 3, 11 and 12: the mgame:// deep link, the in-app web page, the version check. */
+@RunWith(AppTestRunner.class)
+public class EntryTest {
+    /** HomeActivity binds the IM service once logged in. */
+    private static void bindIm() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, IMService.class),
+                Robolectric.buildService(IMService.class).create().get().onBind(new Intent()));
+    }
+
+    /** Job 3: a link from outside shows the wait dialog, logs a visitor in and starts the linked game. */
+    @Test
+    public void deepLinkStartsTheGameAfterVisitorLogin() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(HomeActivity.SCHEME
+                + "://start?game_id=102&game_name=Duel&game_type=2&game_engine_type=cocos&status=1&hot_update_version=1"));
+        Context app = RuntimeEnvironment.getApplication();
+        SpApi.putStringByGameKey(app, "102", app.getFilesDir().getPath()); // the game's package is on the device
+        SpApi.putStringByKey(app, "mac102", "1");
+        Field last = StartGameHelper.class.getDeclaredField("lastTime"); // its 1.5 s tap guard, on the restarted clock
+        last.setAccessible(true);
+        last.setLong(StartGameHelper.getInstance(), 0);
+        link.setClass(app, HomeActivity.class);
+        found = null;
+        bindIm();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, link).setup().get();
+        boolean waiting = false;
+        for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
+            waiting |= f instanceof DeepLinkWatiDialog;
+        }
+        assertTrue("the wait dialog shows", waiting);
+        // What the Game tab (GameFragment2, missing here) posts once its games are in.
+        EventBus.getDefault().post(new GameDataAcquireFinishEvent(true));
+        Launch.waitFor(() -> started(home, GameDoubleMachingActivity.class) != null);
+        assertTrue(ServerPeek.user(SERVER, SpApi.getUserId(), "logins").startsWith("[4:"));
+        assertEquals("102", started(home, GameDoubleMachingActivity.class).getExtras().getString("GAME_ID"));
+    }
+
+    private static Intent found;
+
+    /** The first started activity of this class (kept once seen). */
+    private static Intent started(Activity from, Class<?> cls) {
+        for (Intent i; found == null && (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) found = i;
+        }
+        return found;
+    }
+
+    /** Job 11: the web page loads the url it was given. */
+    @Test
+    public void webPageLoadsItsUrl() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra(WebViewActivity.load_url, WebViewActivity.PRIVATE_RIGHT_POLICY_EN);
+        Activity page = Robolectric.buildActivity(WebViewActivity.class, i).setup().get();
+        WebView web = page.findViewById(R.id.service_webview);
+        assertEquals(WebViewActivity.PRIVATE_RIGHT_POLICY_EN, shadowOf(web).getLastLoadedUrl());
+        page.findViewById(R.id.tvBack).performClick();
+        assertTrue(page.isFinishing());
+    }
+
+    /** Job 12: a newer server version (above 1182) is offered on wifi, unless the user closed that version. */
+    @Test
+    public void versionCheckOffersNewerVersionOnly() throws Exception {
+        TestApp.login("13900550006");
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        bindIm();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        try {
+            System.setProperty("lgc.server.version", "1182");
+            assertEquals(0, offers(home));
+            SpApi.setCloseVersionCode("2000");
+            System.setProperty("lgc.server.version", "2000");
+            assertEquals(0, offers(home));
+            System.setProperty("lgc.server.version", "2001");
+            assertEquals(1, offers(home));
+            Dialog d = ShadowDialog.getLatestDialog();
+            assertTrue(d instanceof UpdateDialog && d.isShowing());
+            assertEquals("2001", ((TextView) d.findViewById(R.id.tv_version)).getText().toString().replaceAll("\\D", ""));
+        } finally {
+            System.clearProperty("lgc.server.version");
+        }
+    }
+
+    /** Runs the check and counts the update dialogs it shows. */
+    private static int offers(HomeActivity home) throws Exception {
+        int before = ShadowDialog.getShownDialogs().size();
+        home.checkVersion();
+        long end = System.currentTimeMillis() + 1500;
+        while (System.currentTimeMillis() < end) {
+            Launch.idle();
+            Thread.sleep(50);
+        }
+        int n = 0;
+        for (Dialog d : ShadowDialog.getShownDialogs().subList(before, ShadowDialog.getShownDialogs().size())) {
+            if (d instanceof UpdateDialog) n++;
+        }
+        return n;
+    }
+}

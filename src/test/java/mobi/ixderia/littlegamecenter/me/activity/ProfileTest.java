@@ -1,0 +1,139 @@
+package mobi.ixderia.littlegamecenter.me.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.zhihu.matisse.Matisse;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import mobi.ixderia.littlegamecenter.AppTestRunner;
+import mobi.ixderia.littlegamecenter.Launch;
+import mobi.ixderia.littlegamecenter.R;
+import mobi.ixderia.littlegamecenter.logic.AccountManager;
+import mobi.ixderia.littlegamecenter.me.Calls;
+import mobi.ixderia.littlegamecenter.me.ReportPersonActivity;
+import mobi.ixderia.littlegamecenter.me.beans.AlbumItem;
+import mobi.ixderia.littlegamecenter.me.settings.SettingNewActivity;
+import mobi.ixderia.littlegamecenter.modle.UserInfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 55-57, 63, 64: the Me tab, a user's profile page, editing one's own profile and album, the follow lists. */
+@RunWith(AppTestRunner.class)
+public class ProfileTest {
+
+    /** Job 55: the Me tab draws the profile call's counts, and its rows open their screens. */
+    @Test
+    public void meTabShowsCountsAndOpensScreens() throws Exception {
+        String b = Calls.login("7707000002").getUserInfo().getUid();
+        String a = Calls.login("7707000001").getUserInfo().getUid();
+        assertEquals("ok followed", Calls.message(cb -> AccountManager.newInstance().removeFollows(b, "3", cb)));
+        Activity home = Calls.home();
+        Calls.tap(home.findViewById(R.id.iv_mine));
+        TextView follows = home.findViewById(R.id.mine_follows);
+        Launch.waitFor(() -> "1".equals(follows.getText().toString()));
+        assertEquals(a, ((TextView) home.findViewById(R.id.tv_mine_num)).getText().toString());
+        while (shadowOf(home).getNextStartedActivity() != null) ;
+        assertEquals(2, opens(home, R.id.mine_layout_fans, FollowfriendAndFansActivity.class).getIntExtra("SELECT_ID", -1));
+        opens(home, R.id.mine_setting_layout, SettingNewActivity.class);
+        opens(home, R.id.ll_user_edit, UserEditActivity.class);
+        assertEquals(100, opens(home, R.id.mine_wallet_layout, WalletActivity.class).getIntExtra("magic_coin", -1));
+    }
+
+    private static Intent opens(Activity from, int id, Class<?> screen) throws Exception {
+        Calls.tap(from.findViewById(id));
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** Jobs 56, 63, 64: follow and like from the profile page; the follow shows in both users' lists. */
+    @Test
+    public void profileFollowAndLikeReachBothUsersLists() throws Exception {
+        String b = Calls.login("7707000004").getUserInfo().getUid();
+        String a = Calls.login("7707000003").getUserInfo().getUid();
+        Activity page = Robolectric.buildActivity(UserProfileActivity.class,
+                new Intent().putExtra(UserProfileActivity.USER_ID, b)).setup().get();
+        Launch.waitFor(() -> "0".equals(((TextView) page.findViewById(R.id.tv_text_like)).getText().toString()));
+        Calls.tap(page.findViewById(R.id.btn_user_follow));
+        Launch.waitFor(() -> "1".equals(info(b).getIs_follow()));
+        Calls.tap(page.findViewById(R.id.ll_like));
+        Launch.waitFor(() -> "1".equals(((TextView) page.findViewById(R.id.tv_text_like)).getText().toString()));
+        assertEquals(1, Calls.info(b).getLiked());
+
+        Activity mine = Robolectric.buildActivity(FollowfriendAndFansActivity.class,
+                new Intent().putExtra(FollowfriendAndFansActivity.SELECT_ID, 1)).setup().get();
+        String bName = Calls.info(b).getNickname();
+        Launch.waitFor(() -> Calls.texts(mine.findViewById(R.id.viewpager)).contains(bName));
+        Calls.login("7707000004");
+        Activity theirs = Robolectric.buildActivity(FollowfriendAndFansActivity.class,
+                new Intent().putExtra(FollowfriendAndFansActivity.SELECT_ID, 2)).setup().get();
+        String name = Calls.info(a).getNickname();
+        Launch.waitFor(() -> Calls.texts(theirs.findViewById(R.id.viewpager)).contains(name));
+        // Unfollow (type 1) takes b out of a's follows again.
+        Calls.login("7707000003");
+        Calls.message(cb -> AccountManager.newInstance().removeFollows(b, "1", cb));
+        assertEquals("0", Calls.info(b).getIs_follow());
+    }
+
+    private static UserInfo info(String uid) {
+        try {
+            return Calls.info(uid);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Job 57: a new nickname saved on the edit screen is what the profile call returns; an album photo uploads. */
+    @Test
+    public void editSavesNicknameAndUploadsAlbumPhoto() throws Exception {
+        String a = Calls.login("7707000005").getUserInfo().getUid();
+        UserEditActivity edit = Robolectric.buildActivity(UserEditActivity.class).setup().get();
+        edit.onActivityResult(UserEditActivity.REQUEST_CODE_NAME, Activity.RESULT_OK, new Intent().putExtra("newText", "Neo77"));
+        File photo = File.createTempFile("album", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(photo.getPath());
+        int before = album(a).size();
+        edit.onActivityResult(8, Activity.RESULT_OK, new Intent().putStringArrayListExtra(Matisse.EXTRA_RESULT_SELECTION_PATH, picked));
+        Launch.waitFor(() -> album(a).size() == before + 1);
+        Calls.tap(edit.findViewById(R.id.btnLogin));
+        Launch.waitFor(edit::isFinishing);
+        assertEquals("Neo77", Calls.info(a).getNickname());
+    }
+
+    /** Job 58: a report with the block switch on sends the feedback, then blocks the user. */
+    @Test
+    public void reportWithBlockSwitchBlocksTheUser() throws Exception {
+        UserInfo b = Calls.login("7707000007").getUserInfo();
+        Calls.login("7707000006");
+        Activity report = Robolectric.buildActivity(ReportPersonActivity.class, new Intent()
+                .putExtra(ReportPersonActivity.USER_ID, b.getUid()).putExtra(ReportPersonActivity.BLACK_ID, "0")
+                .putExtra(ReportPersonActivity.REPORT_PERSON_ROOM, "1").putExtra(ReportPersonActivity.ROOM_ID, "")).setup().get();
+        Calls.tap(report.findViewById(R.id.rl_report_first));
+        ((android.widget.Switch) report.findViewById(R.id.swtBloackSomeone)).setChecked(true);
+        Calls.tap(report.findViewById(R.id.tvRight));
+        Launch.waitFor(() -> "blocked".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", Calls.info(b.getUid()).getIs_blacks());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<AlbumItem> album(String uid) {
+        try {
+            return (List<AlbumItem>) Calls.<List<AlbumItem>>await(cb -> AccountManager.newInstance().getUserAlbumList(uid, cb));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package mobi.ixderia.littlegamecenter.unity;
+
+import android.content.ComponentName;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import mobi.ixderia.littlegamecenter.AppTestRunner;
+import mobi.ixderia.littlegamecenter.cocos.CocosAcvityTest;
+import mobi.ixderia.littlegamecenter.GameApplication;
+import mobi.ixderia.littlegamecenter.Launch;
+import mobi.ixderia.littlegamecenter.ProcessService;
+import mobi.ixderia.littlegamecenter.unity.activity.NetByteData;
+import mobi.ixderia.littlegamecenter.unity.activity.SDKCallbackListener;
+import mobi.ixderia.littlegamecenter.unity.activity.UnityActivity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 27: the Unity host and the methods the (stand-in) Unity player calls. */
+@RunWith(AppTestRunner.class)
+public class UnityActivityTest {
+
+    @Test
+    public void unityGetsDataSendsFramesAndReceivesFramesAndEmoji() throws Exception {
+        CocosAcvityTest.login("13900550031");
+        ProcessService service = Robolectric.buildService(ProcessService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName("com.moli.gamecente", ProcessService.class.getName()), service.onBind(null));
+        String data = "{\"gameId\":\"103\",\"gameName\":\"Race Placeholder\",\"gameType\":\"2\",\"screen_orientation\":\"landscape\",\"pkId\":\"0\",\"roomId\":\"\"}";
+        UnityActivity u = Robolectric.buildActivity(UnityActivity.class,
+                new Intent(GameApplication.context, UnityActivity.class).putExtra("GAME_DATA", data)).setup().get();
+        assertEquals(data, u.GetGameData());
+
+        u.sendNetData(new byte[]{1, 2, 3});
+        List<Intent> sent = shadowOf(u.getApplication()).getBroadcastIntents();
+        Intent out = sent.get(sent.size() - 1);
+        assertEquals("com.ixderia.android.unitylibrary", out.getAction());
+        assertArrayEquals(new byte[]{1, 2, 3}, out.getByteArrayExtra("byteData"));
+
+        List<Object> got = new ArrayList<>();
+        u.InitCallback(new SDKCallbackListener() {
+            public void OnReceiveNetMsg(NetByteData d) {
+                got.add(d);
+            }
+
+            public void OnReveiveEmoji(String emoji) {
+                got.add(emoji);
+            }
+        });
+        u.sendBroadcast(new Intent("com.ixderia.android.unitylibrary.pushReceiver").setPackage(u.getPackageName()).putExtra("byteData", new byte[]{9}));
+        u.sendBroadcast(new Intent("com.ixderia.android.game.receive.emoji").setPackage(u.getPackageName()).putExtra("emoji", "4"));
+        Launch.idle();
+        assertEquals(2, got.size());
+        assertEquals("4", got.get(1));
+    }
+}

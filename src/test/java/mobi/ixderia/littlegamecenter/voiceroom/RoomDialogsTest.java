@@ -1,0 +1,214 @@
+package mobi.ixderia.littlegamecenter.voiceroom;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
+
+import mobi.ixderia.littlegamecenter.AppTestRunner;
+import mobi.ixderia.littlegamecenter.Launch;
+import mobi.ixderia.littlegamecenter.R;
+import mobi.ixderia.littlegamecenter.dialog.BuyCoinPopouWindow;
+import mobi.ixderia.littlegamecenter.dialog.ChooseGameDialog;
+import mobi.ixderia.littlegamecenter.logic.AccountManager;
+import mobi.ixderia.littlegamecenter.logic.MeaageManager;
+import mobi.ixderia.littlegamecenter.logic.callback.IAuthCodeCallback;
+import mobi.ixderia.littlegamecenter.logic.callback.IBaseRequestCallback;
+import mobi.ixderia.littlegamecenter.modle.SendGiftData;
+import mobi.ixderia.littlegamecenter.proto.ChatLog;
+import mobi.ixderia.littlegamecenter.proto.Common.PLATFORM_CMD;
+import mobi.ixderia.littlegamecenter.proto.Platform;
+import mobi.ixderia.littlegamecenter.util.AdMgr;
+import mobi.ixderia.littlegamecenter.voiceroom.dialog.VoiceRoomInvite;
+import mobi.ixderia.littlegamecenter.voiceroom.dialog.VoiceSelectGameDialog;
+import mobi.ixderia.littlegamecenter.voiceroom.utils.VoiceRoomUtils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 46-48, 50, 51: the room's pop-ups and dialogs, with the server stand-in and a second user. */
+@RunWith(AppTestRunner.class)
+public class RoomDialogsTest {
+
+    static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** A (the app user) enters b's party room with b on seat 1. */
+    static VoiceRoomActivity enter(Im b, String phone) throws Exception {
+        String room = b.createRoom(true);
+        b.send(PLATFORM_CMD.CMD_PLF_AC_MIKE_REQ, Platform.MsgPlfAcMikeReq.newBuilder().setRoomId(room).setUid(b.uid).setOp(0).setPos(1).build());
+        Im.login(phone);
+        Im.app();
+        VoiceRoomActivity a = VoiceRoomTest.open(room);
+        Launch.waitFor(() -> a.mMikeGameRoomList.size() == 8 && a.mMikeGameRoomList.get(1).getUid() == b.uid);
+        return a;
+    }
+
+    @Test
+    public void seatOpensTheUserCardAndAMemberReadsTheNoticeOnly() throws Exception {
+        try (Im b = new Im("13944000011")) {
+            VoiceRoomActivity a = enter(b, "13944000012");
+            GridView seats = a.findViewById(R.id.gv_mai);
+            seats.performItemClick(null, 1, 1);
+            View card = popup().getContentView();
+            String name = a.mMikeGameRoomList.get(1).getName();
+            Launch.waitFor(() -> name.equals(((TextView) card.findViewById(R.id.tv_title)).getText().toString()));
+            popup().dismiss();
+
+            a.findViewById(R.id.tv_notice).performClick();
+            View notice = popup().getContentView();
+            assertEquals(View.GONE, notice.findViewById(R.id.layout_input).getVisibility());
+            assertEquals(View.VISIBLE, notice.findViewById(R.id.layout_notice).getVisibility());
+            Launch.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // the notice has come
+        }
+    }
+
+    @Test
+    public void ownerSetsTheNoticeAndReadsItBack() throws Exception {
+        String room;
+        try (Im own = new Im("13944000021")) {
+            room = own.createRoom(false);
+        }
+        Im.app();
+        VoiceRoomActivity a = VoiceRoomTest.open(room);
+        Launch.waitFor(a::isHost);
+        a.findViewById(R.id.tv_notice).performClick();
+        PopupWindow edit = popup();
+        assertEquals(View.VISIBLE, edit.getContentView().findViewById(R.id.layout_input).getVisibility());
+        ((EditText) edit.getContentView().findViewById(R.id.edt)).setText("Welcome to my room");
+        edit.getContentView().findViewById(R.id.iv_save).performClick();
+        Launch.waitFor(() -> !edit.isShowing());
+
+        a.findViewById(R.id.tv_notice).performClick();
+        TextView shown = popup().getContentView().findViewById(R.id.tv_notice);
+        Launch.waitFor(() -> "Welcome to my room".equals(shown.getText().toString()));
+    }
+
+    /** Picks the first game in the game chooser that VoiceRoomUtils opens, and submits it. */
+    static void chooseGame(VoiceRoomActivity a, String roomId) throws Exception {
+        VoiceRoomUtils.showChooseGameDialog(a, roomId, 1, 3);
+        Launch.idle();
+        ChooseGameDialog d = null;
+        for (androidx.fragment.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ChooseGameDialog) d = (ChooseGameDialog) f;
+        }
+        ViewGroup card = (ViewGroup) d.getView();
+        RecyclerView grid = (RecyclerView) card.getChildAt(1);
+        Launch.waitFor(() -> grid.getChildCount() > 0);
+        grid.getChildAt(0).performClick();
+        ViewGroup buttons = (ViewGroup) card.getChildAt(2);
+        buttons.getChildAt(buttons.getChildCount() - 1).performClick();
+    }
+
+    @Test
+    public void payingWithoutCoinsSeatsNobodyAndTheRewardedAdSeats() throws Exception {
+        try (Im b = new Im("13944000031")) {
+            VoiceRoomActivity a = enter(b, "13944000032");
+            String me = AccountManager.newInstance().getLoginUid();
+            MeaageManager.newInstance().postSendGift(String.valueOf(b.uid), Integer.parseInt(a.mRoomId), 3, 3, 2, new IBaseRequestCallback<SendGiftData>() {
+                @Override
+                public void onRequestSuccess(SendGiftData data) {
+                }
+
+                @Override
+                public void onRequestError(int code, String msg) {
+                }
+            });
+            Launch.waitFor(() -> a.mMagicCoinCount == 0);
+
+            chooseGame(a, a.mRoomId);
+            PopupWindow ticket = popup();
+            ticket.getContentView().findViewById(R.id.tv_pay_to_play).performClick();
+            assertTrue("the buy-coins pop-up opens", popup() != ticket && popup().isShowing());
+            Thread.sleep(500);
+            Launch.idle();
+            assertFalse("no coins: not seated", a.isOnMic(me));
+
+            chooseGame(a, a.mRoomId);
+            popup().getContentView().findViewById(R.id.rl_ad_container).performClick();
+            AdMgr.getInstance().pushAdResult(a, "{}", "reward"); // the ad network's reward
+            Launch.waitFor(() -> a.isOnMic(me));
+        }
+    }
+
+    @Test
+    public void inviteSendsTheRoomToAFriendOverIm() throws Exception {
+        String aUid = Im.login("13944000042").getUserInfo().getUid();
+        Im.login("13944000041");
+        follow(aUid);
+        try (Im b = new Im("13944000041")) {
+            String room = b.createRoom(false);
+            Im.login("13944000042");
+            follow(String.valueOf(b.uid));
+            Im.app();
+            VoiceRoomActivity a = VoiceRoomTest.open(room);
+            Launch.waitFor(() -> a.mMikeGameRoomList.size() == 8);
+            a.findViewById(R.id.iv_room_share).performClick();
+            Launch.idle();
+            Fragment invite = null;
+            for (Fragment f : a.getFragmentManager().getFragments()) {
+                if (f instanceof VoiceRoomInvite) invite = f;
+            }
+            View sheet = invite.getView();
+            RecyclerView friends = sheet.findViewById(R.id.recyclerview);
+            Launch.waitFor(() -> friends.getAdapter().getItemCount() == 1);
+            friends.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            friends.layout(0, 0, 800, 800);
+            friends.getChildAt(0).performClick();
+            sheet.findViewById(R.id.iv_send_invite).performClick();
+            ChatLog.ChatMsg msg = Platform.MsgPlfChatNtf.parseFrom(b.next(PLATFORM_CMD.CMD_PLF_CHAT_NTF)).getInfo();
+            assertEquals(ChatLog.MsgType.ROOM_INVITE, msg.getMsgType());
+            assertEquals(room, String.valueOf(msg.getRoom().getRoomId()));
+        }
+    }
+
+    static void follow(String uid) throws Exception {
+        AtomicInteger done = new AtomicInteger();
+        AccountManager.newInstance().removeFollows(uid, "3", new IAuthCodeCallback() {
+            @Override
+            public void onRequestAuthCodeSuccess(String code) {
+                done.set(1);
+            }
+
+            @Override
+            public void onRequestAuthCodeFailed(String msg) {
+                done.set(2);
+            }
+        });
+        Launch.waitFor(() -> done.get() == 1);
+    }
+
+    @Test
+    public void gamePickerListsTheServersGamesAndMatchesTheChosenOne() throws Exception {
+        Im.login("13944000051");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        VoiceSelectGameDialog picker = new VoiceSelectGameDialog();
+        AtomicReference<Integer> matched = new AtomicReference<>();
+        picker.setOnMatchingGameListener(matched::set);
+        picker.show(host.getFragmentManager(), "");
+        Launch.idle();
+        RecyclerView games = picker.getView().findViewById(R.id.cl_select_game);
+        Launch.waitFor(() -> games.getChildCount() == 4);
+        games.getChildAt(1).performClick();
+        picker.getView().findViewById(R.id.tv_match_game).performClick();
+        assertEquals(Integer.valueOf(102), matched.get());
+    }
+}
