@@ -210,18 +210,6 @@ public class Realm implements Closeable {
         }
     }
 
-    public void deleteAll() {
-        checkInTransaction();
-        synchronized (store) {
-            for (List<RealmModel> table : store.tables.values()) {
-                for (RealmModel object : table) {
-                    detach(object);
-                }
-                table.clear();
-            }
-        }
-    }
-
     private void checkInTransaction() {
         store.checkInTransaction();
     }

@@ -20,10 +20,6 @@ public abstract class VKRequest<T> {
         return method;
     }
 
-    public Map<String, String> getParams() {
-        return params;
-    }
-
     public void addParam(String name, String value) {
         params.put(name, value);
     }

@@ -153,8 +153,4 @@ public class MyMessage implements IMessage {
     public String getNotifiLink() {
         return notifiLink;
     }
-
-    public void setNotifiLink(String notifiLink) {
-        this.notifiLink = notifiLink;
-    }
 }

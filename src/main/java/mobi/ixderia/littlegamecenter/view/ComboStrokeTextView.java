@@ -26,11 +26,6 @@ public class ComboStrokeTextView extends AppCompatTextView {
         mStrokeWidth = 2 * context.getResources().getDisplayMetrics().density;
     }
 
-    public void setStrokeColor(int strokeColor) {
-        this.mStrokeColor = strokeColor;
-        invalidate();
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         int textColor = getCurrentTextColor();

@@ -24,7 +24,7 @@ public class ImPeer implements AutoCloseable {
     private final Socket socket;
     private final DataOutputStream out;
     private final BlockingQueue<Object[]> frames = new LinkedBlockingQueue<>();
-    private final long uid;
+    public final long uid;
 
     public ImPeer(long uid, String token) throws Exception {
         this.uid = uid;

@@ -62,10 +62,6 @@ public class ConnectionManager {
         receivers.remove(receiver);
     }
 
-    public synchronized boolean isConnect() {
-        return socket != null && socket.isConnected() && !socket.isClosed();
-    }
-
     /**
      * Connects on a new background thread, which then reads frames until the link closes. Does
      * nothing while a connection is open or opening.

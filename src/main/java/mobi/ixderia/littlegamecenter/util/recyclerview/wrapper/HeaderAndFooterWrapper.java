@@ -23,14 +23,6 @@ public class HeaderAndFooterWrapper extends RecyclerView.Adapter<RecyclerView.Vi
         mInnerAdapter = adapter;
     }
 
-    public void addHeaderView(View view) {
-        mHeaderViews.put(mHeaderViews.size() + BASE_ITEM_TYPE_HEADER, view);
-    }
-
-    public void addFootView(View view) {
-        mFootViews.put(mFootViews.size() + BASE_ITEM_TYPE_FOOTER, view);
-    }
-
     public int getHeadersCount() {
         return mHeaderViews.size();
     }
