@@ -326,7 +326,7 @@ public class Realm implements Closeable {
         }
     }
 
-    /** An unmanaged copy; list fields get lists of their own. */
+    /** A copy; list fields get lists of their own. */
     @SuppressWarnings("unchecked")
     private static <E> E copyOf(E object) {
         E copy = newInstance((Class<E>) object.getClass());
@@ -340,6 +340,9 @@ public class Realm implements Closeable {
             Object value = getField(from, field);
             if (value instanceof RealmList) {
                 value = new RealmList((RealmList) value);
+            } else if (value == null && field.getType() == RealmList.class) {
+                // as in Realm, a stored object's list is empty, never null
+                value = new RealmList();
             }
             setField(to, field, value);
         }
