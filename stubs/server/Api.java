@@ -1,6 +1,7 @@
 // Stand-in for the app's game server (not part of this project): the table of its HTTP API paths,
 // each a small handler that answers from what it was sent and from the in-memory Store, in the
-// shape the app's matching Response parses. Also the two outside calls (ad config, pay token).
+// shape the app's matching Response parses. Also the two outside calls (ad config, pay token) and the
+// honour card page, which answer without the envelope.
 package server;
 
 import com.google.gson.JsonArray;
@@ -26,6 +27,7 @@ import static server.Store.map;
 class Api {
     static final String AD_CONFIG = "/sgads/getMultiAdvConfig";
     static final String PAY_TOKEN = "/xsolla/token";
+    static final String HONOUR_PAGE = "/honour/share";
 
     interface Handler {
         Object run(Call c);
@@ -109,6 +111,9 @@ class Api {
             if ("3".equals(c.p("loginType"))) {
                 checkCode(c.p("open_wid"), c.p("token"));
                 c.user.phone = c.p("open_wid");
+                // a new phone replaces the old phone login
+                for (String old : c.user.logins) if (old.startsWith("3:")) s.logins.remove(old);
+                c.user.logins.removeIf(old -> old.startsWith("3:"));
             }
             c.user.logins.add(key);
             s.logins.put(key, c.user.uid);
@@ -121,11 +126,19 @@ class Api {
             if (!c.p("avatar").isEmpty()) u.avatar = c.p("avatar");
             if (!c.p("sex").isEmpty()) u.gender = c.p("sex");
             if (!c.p("age").isEmpty()) u.age = c.p("age");
-            if (!c.p("location").isEmpty()) u.location = c.p("location");
+            // "null" is what UserEditActivity sends to clear the location.
+            if (!c.p("location").isEmpty()) u.location = "null".equals(c.p("location")) ? "" : c.p("location");
             if (!c.p("signature").isEmpty()) u.signature = c.p("signature");
             return s.userJson(u, u);
         });
-        user("/user/info-detail", c -> s.userJson(s.need(c.p("uid")), c.user));
+        user("/user/info-detail", c -> {
+            User u = s.need(c.p("uid"));
+            Map<String, Object> m = s.userJson(u, c.user);
+            List<Map<String, Object>> calls = calls(u);
+            m.put("calls", calls);
+            m.put("rankTop3", calls.isEmpty() ? map("rank", -1, "pronvince", u.location, "game_name", "") : calls.get(0));
+            return m;
+        });
         user("/user/search", c -> {
             for (User u : s.users.values()) {
                 if (String.valueOf(u.uid).equals(c.p("keyword").trim()) || u.nickname.equals(c.p("keyword").trim())) return String.valueOf(u.uid);
@@ -183,7 +196,10 @@ class Api {
             }
             return list();
         });
-        user("/user/pick", c -> list());
+        user("/user/pick", c -> {
+            c.user.pick = c.p("cno");
+            return calls(c.user);
+        });
         user("/setup/info", c -> map("game_voice", c.user.gameVoice));
         user("/setup/update", c -> {
             if ("game_voice".equals(c.p("option"))) c.user.gameVoice = c.p("status");
@@ -192,7 +208,7 @@ class Api {
         open("/index/time", c -> map("time", Store.now()));
         open("/version/new", c -> {
             String code = System.getProperty("lgc.server.version", c.p("versionCode"));
-            return map("version", code, "version_code", code, "content", "", "downloadurl", "", "enforce", "0");
+            return map("version", code, "version_code", code, "content", "Version " + code + " is out.", "downloadurl", s.appPackage(code), "enforce", "0");
         });
         open("/geo/new-report", c -> {
             if (c.user != null) c.user.country = c.p("country");
@@ -293,7 +309,7 @@ class Api {
             c.user.interactive.removeIf(n -> n.get("msg_id").equals(c.p("id")));
             return ok("deleted");
         });
-        user("/share/url", c -> map("url", s.baseUrl + "/share/room/" + c.p("room_id") + "?from=" + c.user.uid));
+        user("/share/url", c -> map("url", s.shareImage() + "?room_id=" + c.p("room_id") + "&from=" + c.user.uid));
         user("/share/cipher-text", c -> map("words", "Join me in the little game center, my id: " + c.user.uid));
         user("/share/invite-success", c -> ok("saved"));
         user("/chat/status", c -> {
@@ -307,7 +323,7 @@ class Api {
         user("/chat/sticker", c -> map("list", s.seedList("stickers")));
         user("/chat/game-list", c -> {
             List<Object> rows = new ArrayList<>();
-            for (JsonElement g : s.seedList("games")) if ("2".equals(g.getAsJsonObject().get("game_type").getAsString())) rows.add(g);
+            for (JsonElement g : s.seedList("games")) if ("2".equals(g.getAsJsonObject().get("game_type").getAsString())) rows.add(s.gameFor(g.getAsJsonObject(), c.user));
             return rows;
         });
         user("/voice/lianmai-token", c -> map("token", StandInServer.md5(c.p("channel_name") + ":" + c.p("uid") + ":" + c.user.token)));
@@ -335,9 +351,20 @@ class Api {
             for (Map<String, Object> o : s.orders) if (o.get("uid").equals(c.user.uid)) rows.add(o);
             return map("list", Store.page(rows, c.i("page")));
         });
-        user("/wallet/earn", c -> map("withdrawable_cash", "0", "today_earnings", "0", "total_earnings", "0", "cash_tips", "",
-                "cash_min", "0", "can_cash", 0, "bind_info", map("wetchat", map("bind", 0, "account_name", ""),
-                        "alipay", map("bind", 0, "account_name", ""))));
+        // Earnings: the coins of the gifts the user received, in money at the coin packs' rate; none are withdrawn here.
+        user("/wallet/earn", c -> {
+            int total = 0, today = 0;
+            for (Map<String, Object> g : s.giftLog) {
+                if (!g.get("to").equals(c.user.uid)) continue;
+                total += (Integer) g.get("coins");
+                if (Store.time((Integer) g.get("time")).startsWith(Store.time(Store.now()).substring(0, 10))) today += (Integer) g.get("coins");
+            }
+            float rate = s.seed.getAsJsonObject("coin_packs").get("rmb_coin_rate").getAsFloat();
+            String cash = String.format(java.util.Locale.ROOT, "%.2f", total / rate);
+            return map("withdrawable_cash", cash, "today_earnings", String.format(java.util.Locale.ROOT, "%.2f", today / rate), "total_earnings", cash,
+                    "cash_tips", "", "cash_min", "0", "can_cash", total > 0 ? 1 : 0, "bind_info", map("wetchat", map("bind", 0, "account_name", ""),
+                            "alipay", map("bind", 0, "account_name", "")));
+        });
         user("/wallet/withdrawal", c -> {
             throw new Fail(471, "nothing to withdraw");
         });
@@ -365,8 +392,16 @@ class Api {
         user("/gift/show-log", c -> {
             String me = String.valueOf(c.user.uid);
             List<Object> rows = new ArrayList<>();
+            boolean sent = "2".equals(c.p("type"));
             for (Map<String, Object> g : s.giftLog) {
-                if (String.valueOf("2".equals(c.p("type")) ? g.get("from") : g.get("to")).equals(me)) rows.add(g);
+                String time = Store.time((Integer) g.get("time"));
+                if (!String.valueOf(sent ? g.get("from") : g.get("to")).equals(me) || !time.startsWith(c.p("ym"))) continue;
+                // the other side's name, the gift's image and the time, as modle.GiftRecordsList reads them
+                Map<String, Object> row = new LinkedHashMap<>(g);
+                row.put("nickname", s.users.get((Long) (sent ? g.get("to") : g.get("from"))).nickname);
+                row.put("gift_img", s.gift((Integer) g.get("gift_id")).get("gift_image").getAsString());
+                row.put("create_time", time);
+                rows.add(row);
             }
             return map("list", Store.page(rows, c.i("page")));
         });
@@ -394,14 +429,15 @@ class Api {
             return map("finished", c.user.tasksDone.size(), "list", tasks);
         });
         user("/task/notify", c -> {
-            c.user.tasksDone.add(c.i("task_id"));
+            if (c.user.tasksDone.add(c.i("task_id"))) {
+                // the task's hearts, on its first completion
+                for (JsonElement t : s.seedList("tasks")) {
+                    if (t.getAsJsonObject().get("id").getAsInt() == c.i("task_id")) c.user.love += t.getAsJsonObject().get("heart").getAsInt();
+                }
+            }
             return ok("task done");
         });
-        user("/ad/reward", c -> {
-            int[] st = c.user.stats.get(c.p("game_id"));
-            return map("score", String.valueOf(st == null ? 0 : st[0]), "stage", 0, "rank_up", "0", "title", "",
-                    "update_score", 0, "reach_limit", 0, "score_incr_times", 0, "show", 0);
-        });
+        user("/ad/reward", c -> adReward(c.user, c.p("game_id")));
 
         // ---- games
         open("/game/list", c -> {
@@ -437,7 +473,11 @@ class Api {
             return map("list", rows, "common_bullet_screen", list(map("content", "Good game!")));
         });
         user("/game/third-web", c -> new Reply("ok", "", c.p("url")));
-        user("/game/validate-logon", c -> ok("ok"));
+        // The H5 game hands over the user's access token (X5WebOutsideGameActivity.validateLogon).
+        user("/game/validate-logon", c -> {
+            if (!c.user.token.equals(c.p("token"))) throw new Fail(401, "token invalid");
+            return ok("ok");
+        });
         user("/game/online-users", c -> {
             List<Object> rows = new ArrayList<>();
             for (long uid : im.onlineUids()) {
@@ -447,26 +487,31 @@ class Api {
             return rows;
         });
         user("/game/score", c -> {
-            JsonObject game = s.game(c.p("game_id"));
-            int[] st = c.user.stats.computeIfAbsent(game.get("game_id").getAsString(), k -> new int[3]);
+            String id = s.game(c.p("game_id")).get("game_id").getAsString();
+            int all = rank(c.user, o -> best(o, id)), week = rank(c.user, o -> weekBest(o, id));
+            int[] st = c.user.stats.computeIfAbsent(id, k -> new int[3]);
             st[0] = Math.max(st[0], c.i("score"));
             st[1]++;
-            return rankState(c.user, c.p("game_id"));
+            c.user.plays.add(0, map("game_id", id, "nickname", "", "score", c.i("score"), "time", Store.now()));
+            c.user.weekBest.put(id, new int[]{Store.week(), Math.max(weekBest(c.user, id), c.i("score"))});
+            return map("all_top", rankState(all, rank(c.user, o -> best(o, id))), "week_top", rankState(week, rank(c.user, o -> weekBest(o, id))));
         });
         user("/game/match", c -> {
             JsonObject g = s.game(c.p("game_id"));
-            return map("game_id", g.get("game_id").getAsString(), "game_name", g.get("game_name").getAsString(),
+            String id = g.get("game_id").getAsString();
+            List<Object> rows = list(matchRow(c.user, c.user, id));
+            User other = s.users.get(im.opponent(c.user.uid));
+            if (other != null) rows.add(matchRow(other, c.user, id));
+            return map("game_id", id, "game_name", g.get("game_name").getAsString(),
                     "game_type", g.get("game_type").getAsString(), "is_log_score", "1", "exit_status", "0",
                     "and_screen_orientation", g.get("screen_orientation").getAsString(),
-                    "and_game_engine_type", g.get("game_engine_type").getAsString(), "list", list());
+                    "and_game_engine_type", g.get("game_engine_type").getAsString(), "list", rows);
         });
         user("/game/stage-info", c -> {
             List<Object> rows = new ArrayList<>();
             for (String uid : c.p("uid").split(",")) {
                 User u = s.user(uid);
-                int[] st = u == null ? null : u.stats.get(c.p("game_id"));
-                if (u != null) rows.add(map("uid", uid, "stage", 0, "stage_name", "", "level", 0, "score", st == null ? 0 : st[0],
-                        "update_score", 0, "level_need_score", 0, "stagePkScore", "0"));
+                if (u != null) rows.add(stageInfo(u, c.p("game_id")));
             }
             return rows;
         });
@@ -478,7 +523,7 @@ class Api {
             }
             return map("gameList", rows);
         });
-        user("/rank/game-top", c -> map("week_top", weekTop(c.user, c.p("game_id")), "all_top", weekTop(c.user, c.p("game_id"))));
+        user("/rank/game-top", c -> map("week_top", weekTop(c.user, o -> weekBest(o, c.p("game_id"))), "all_top", weekTop(c.user, o -> best(o, c.p("game_id")))));
         user("/rank/new-top", c -> {
             List<Map<String, Object>> ranked = s.ranking(s.users.values(), u -> best(u, c.p("game_id")), c.user);
             int mine = Store.rankOf(ranked, c.user);
@@ -503,7 +548,16 @@ class Api {
             s.need(c.p("to_uid")).love++;
             return map("to_uid", c.p("to_uid"));
         });
-        user("/battle/list", c -> list());
+        // The games the user played; the stand-in learns no battle's result, so rows carry none (the app shows a draw).
+        user("/battle/list", c -> {
+            List<Object> rows = new ArrayList<>();
+            for (Map<String, Object> p : Store.page(c.user.plays, c.i("page"))) {
+                JsonObject g = s.game((String) p.get("game_id"));
+                rows.add(map("game_name", g.get("game_name").getAsString(), "img_url", g.get("img_url").getAsString(), "nickname", p.get("nickname"),
+                        "score", p.get("score"), "create_time", Store.time((Integer) p.get("time"))));
+            }
+            return rows;
+        });
         user("/battle/recent-list", c -> {
             User u = s.need(c.p("uid"));
             List<Object> rows = new ArrayList<>();
@@ -517,19 +571,40 @@ class Api {
         user("/single/get", c -> c.user.singleGames.getOrDefault(c.p("game_name"), ""));
         user("/single/set", c -> {
             c.user.singleGames.put(c.p("game_name"), c.p("game_json"));
-            return map("rankInfo", map("all_top", map("state", 0, "my_rank", 0), "week_top", map("state", 0, "my_rank", 0)));
+            return c.p("game_json");
         });
         user("/single/log-begin", c -> map("bid", "B" + s.nextId()));
         user("/single/log-end", c -> map("bid", c.p("bid")));
 
-        // ---- honour (no honour seasons run here: the lists are empty)
+        // ---- honour: the honours a user holds are top-3 places on the game boards (Store.honours); no honour seasons
+        // run here, so last week's stars are empty
         open("/honour/last-week-star", c -> map("top_title", list(), "star_data", list()));
-        user("/honour/award-list", c -> map("list", list()));
+        user("/honour/award-list", c -> {
+            // one bag for each honour held, granted once
+            for (Map<String, Object> h : s.honours(c.user, s.users.values())) {
+                boolean granted = false;
+                for (Map<String, Object> b : c.user.bags) granted |= b.get("bag_id").equals(Integer.parseInt((String) h.get("game_id"))) && b.get("rank").equals(h.get("rank"));
+                if (!granted) c.user.bags.add(0, map("act_id", s.nextId(), "bag_id", Integer.parseInt((String) h.get("game_id")), "rank", h.get("rank"),
+                        "time", Store.now(), "unlock", 0, "use", new java.util.LinkedHashSet<Integer>()));
+            }
+            List<Object> rows = new ArrayList<>();
+            for (Map<String, Object> b : c.user.bags) rows.add(bagJson(b));
+            return map("list", rows);
+        });
         user("/honour/award-unlock", c -> {
-            throw new Fail(404, "no such award bag");
+            Map<String, Object> b = bag(c.user, c.i("act_id"));
+            b.put("unlock", 1);
+            return bagJson(b);
         });
         user("/honour/award-use", c -> {
-            throw new Fail(404, "no such award");
+            @SuppressWarnings("unchecked")
+            java.util.Set<Integer> use = (java.util.Set<Integer>) bag(c.user, c.i("act_id")).get("use");
+            boolean known = false;
+            for (JsonElement a : s.seedList("honour_awards")) known |= a.getAsJsonObject().get("id").getAsInt() == c.i("award_id");
+            if (!known) throw new Fail(404, "no such award");
+            if (c.i("act") == 1) use.add(c.i("award_id"));
+            else use.remove(c.i("award_id"));
+            return ok(c.i("act") == 1 ? "dressed" : "removed");
         });
         user("/honour/game-list", c -> {
             List<Object> rows = new ArrayList<>();
@@ -539,10 +614,19 @@ class Api {
                         "win_cnt", e.getValue()[2], "history_best_score", e.getValue()[0], "stage_score", 0, "national_rank", 0,
                         "province_rank", 0, "province", "", "stageInfo", map("stage", 0, "stage_name", "", "level", 0)));
             }
-            return map("share_url", "", "list", rows);
+            return map("share_url", s.baseUrl + HONOUR_PAGE + "?uid=" + c.user.uid, "list", rows);
         });
-        user("/honour/star-list", c -> map("share_url", "", "charm_val", c.user.charm, "be_star_cnt", 0, "worship_charm_val", c.user.love,
-                "props", map("text_flag", c.user.announcement), "list", list()));
+        user("/honour/star-list", c -> {
+            List<Object> stars = new ArrayList<>();
+            for (Map<String, Object> h : s.honours(c.user, s.users.values())) {
+                JsonObject g = s.game((String) h.get("game_id"));
+                stars.add(map("rank", String.valueOf(h.get("rank")), "gameInfo", map("game_name", g.get("game_name").getAsString(), "img_url", g.get("img_url").getAsString())));
+            }
+            // the honours held now, as one group dated today
+            return map("share_url", s.baseUrl + HONOUR_PAGE + "?uid=" + c.user.uid, "charm_val", c.user.charm, "be_star_cnt", stars.size(),
+                    "worship_charm_val", c.user.love, "props", map("text_flag", c.user.announcement),
+                    "list", stars.isEmpty() ? list() : list(map("act_date_desc", Store.time(Store.now()).substring(0, 10), "list", stars)));
+        });
         user("/honour/fighting-announcement", c -> {
             c.user.announcement = c.p("content");
             return ok("saved");
@@ -577,8 +661,8 @@ class Api {
             int onMic = 0;
             for (long seat : room.seats) if (seat != 0) onMic++;
             User owner = s.users.get(room.owner);
-            return map("room_id", room.id, "type", room.dc ? "390" : "1", "name", room.name, "owner", String.valueOf(room.owner),
-                    "ownerInfo", s.userJson(owner, c.user), "private", "0", "in_room", room.members.contains(c.user.uid) ? 1 : 0,
+            return map("room_id", room.id, "type", room.dc ? "390" : "270", "name", room.name, "owner", String.valueOf(room.owner),
+                    "ownerInfo", s.userJson(owner, c.user), "private", String.valueOf(room.isPrivate), "in_room", room.members.contains(c.user.uid) ? 1 : 0,
                     "enter_room_cnt", room.members.size(), "on_voice_cnt", onMic, "create_time_desc", "");
         });
         user("/voice-room/uids", c -> {
@@ -587,7 +671,20 @@ class Api {
             return map("room_id", r.id, "uids", new ArrayList<>(r.members));
         });
         user("/voice-room/history", c -> map("create_require_coin", s.seed.get("room_create_coin").getAsInt()));
-        user("/voice-room/update-ticket", c -> ok("saved"));
+        // type 1 buys mic tickets, 1 coin each; type 2 uses one
+        user("/voice-room/update-ticket", c -> {
+            int n = Math.max(1, c.i("count"));
+            if (c.i("type") == 1) {
+                if (c.user.coins < n) throw new Fail(466, "not enough coins");
+                c.user.coins -= n;
+                c.user.tickets += n;
+                im.balance(c.user);
+                return ok("ticket bought");
+            }
+            if (c.user.tickets < n) throw new Fail(468, "no ticket to use");
+            c.user.tickets -= n;
+            return ok("ticket used");
+        });
         user("/voice-room/notice", c -> {
             Store.Room r = s.rooms.get(c.p("room_id"));
             return r == null ? "" : s.users.get(r.owner).notice;
@@ -599,7 +696,11 @@ class Api {
             return ok("saved");
         });
         user("/voice-room/send-love", c -> {
-            s.need(c.p("to_uid")).love += Math.max(1, c.i("count"));
+            User to = s.need(c.p("to_uid"));
+            int n = Math.max(1, c.i("count"));
+            if (c.user.love < n) throw new Fail(467, "not enough hearts");
+            c.user.love -= n;
+            to.love += n;
             return ok("sent");
         });
 
@@ -611,6 +712,56 @@ class Api {
             JsonObject sent = c.body.isEmpty() ? new JsonObject() : JsonParser.parseString(c.body).getAsJsonObject();
             return map("token", "standin-" + UUID.randomUUID(), "order", sent.has("settings") ? sent.getAsJsonObject("settings").get("external_id") : null);
         }));
+        // The honour card page that share_url names (WebViewHonorActivity), a plain page: the user's name, charm and
+        // honours, and buttons to the page's share bridge (honer_game.listener.WebViewJsInterface, as window.android).
+        routes.put(HONOUR_PAGE, new Route(true, true, c -> {
+            User u = s.need(c.p("uid"));
+            StringBuilder page = new StringBuilder("<html><body><h3>").append(html(u.nickname)).append("</h3><p>Charm ").append(u.charm).append("</p><ul>");
+            for (Map<String, Object> h : s.honours(u, s.users.values())) {
+                page.append("<li>").append(html(s.game((String) h.get("game_id")).get("game_name").getAsString())).append(" #").append(h.get("rank")).append("</li>");
+            }
+            return page.append("</ul><button onclick=\"android.shareWeixin('', true)\">Moments</button>")
+                    .append("<button onclick=\"android.shareQQ('')\">QQ</button></body></html>").toString();
+        }));
+    }
+
+    private static String html(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    /** The user's titles (modle.Call): top-3 places among the players of the user's location, the picked one marked. */
+    private List<Map<String, Object>> calls(User u) {
+        List<User> region = new ArrayList<>();
+        for (User o : s.users.values()) if (o.location.equals(u.location)) region.add(o);
+        List<Map<String, Object>> calls = new ArrayList<>();
+        for (Map<String, Object> h : s.honours(u, region)) {
+            JsonObject g = s.game((String) h.get("game_id"));
+            calls.add(map("cno", h.get("game_id"), "rank", h.get("rank"), "pronvince", u.location, "game_name", g.get("game_name").getAsString(),
+                    "img_url", g.get("img_url").getAsString(), "pick", h.get("game_id").equals(u.pick) ? 1 : 0));
+        }
+        return calls;
+    }
+
+    private static Map<String, Object> bag(User u, int actId) {
+        for (Map<String, Object> b : u.bags) if (b.get("act_id").equals(actId)) return b;
+        throw new Fail(404, "no such award bag");
+    }
+
+    /** An award bag as modle.HonorAwardList reads it: the seed's honour awards, valid for the seed's days from the grant. */
+    private Map<String, Object> bagJson(Map<String, Object> b) {
+        int days = s.seed.get("honour_award_days").getAsInt();
+        int end = (Integer) b.get("time") + days * 86400;
+        JsonArray awards = new JsonArray();
+        List<String> names = new ArrayList<>();
+        for (JsonElement a : s.seedList("honour_awards")) {
+            JsonObject award = a.getAsJsonObject().deepCopy();
+            award.addProperty("use", ((java.util.Set<?>) b.get("use")).contains(award.get("id").getAsInt()) ? 1 : 0);
+            awards.add(award);
+            names.add(award.get("name").getAsString());
+        }
+        return map("act_id", b.get("act_id"), "bag_id", b.get("bag_id"), "title", s.game(String.valueOf(b.get("bag_id"))).get("game_name").getAsString() + " #" + b.get("rank"),
+                "award_name", String.join(", ", names), "unlock_image", "", "unlock", b.get("unlock"), "is_expire", Store.now() > end ? 1 : 0,
+                "expire_date", Store.time(end).substring(0, 10), "expire_day", days, "awards", awards);
     }
 
     private void checkCode(String phone, String code) {
@@ -632,21 +783,56 @@ class Api {
         return st == null ? 0 : st[0];
     }
 
-    private Map<String, Object> rankState(User u, String gameId) {
-        int rank = Store.rankOf(s.ranking(s.users.values(), o -> best(o, gameId), u), u);
-        return map("all_top", map("state", rank > 0 ? 1 : 0, "my_rank", rank), "week_top", map("state", rank > 0 ? 1 : 0, "my_rank", rank));
+    /** The user's best score in the game this week. */
+    private static int weekBest(User u, String gameId) {
+        int[] w = u.weekBest.get(gameId);
+        return w == null || w[0] != Store.week() ? 0 : w[1];
     }
 
-    /** modle.WeekTopWeb: the players of a game by best score. */
-    private Map<String, Object> weekTop(User u, String gameId) {
+    /** u's place on the board that score ranks, 0 when not on it. */
+    private int rank(User u, java.util.function.ToIntFunction<User> score) {
+        return Store.rankOf(s.ranking(s.users.values(), score, u), u);
+    }
+
+    /**
+     * SingleGameRank.RankState from the user's place before and after a score, as updateRankTtf reads
+     * it: 0 not on the board, 1 on it as before, 2 newly on it, 3 up to my_rank.
+     */
+    private static Map<String, Object> rankState(int before, int after) {
+        return map("state", after == 0 ? 0 : before == 0 ? 2 : after < before ? 3 : 1, "my_rank", after);
+    }
+
+    /** modle.StageInfo of a player in a game (no stages run here: stage 0 and the best score). */
+    private static Map<String, Object> stageInfo(User u, String gameId) {
+        return map("uid", String.valueOf(u.uid), "stage", 0, "stage_name", "", "level", 0, "score", best(u, gameId),
+                "update_score", 0, "level_need_score", 0, "stagePkScore", "0");
+    }
+
+    /** modle.ADReward: the user's best score; no score bonus is offered here. */
+    private static Map<String, Object> adReward(User u, String gameId) {
+        return map("score", String.valueOf(best(u, gameId)), "stage", 0, "rank_up", "0", "title", "",
+                "update_score", 0, "reach_limit", 0, "score_incr_times", 0, "show", 0);
+    }
+
+    /** modle.BattleEndingList: a player of a match with their record in the game, seen by viewer. */
+    private static Map<String, Object> matchRow(User p, User viewer, String gameId) {
+        int[] st = p.stats.getOrDefault(gameId, new int[3]);
+        return map("uid", String.valueOf(p.uid), "nickname", p.nickname, "profileImageUrl", p.avatar, "gender", p.gender, "robot", 0,
+                "score", String.valueOf(st[0]), "history_hightest_score", String.valueOf(st[0]), "pk_result_type", "", "title", "",
+                "stageInfo", stageInfo(p, gameId), "stagePkScore", "0", "stageState", 0, "AD", adReward(p, gameId),
+                "info", list(map("win_cnt", String.valueOf(st[2]), "play_cnt", String.valueOf(st[1]), "is_follow", flag(viewer.follows.contains(p.uid)))));
+    }
+
+    /** modle.WeekTopWeb: the players of a game on the board that score ranks (the week's or the all-time best). */
+    private Map<String, Object> weekTop(User u, java.util.function.ToIntFunction<User> score) {
         List<Object> rows = new ArrayList<>();
-        List<Map<String, Object>> ranked = s.ranking(s.users.values(), o -> best(o, gameId), u);
+        List<Map<String, Object>> ranked = s.ranking(s.users.values(), score, u);
         for (Map<String, Object> r : ranked) {
             rows.add(map("uid", String.valueOf(r.get("uid")), "nickname", r.get("nickname"), "profileImageUrl", r.get("profileImageUrl"),
                     "rank", String.valueOf(r.get("rank")), "score", String.valueOf(r.get("val")), "is_follow", String.valueOf(r.get("is_follow"))));
         }
         int rank = Store.rankOf(ranked, u);
-        return map("state", flag(rank > 0), "my_rank", String.valueOf(rank), "my_score", String.valueOf(best(u, gameId)),
+        return map("state", flag(rank > 0), "my_rank", String.valueOf(rank), "my_score", String.valueOf(score.applyAsInt(u)),
                 "my_profile_image_url", u.avatar, "nickname", u.nickname, "list", rows);
     }
 }

@@ -169,6 +169,12 @@ class ImServer {
         return new ArrayList<>(sessions.keySet());
     }
 
+    /** The other player of uid's battle, 0 when uid is in none. */
+    long opponent(long uid) {
+        Battle b = battles.get(uid);
+        return b == null ? 0 : b.other(uid);
+    }
+
     /** After a gift: the sender's new balance, if connected. */
     void balance(Store.User u) {
         send(u.uid, PLATFORM_CMD.CMD_PLF_USER_BAG_NTF, Platform.MsgUserBagChange.newBuilder().setMagicCoin(u.coins).build());
@@ -201,7 +207,7 @@ class ImServer {
             b.setName(u.nickname).setHeadImage(u.avatar).setLocaltion(u.location).setPopularity(u.charm);
             try {
                 b.setSex(Integer.parseInt(u.gender));
-                b.setAge(u.age.isEmpty() ? 0 : Integer.parseInt(u.age));
+                b.setAge(u.age.isEmpty() ? 0 : Integer.parseInt(Store.age(u.age))).setConstellation(Store.constellation(u.age));
             } catch (NumberFormatException ignored) {
             }
         }
@@ -321,6 +327,7 @@ class ImServer {
             case CMD_PLF_AC_CHANGE_GAME_REQ:
             case CMD_PLF_DC_CHANGE_GAME_REQ:
             case CMD_PLF_AC_GAME_EXIT_REQ:
+            case CMD_PLF_AC_SET_PRIVATE_REQ:
                 mike(me, c, Platform.MsgPlfAcMikeReq.parseFrom(body));
                 break;
             case CMD_PLF_AC_KILLED_REQ: {
@@ -410,6 +417,7 @@ class ImServer {
         for (long p : b.players) {
             int[] st = s.users.get(p).stats.computeIfAbsent(String.valueOf(gameId), k -> new int[3]);
             st[1]++;
+            s.users.get(p).plays.add(0, Store.map("game_id", String.valueOf(gameId), "nickname", s.users.get(b.other(p)).nickname, "time", Store.now()));
         }
     }
 
@@ -568,6 +576,11 @@ class ImServer {
             case CMD_PLF_AC_CHANGE_GAME_REQ:
             case CMD_PLF_DC_CHANGE_GAME_REQ:
                 if (owner || r.dc) r.gameId = req.getOp();
+                break;
+            case CMD_PLF_AC_SET_PRIVATE_REQ:
+                if (!owner) return;
+                r.isPrivate = req.getOp();
+                notify(r, me.uid, "type_event_room_setting_private");
                 break;
             default: // CMD_PLF_AC_GAME_EXIT_REQ: the room's game ended; its state goes round again
                 break;

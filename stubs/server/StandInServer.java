@@ -285,7 +285,7 @@ public class StandInServer {
 
     private static void reply(HttpExchange ex, int status, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", status == 200 && bytes.length > 0 && bytes[0] == '{'
-                ? "application/json; charset=utf-8" : "application/octet-stream");
+                ? "application/json; charset=utf-8" : status == 200 && bytes.length > 0 && bytes[0] == '<' ? "text/html; charset=utf-8" : "application/octet-stream");
         ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);

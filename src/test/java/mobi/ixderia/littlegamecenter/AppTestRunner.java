@@ -20,6 +20,7 @@ import java.util.Map;
 import android.app.Dialog;
 import android.content.Context;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -86,6 +87,10 @@ public class AppTestRunner extends RobolectricTestRunner {
                 Field tap = VoiceRoomUtils.class.getDeclaredField("lastClickTime");
                 tap.setAccessible(true);
                 tap.setLong(null, 0);
+                // FileProvider keeps each authority's roots (this test's own folders) for the JVM's life.
+                Field roots = FileProvider.class.getDeclaredField("sCache");
+                roots.setAccessible(true);
+                ((Map<?, ?>) roots.get(null)).clear();
                 // What the last test left running must not reach the next one: its HTTP calls, its
                 // IM link and the screens still subscribed to events.
                 OkHttpClient client = OkHttpUtils.getOkHttpClient();

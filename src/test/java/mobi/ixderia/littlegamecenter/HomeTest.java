@@ -3,6 +3,10 @@ package mobi.ixderia.littlegamecenter;
 import android.Manifest;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,7 +15,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import mobi.ixderia.littlegamecenter.api.SpApi;
+import mobi.ixderia.littlegamecenter.dialog.DeepLinkWatiDialog;
 import mobi.ixderia.littlegamecenter.dialog.NewGameDialog;
+import mobi.ixderia.littlegamecenter.game.GameDoubleMachingActivity;
+import mobi.ixderia.littlegamecenter.game.GameGridTest;
+import mobi.ixderia.littlegamecenter.logic.AccountManager;
 import mobi.ixderia.littlegamecenter.login.LoginTypeActivity;
 import mobi.ixderia.littlegamecenter.message.MessageFragment;
 import mobi.ixderia.littlegamecenter.modle.LoginData;
@@ -79,5 +88,49 @@ public class HomeTest {
         assertTrue(again.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof MessageFragment && f.isVisible()));
         controller.pause().stop().destroy();
+    }
+
+    /** Issue 17: the Game tab hears the login: a game tapped while logged out logs in a visitor, the login bar goes and the game starts. */
+    @Test
+    public void gameTappedLoggedOutStartsAfterTheVisitorLogin() throws Exception {
+        duelOnTheDevice();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        RecyclerView grid = Launch.gameList(home);
+        Launch.waitFor(() -> !Launch.games(grid).isEmpty());
+        View bar = home.findViewById(R.id.layout_login);
+        assertTrue(bar.isShown());
+        GameGridTest.tap(grid, g -> "102".equals(g.getGame_id()));
+        Launch.waitFor(() -> bar.getVisibility() == View.GONE);
+        assertDuelStarts(home);
+    }
+
+    /** Issue 17: a cold start on a game's link while logged out waits, logs in a visitor once the games are loaded, and opens the game. */
+    @Test
+    public void deepLinkWhileLoggedOutLogsInAVisitorAndOpensTheGame() throws Exception {
+        duelOnTheDevice();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("mgame://game?game_id=102&game_name=Duel%20Placeholder"
+                + "&game_type=2&status=1&gang_pk=0&game_engine_type=cocos&hot_update_version=1&screen_orientation=portrait"));
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, link).create();
+        HomeActivity home = controller.get();
+        home.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof DeepLinkWatiDialog));
+        controller.start().postCreate(null).resume().visible();
+        assertDuelStarts(home);
+        assertTrue(AccountManager.newInstance().isLogin());
+    }
+
+    /** The device as HomeActivity needs it, with the Duel game's package already unpacked. */
+    private static void duelOnTheDevice() {
+        GameGridTest.deviceForHome();
+        String dir = RuntimeEnvironment.getApplication().getFilesDir().getAbsolutePath();
+        SpApi.putStringByGameKey(RuntimeEnvironment.getApplication(), "102", dir);
+        SpApi.putStringByKey(RuntimeEnvironment.getApplication(), "mac102", "1");
+    }
+
+    private static void assertDuelStarts(HomeActivity home) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        Launch.waitFor(() -> (next[0] = shadowOf(home).getNextStartedActivity()) != null);
+        assertEquals(GameDoubleMachingActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("102", next[0].getStringExtra("GAME_ID"));
     }
 }

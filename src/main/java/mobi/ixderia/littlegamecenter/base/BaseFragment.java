@@ -13,6 +13,9 @@ import androidx.fragment.app.Fragment;
 import mobi.ixderia.littlegamecenter.R;
 import mobi.ixderia.littlegamecenter.util.LoadingDialogManager;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 /**
  * Base of the app's fragments: inflates getLayoutId() into rootView, then runs initView and
  * initData on it; offers the same progress dialog and navigation helpers as BaseAppActivity.
@@ -26,6 +29,27 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected void initData(View view) {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Only fragments with @Subscribe methods register (EventBus refuses a class without any);
+        // removed again in onDestroy.
+        for (java.lang.reflect.Method method : getClass().getMethods()) {
+            if (method.isAnnotationPresent(Subscribe.class)) {
+                EventBus.getDefault().register(this);
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     @Nullable

@@ -82,6 +82,12 @@ public class WebGameRankCocosDialog extends DialogFragment implements View.OnCli
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // setLoadingStateChangeListener must be called before this dialog is destroyed, because

@@ -73,6 +73,12 @@ public class WebGameRankDialog extends BaseDialogFragment implements ViewPager.O
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // setLoadingStateChangeListener must be called before this dialog is destroyed, because

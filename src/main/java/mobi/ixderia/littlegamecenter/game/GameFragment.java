@@ -68,6 +68,7 @@ import mobi.ixderia.littlegamecenter.dialog.LoginDialog;
 import mobi.ixderia.littlegamecenter.eventbus.BindIMServiceEvent;
 import mobi.ixderia.littlegamecenter.eventbus.ConnectStateChangeEvent;
 import mobi.ixderia.littlegamecenter.eventbus.CreateVoiceRoomEvent;
+import mobi.ixderia.littlegamecenter.eventbus.GameDataAcquireFinishEvent;
 import mobi.ixderia.littlegamecenter.eventbus.ObtainAdData;
 import mobi.ixderia.littlegamecenter.eventbus.StartGameAndCanCloseDialogEvent;
 import mobi.ixderia.littlegamecenter.eventbus.VoiceGameMatchingEvent;
@@ -917,6 +918,7 @@ public class GameFragment extends BaseFragment implements SwipeRefreshHelper.OnS
     }
 
     public void getDataFinish() {
+        EventBus.getDefault().post(new GameDataAcquireFinishEvent(true));
     }
 
     private void getGameList() {
@@ -1107,6 +1109,12 @@ public class GameFragment extends BaseFragment implements SwipeRefreshHelper.OnS
                 }
                 doubleBattleList.clear();
                 boolean refreshData = false;
+                GameList goldList = new GameList();
+                goldList.setGame_type("24");
+                goldList.setGame_engine_type("25");
+                GameList starList = new GameList();
+                starList.setGame_type("24");
+                starList.setGame_engine_type("26");
                 // Each subclass shows only its own bucket, with the title dropped. The base class
                 // falls through to the !refreshData branch and shows all three buckets with their
                 // titles.
@@ -1124,12 +1132,6 @@ public class GameFragment extends BaseFragment implements SwipeRefreshHelper.OnS
                         try {
                             //移除标题项
                             many.remove(0);
-                            GameList goldList = new GameList();
-                            goldList.setGame_type("24");
-                            goldList.setGame_engine_type("25");
-                            GameList starList = new GameList();
-                            starList.setGame_type("24");
-                            starList.setGame_engine_type("26");
                             // Inserting star first and gold second at index 0 leaves the order
                             // gold (engine type 25), star (engine type 26), then the games.
                             many.add(0, starList);
@@ -1153,6 +1155,9 @@ public class GameFragment extends BaseFragment implements SwipeRefreshHelper.OnS
                         doubleBattleList.addAll(mTogether);
                     }
                     if (many.size() > 1) {
+                        // The two ranking rows go under the title, ahead of the games.
+                        many.add(1, starList);
+                        many.add(1, goldList);
                         doubleBattleList.addAll(many);
                     }
                     if (single.size() > 1) {

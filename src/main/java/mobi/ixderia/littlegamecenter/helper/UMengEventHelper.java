@@ -427,6 +427,9 @@ public class UMengEventHelper {
             game.setPlatform_cal(gameInfo.getPlatform_cal());
             game.setShow_honourstar_top(gameInfo.getShow_honourstar_top());
             game.setItem_type(gameInfo.getItem_type());
+            game.setGotetherGame(gameInfo.getGotetherGame());
+            game.setHall_id(gameInfo.getHall_id());
+            game.setHall_name(gameInfo.getHall_name());
 
             if (gameInfo.getStageInfo() != null) {
                 StageInfoRealObj stageInfo = new StageInfoRealObj();

@@ -6,6 +6,10 @@ package mobi.ixderia.littlegamecenter.modle;
 public class AudioChatBody extends ChatBody {
     private String duration;
 
+    public String getDuration() {
+        return duration;
+    }
+
     public void setDuration(String duration) {
         this.duration = duration;
     }

@@ -14,6 +14,10 @@ public class EmojiChatBody extends ChatBody {
         this.emoj_id = emoj_id;
     }
 
+    public String getEmoj_url() {
+        return emoj_url;
+    }
+
     public void setEmoj_url(String emoj_url) {
         this.emoj_url = emoj_url;
     }

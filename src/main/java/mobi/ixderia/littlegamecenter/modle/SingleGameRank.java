@@ -16,7 +16,7 @@ public class SingleGameRank {
     }
 
     public static class RankState {
-        private int state; // 0 not ranked, 1 ranked, 2 rank went up
+        private int state; // 0 not ranked, 1 ranked as before, 2 newly ranked, 3 rank went up to my_rank
         private int my_rank;
 
         public int getState() {

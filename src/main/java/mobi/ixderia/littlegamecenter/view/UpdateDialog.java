@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -48,6 +49,7 @@ public class UpdateDialog extends Dialog {
         tvUpdateContent = rootView.findViewById(R.id.tv_update_content);
         tvVersionCode = rootView.findViewById(R.id.tv_version);
         setContentView(rootView);
+        getWindow().setLayout((int) (getContext().getResources().getDisplayMetrics().widthPixels * 0.8), ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     /**

@@ -13,13 +13,16 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import mobi.ixderia.littlegamecenter.R;
-import mobi.ixderia.littlegamecenter.util.ToastUtils;
+import mobi.ixderia.littlegamecenter.logic.AccountManager;
+import mobi.ixderia.littlegamecenter.util.VersionUtil;
 
 /**
  * Purchase asked for by a web game (its "thirdPay" call): shows the goods and the amount from the
- * arguments (game_id, game_props_id, amount, goodsName). No order service for web-game goods
- * exists in this app, so confirming cannot pay: it reports the payment as failed and closes.
+ * arguments (game_id, game_props_id, amount, goodsName). Pay opens the pay gateway for those goods
+ * in WebGamePayLoading, as X5WebOutsideGameActivity does for its "lingyoucq://pay" link, and closes.
  */
 public class WebPayDialog extends DialogFragment {
 
@@ -45,7 +48,7 @@ public class WebPayDialog extends DialogFragment {
         card.addView(text(args.getString("amount"), 20, Color.parseColor("#FF6A5C")));
         LinearLayout row = new LinearLayout(getActivity());
         TextView cancel = text(getString(R.string.cancel), 15, Color.GRAY);
-        TextView pay = text(getString(R.string.sure_pay), 15, Color.parseColor("#FF6A5C"));
+        TextView pay = text(getString(R.string.sure_pay, args.getString("amount")), 15, Color.parseColor("#FF6A5C"));
         row.addView(cancel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         row.addView(pay, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         card.addView(row, new LinearLayout.LayoutParams((int) (260 * density), ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -58,7 +61,18 @@ public class WebPayDialog extends DialogFragment {
         pay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ToastUtils.showToast(getString(R.string.pay_fail));
+                String url_parse = "http://uc.gamepay.example/index.php?s=moli" +
+                        "/payment&appkey=" + args.getString("game_id") +
+                        "&subject=" + args.getString("goodsName") +
+                        "&uid=" + AccountManager.newInstance().getLoginUid() +
+                        "&price=" + args.getString("amount");
+                url_parse += "&goodsID=" + args.getString("game_props_id") +
+                        "&imei=" + VersionUtil.getIMEI(getActivity());
+                WebGamePayLoading webGamePayLoading = new WebGamePayLoading((AppCompatActivity) getActivity());
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("payUrl", url_parse);
+                webGamePayLoading.setArguments(bundle);
+                webGamePayLoading.show(getFragmentManager(), "");
                 dismissAllowingStateLoss();
             }
         });

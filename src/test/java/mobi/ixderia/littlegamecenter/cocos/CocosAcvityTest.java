@@ -63,6 +63,16 @@ public class CocosAcvityTest {
         assertTrue(js(), js().contains("setSingleGame({\"gameJson\":\"{\\\"level\\\":7}\",\"state\":true})"));
     }
 
+    /** Issue 17: the script asks for the players' stage info; the server's row for the player comes back. */
+    @Test
+    public void stageInfoComesBackForThePlayer() throws Exception {
+        String uid = login("13300017501").getUserInfo().getUid();
+        start("1");
+        CocosAcvity.getStageInfo("101", uid);
+        Launch.waitFor(() -> js().contains("setStageInfo("));
+        assertTrue(js(), js().contains("setStageInfo([{\"uid\":\"" + uid + "\""));
+    }
+
     /** Job 30: the script asks for the leaderboard; the Cocos rank dialog shows. */
     @Test
     public void rankRequestShowsCocosRankDialog() throws Exception {

@@ -17,6 +17,7 @@ import mobi.ixderia.littlegamecenter.R;
 import mobi.ixderia.littlegamecenter.base.BaseAppActivity;
 import mobi.ixderia.littlegamecenter.logic.AccountManager;
 import mobi.ixderia.littlegamecenter.logic.MeaageManager;
+import mobi.ixderia.littlegamecenter.logic.VoiceRoomManager;
 import mobi.ixderia.littlegamecenter.me.Calls;
 import mobi.ixderia.littlegamecenter.me.activity.InviteFriendsActivity;
 import mobi.ixderia.littlegamecenter.me.activity.UserProfileActivity;
@@ -81,13 +82,18 @@ public class GiftTest {
     @Test
     public void dailyTaskCompletesAndInviteSearchOpensTheFoundProfile() throws Exception {
         String b = Calls.login("7707000044").getUserInfo().getUid();
-        Calls.login("7707000043");
+        String me = Calls.login("7707000043").getUserInfo().getUid();
         InviteFriendsActivity invite = Robolectric.buildActivity(InviteFriendsActivity.class).setup().get();
         new TaskPopouWindow(invite).showPopouWindow();
         PopupWindow tasks = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         Launch.waitFor(() -> Calls.texts(tasks.getContentView()).contains("Play one game"));
         Calls.tap(tasks.getContentView().findViewById(R.id.tv_to_complete));
         Launch.waitFor(() -> ((TaskBean) await()).getFinished() == 1);
+        // the task's heart is the user's; sending it moves it to the other user
+        assertEquals(1, Calls.info(me).getLove());
+        Calls.<String>await(cb -> VoiceRoomManager.newInstance().sendLove(Integer.parseInt(b), 1, 1, 0, cb));
+        assertEquals(0, Calls.info(me).getLove());
+        assertEquals(1, Calls.info(b).getLove());
 
         ((EditText) invite.findViewById(R.id.et_id)).setText(b);
         Calls.tap(invite.findViewById(R.id.tv_search));

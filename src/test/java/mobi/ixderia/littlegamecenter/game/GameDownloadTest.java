@@ -28,6 +28,7 @@ import mobi.ixderia.littlegamecenter.R;
 import mobi.ixderia.littlegamecenter.TestApp;
 import mobi.ixderia.littlegamecenter.api.SpApi;
 import mobi.ixderia.littlegamecenter.dialog.NewGameDialog;
+import mobi.ixderia.littlegamecenter.helper.PlayAPKHelper;
 import mobi.ixderia.littlegamecenter.helper.StartGameHelper;
 import mobi.ixderia.littlegamecenter.logic.GameManager;
 import mobi.ixderia.littlegamecenter.logic.callback.IBaseRequestCallback;
@@ -91,6 +92,19 @@ public class GameDownloadTest {
         assertEquals(GameDoubleMachingActivity.class.getName(), matching.getComponent().getClassName());
         assertTrue(new File(matching.getStringExtra("GAME_PATH"), "main.js").isFile());
         assertEquals(duel.getHot_update_version(), SpApi.getStringByKey(activity, "mac102", ""));
+    }
+
+    /** A separate game APK, with installs allowed: its download ends in the installer, given the file through the FileProvider. */
+    @Test
+    public void separateApkDownloadReachesTheInstallStep() throws Exception {
+        TestApp.login("13300016051");
+        GameList party = serverGame("104");
+        shadowOf(activity.getPackageManager()).setCanRequestPackageInstalls(true);
+        PlayAPKHelper.getInstance().startApk(activity, "apk104", "com.example.party", party.getHot_update_url(), "1");
+        Intent install = started();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(activity.getPackageName() + ".moli.fileprovider", install.getData().getAuthority());
     }
 
     @Test

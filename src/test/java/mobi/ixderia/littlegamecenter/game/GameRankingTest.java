@@ -87,7 +87,7 @@ public class GameRankingTest {
         score("101", "5");
         GameRankingActivity a = open("101");
         RecyclerView games = a.findViewById(R.id.rv_game);
-        Launch.waitFor(() -> games.getAdapter().getItemCount() == 4 && games.findViewHolderForAdapterPosition(3) != null);
+        Launch.waitFor(() -> games.getAdapter().getItemCount() == 6 && games.findViewHolderForAdapterPosition(3) != null);
         assertTrue(text(a, R.id.tv_my_rank_num).matches("\\d+"));
 
         games.findViewHolderForAdapterPosition(3).itemView.performClick();

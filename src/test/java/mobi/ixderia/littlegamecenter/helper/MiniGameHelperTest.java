@@ -46,7 +46,7 @@ public class MiniGameHelperTest {
         });
         Launch.waitFor(() -> dialog(activity) != null && list(activity).getChildCount() > 0);
         RecyclerView list = list(activity);
-        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals(6, list.getAdapter().getItemCount());
         View first = list.getChildAt(0);
         assertEquals("Puzzle Placeholder", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
         first.findViewById(R.id.rl_parent).performClick();

@@ -2,6 +2,8 @@ package mobi.ixderia.littlegamecenter.honer_game;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -12,16 +14,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import mobi.ixderia.littlegamecenter.AppTestRunner;
 import mobi.ixderia.littlegamecenter.Launch;
 import mobi.ixderia.littlegamecenter.R;
+import mobi.ixderia.littlegamecenter.me.Calls;
 import mobi.ixderia.littlegamecenter.TestApp;
 import mobi.ixderia.littlegamecenter.me.activity.EditTextActivity;
+import server.ServerPeek;
 
 import static mobi.ixderia.littlegamecenter.game.CharmRankingTest.texts;
 import static mobi.ixderia.littlegamecenter.game.GameRankingTest.score;
+import static mobi.ixderia.littlegamecenter.AppTestRunner.SERVER;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 35 and 37: the honor hub's game, award and star pages, and the fighting announcement edit. */
@@ -65,6 +76,43 @@ public class HonorGameTest {
         Launch.waitFor(() -> "Ready to win".equals(card(honor)));
         assertEquals("Ready to win", shadowOf(honor).getResultIntent().getStringExtra("newText"));
     }
+
+    /** Issue 19 item 9: a top-3 place grants an award bag that unlocks and dresses; the star page lists the honour
+     *  and names the honour page that the stand-in serves. */
+    @Test
+    public void anHonourGrantsAnAwardBagAndTheStarPageSharesIt() throws Exception {
+        String me = TestApp.login("13300019901").getUserInfo().getUid();
+        score("104", "900000");
+        ViewPager bags = open(1).findViewById(R.id.viewpager);
+        Launch.waitFor(() -> texts(bags).contains("|Party Placeholder #"));
+        bags.findViewById(R.id.view_award_content).performClick();
+        Launch.waitFor(() -> bags(me).contains("unlock=1"));
+
+        HonorGameActivity unlocked = open(1);
+        ViewPager awards = unlocked.findViewById(R.id.viewpager);
+        Launch.waitFor(() -> texts(awards).contains("|Picture frame|"));
+        View frame = Calls.find(awards, "Picture frame");
+        while (((View) frame.getParent()).getId() != R.id.list) frame = (View) frame.getParent();
+        frame.performClick();
+        Launch.waitFor(() -> unlocked.getString(R.string.dress_up_success).equals(ShadowToast.getTextOfLatestToast()));
+
+        HonorGameActivity stars = open(2);
+        Launch.waitFor(() -> texts(stars.findViewById(R.id.viewpager)).contains("Party Placeholder"));
+        stars.findViewById(R.id.tv_produce).performClick();
+        HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(stars).getNextStartedActivity().getStringExtra("load_url")).openConnection();
+        assertEquals("text/html; charset=utf-8", page.getContentType());
+        assertTrue(new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("Party Placeholder #"));
+    }
+
+    /** The award bags the server keeps for the user. */
+    private static String bags(String uid) {
+        try {
+            return ServerPeek.user(SERVER, uid, "bags");
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
 
     private static String card(HonorGameActivity honor) {
         TextView edit = honor.findViewById(R.id.tv_edit);

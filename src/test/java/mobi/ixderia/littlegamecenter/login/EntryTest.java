@@ -3,19 +3,25 @@ package mobi.ixderia.littlegamecenter.login;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.liulishuo.filedownloader.services.FileDownloadService;
+import java.io.File;
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -24,8 +30,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import mobi.ixderia.littlegamecenter.AppTestRunner;
+import mobi.ixderia.littlegamecenter.Constant;
 import mobi.ixderia.littlegamecenter.HomeActivity;
 import mobi.ixderia.littlegamecenter.Launch;
 import mobi.ixderia.littlegamecenter.R;
@@ -112,7 +120,7 @@ public class EntryTest {
         bindIm();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         try {
-            System.setProperty("lgc.server.version", "1182");
+            System.clearProperty("lgc.server.version"); // the server offers the app's own version
             assertEquals(0, offers(home));
             SpApi.setCloseVersionCode("2000");
             System.setProperty("lgc.server.version", "2000");
@@ -122,6 +130,23 @@ public class EntryTest {
             Dialog d = ShadowDialog.getLatestDialog();
             assertTrue(d instanceof UpdateDialog && d.isShowing());
             assertEquals("2001", ((TextView) d.findViewById(R.id.tv_version)).getText().toString().replaceAll("\\D", ""));
+            // issue 19 item 10: the update's text; its file comes down from the stand-in in full and the app's
+            // package check refuses it. The start's share image came down too.
+            assertEquals("Version 2001 is out.", ((TextView) d.findViewById(R.id.tv_update_content)).getText().toString());
+            d.findViewById(R.id.btn_update).performClick();
+            NotificationManager notes = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
+            File share = new File(Constant.ROOT_DIRECTORY, "share.s");
+            Launch.waitFor(() -> {
+                // Robolectric runs no started service: FileDownloader's own one is run here
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+                if (service != null && FileDownloadService.SharedMainProcessService.class.getName().equals(service.getComponent().getClassName())) {
+                    Robolectric.buildService(FileDownloadService.SharedMainProcessService.class, service).create().startCommand(0, 1);
+                }
+                return ShadowToast.showedToast(home.getString(R.string.donwload_failed)) && share.length() > 0;
+            });
+            assertTrue("the download completed", shadowOf(notes).getAllNotifications().stream()
+                    .anyMatch(n -> n.extras.getInt(Notification.EXTRA_PROGRESS) == 100));
         } finally {
             System.clearProperty("lgc.server.version");
         }

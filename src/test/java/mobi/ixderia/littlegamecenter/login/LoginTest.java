@@ -1,10 +1,14 @@
 package mobi.ixderia.littlegamecenter.login;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
 import android.provider.Settings;
 import android.widget.TextView;
 
+import com.facebook.FacebookActivity;
 import com.vk.api.sdk.VKAuthActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -28,6 +32,7 @@ import mobi.ixderia.littlegamecenter.TestApp;
 import mobi.ixderia.littlegamecenter.api.SpApi;
 import mobi.ixderia.littlegamecenter.dialog.LoginBindDialog;
 import mobi.ixderia.littlegamecenter.dialog.LoginDialog;
+import mobi.ixderia.littlegamecenter.dialog.LoginLoadingDialog;
 import mobi.ixderia.littlegamecenter.eventbus.BindIMServiceEvent;
 import mobi.ixderia.littlegamecenter.logic.AccountManager;
 import mobi.ixderia.littlegamecenter.me.settings.SettingPhoneBindingActivity;
@@ -79,6 +84,26 @@ public class LoginTest {
         Launch.waitFor(type::isFinishing);
         assertTrue(ServerPeek.user(SERVER, uid(), "logins").startsWith("[6:"));
         assertEquals(DeviceUser.name(type), ServerPeek.user(SERVER, uid(), "nickname"));
+    }
+
+    /** Job 4: the Facebook button opens the SDK's login screen; its cancel comes back through the app's callback. */
+    @Test
+    public void loginTypeScreenFacebookCancel() throws Exception {
+        // A device creates the manifest's providers as the app starts; Robolectric only when one is queried.
+        Application app = RuntimeEnvironment.getApplication();
+        ProviderInfo init = app.getPackageManager().resolveContentProvider(app.getPackageName() + ".FacebookInitProvider", 0);
+        Robolectric.buildContentProvider(Class.forName(init.name).asSubclass(ContentProvider.class)).create(init);
+        LoginTypeActivity type = Robolectric.buildActivity(LoginTypeActivity.class).setup().get();
+        type.findViewById(R.id.qq_login).performClick();
+        Launch.idle();
+        ShadowActivity.IntentForResult facebook = shadowOf(type).getNextStartedActivityForResult();
+        assertEquals(FacebookActivity.class.getName(), facebook.intent.getComponent().getClassName());
+        LoginLoadingDialog loading = (LoginLoadingDialog) type.getFragmentManager().findFragmentByTag("");
+        assertTrue(loading.getDialog().isShowing());
+        shadowOf(type).receiveResult(facebook.intent, Activity.RESULT_CANCELED, null);
+        Launch.idle();
+        assertFalse(loading.isAdded());
+        assertFalse(type.isFinishing());
     }
 
     /** Job 5: code request, login, session saved, IM bind asked for, Home opened. */

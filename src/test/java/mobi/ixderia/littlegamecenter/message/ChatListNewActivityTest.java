@@ -1,22 +1,55 @@
 package mobi.ixderia.littlegamecenter.message;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.zhihu.matisse.Matisse;
+import com.zhy.http.okhttp.widget.ImageViewerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import cn.jiguang.imui.chatinput.ChatInputView;
+import cn.jiguang.imui.commons.models.IMessage;
 
 import mobi.ixderia.littlegamecenter.AppTestRunner;
 import mobi.ixderia.littlegamecenter.Launch;
 import mobi.ixderia.littlegamecenter.R;
 import mobi.ixderia.littlegamecenter.TestApp;
 import mobi.ixderia.littlegamecenter.db.SessionDBService;
+import mobi.ixderia.littlegamecenter.logic.GameManager;
+import mobi.ixderia.littlegamecenter.logic.callback.IBaseRequestCallback;
 import mobi.ixderia.littlegamecenter.message.activity.ChatListNewActivity;
+import mobi.ixderia.littlegamecenter.modle.GameList;
 import mobi.ixderia.littlegamecenter.modle.LoginData;
 import mobi.ixderia.littlegamecenter.proto.ChatLog;
 import mobi.ixderia.littlegamecenter.proto.Common.PLATFORM_CMD;
@@ -24,9 +57,12 @@ import mobi.ixderia.littlegamecenter.proto.Platform;
 import mobi.ixderia.littlegamecenter.service.IMService;
 import mobi.ixderia.littlegamecenter.service.ImPeer;
 import mobi.ixderia.littlegamecenter.view.ChatView;
+import mobi.ixderia.littlegamecenter.voiceroom.Im;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 39: one-to-one chat; text typed and sent reaches the other user through the server. */
 @RunWith(AppTestRunner.class)
@@ -58,6 +94,151 @@ public class ChatListNewActivityTest {
             assertEquals("a sent message is not unread", 0, SessionDBService.getInstance().getAllUnReadCount(a));
         } finally {
             app.destroy();
+        }
+    }
+
+    /** An image picked in the chat is compressed (decoded as the start decodes it, with native graphics), uploaded and reaches the other user. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pickedImageReachesTheOtherUser() throws Exception {
+        try (Im b = new Im("13300016011")) {
+            Im.login("13300016012");
+            Im.app();
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatListNewActivity.class)
+                    .putExtra(ChatListNewActivity.KEY_USER_ID, String.valueOf(b.uid))
+                    .putExtra(ChatListNewActivity.KEY_USER_NAME, "Bee").putExtra(ChatListNewActivity.KEY_TYPE, "4");
+            Activity chat = Robolectric.buildActivity(ChatListNewActivity.class, intent).setup().get();
+            File photo = File.createTempFile("chat", ".jpg");
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            shadowOf(chat).callOnActivityResult(8, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+                    Matisse.EXTRA_RESULT_SELECTION_PATH, new ArrayList<>(Collections.singletonList(photo.getPath()))));
+
+            ChatLog.ChatMsg info = Platform.MsgPlfChatNtf.parseFrom(b.next(PLATFORM_CMD.CMD_PLF_CHAT_NTF)).getInfo();
+            assertEquals(ChatLog.MsgType.IMAGE, info.getMsgType());
+            try (InputStream in = new URL(info.getContent()).openStream()) {
+                assertNotNull("the other user loads the upload from the server", BitmapFactory.decodeStream(in));
+            }
+        }
+    }
+
+    /** The chat with b as ChatListNewActivity opens it from a ranking (it sends nothing by itself). */
+    static Activity open(String b) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatListNewActivity.class)
+                .putExtra(ChatListNewActivity.KEY_USER_ID, b)
+                .putExtra(ChatListNewActivity.KEY_USER_NAME, "Bee").putExtra(ChatListNewActivity.KEY_TYPE, "2");
+        Activity chat = Robolectric.buildActivity(ChatListNewActivity.class, intent).setup().get();
+        Launch.idle();
+        return chat;
+    }
+
+    /** The bubble of the message at position: the second view of its row. */
+    static ViewGroup bubble(RecyclerView list, int position) {
+        return (ViewGroup) ((ViewGroup) ((ViewGroup) list.findViewHolderForAdapterPosition(position).itemView).getChildAt(1)).getChildAt(1);
+    }
+
+    @Test
+    public void recordedVoiceIsUploadedAndTheOtherUserGetsItsUrl() throws Exception {
+        try (Im b = new Im("13318050001")) {
+            Im.login("13318050002");
+            Im.app();
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+            ChatInputView input = ((ChatView) open(String.valueOf(b.uid)).findViewById(R.id.chat_view)).getChatInputView();
+            ViewGroup bar = (ViewGroup) input.getInputView().getParent();
+            bar.getChildAt(0).performClick(); // the voice key shows the hold-to-talk key
+            View talk = bar.getChildAt(2);
+            talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+            // Robolectric's MediaRecorder writes nothing: the recording's bytes go to the file the app named
+            Field file = ChatInputView.class.getDeclaredField("mVoiceFile");
+            file.setAccessible(true);
+            byte[] voice = "recorded voice".getBytes(StandardCharsets.UTF_8);
+            Files.write(((File) file.get(input)).toPath(), voice);
+            Thread.sleep(1100); // a recording of a second
+            talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+
+            ChatLog.ChatMsg info = Platform.MsgPlfChatNtf.parseFrom(b.next(PLATFORM_CMD.CMD_PLF_CHAT_NTF)).getInfo();
+            assertEquals(ChatLog.MsgType.VOICE, info.getMsgType());
+            assertEquals(1, info.getDuration());
+            try (InputStream in = new URL(info.getContent()).openStream()) {
+                assertArrayEquals("the other user plays the upload from the server", voice, in.readAllBytes());
+            }
+        }
+    }
+
+    @Test
+    public void reopenedChatShowsTheStickerAndTheVoiceLength() throws Exception {
+        LoginData b = TestApp.login("13318060001");
+        Thread.sleep(1100);
+        String a = TestApp.login("13318060002").getUserInfo().getUid();
+        ServiceController<IMService> app = ImPeer.startApp();
+        String sticker = AppTestRunner.SERVER.httpUrl() + "/files/sticker-7.gif";
+        try (ImPeer peer = new ImPeer(Long.parseLong(b.getUserInfo().getUid()), b.getToken().getAccess_token())) {
+            for (ChatLog.ChatMsg.Builder msg : new ChatLog.ChatMsg.Builder[]{
+                    ChatLog.ChatMsg.newBuilder().setMsgType(ChatLog.MsgType.EMOJI).setMsgId("s1").setSendTime(1000)
+                            .setEmoji(ChatLog.Emoji.newBuilder().setEmojiId(7).setEmojiUrl(sticker).setIsGif(true)),
+                    ChatLog.ChatMsg.newBuilder().setMsgType(ChatLog.MsgType.VOICE).setMsgId("v1").setSendTime(1001)
+                            .setContent(AppTestRunner.SERVER.httpUrl() + "/files/voice.m4a").setDuration(7)}) {
+                peer.send(PLATFORM_CMD.CMD_PLF_CHAT_REQ, Long.parseLong(a), Platform.MsgPlfChatReq.newBuilder().setInfo(msg
+                        .setTargetUid(Long.parseLong(a))
+                        .setSend(ChatLog.User.newBuilder().setUid(Long.parseLong(b.getUserInfo().getUid())).setName("Bee"))).build());
+                peer.next(PLATFORM_CMD.CMD_PLF_CHAT_REP);
+            }
+            Launch.waitFor(() -> SessionDBService.getInstance().getAllUnReadCount(a) == 2);
+
+            Activity chat = open(b.getUserInfo().getUid());
+            RecyclerView list = chat.findViewById(R.id.msg_list);
+            list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 800, 1600);
+            int voice = list.getAdapter().getItemViewType(0) == IMessage.MessageType.RECEIVE_VOICE.ordinal() ? 0 : 1;
+            assertEquals(IMessage.MessageType.RECEIVE_VOICE.ordinal(), list.getAdapter().getItemViewType(voice));
+            assertEquals("the voice's length", "\u25B6 7\u2033", ((TextView) bubble(list, voice).getChildAt(0)).getText().toString());
+            bubble(list, 1 - voice).performClick(); // the sticker opens in the picture viewer
+            Intent viewer = shadowOf(chat).getNextStartedActivity();
+            assertEquals(Collections.singletonList(sticker), viewer.getStringArrayListExtra(ImageViewerActivity.KEY_PIC_LIST));
+        } finally {
+            app.destroy();
+        }
+    }
+
+    /** A game on the chat's invite card (the server's chat game list) is downloaded from its package URL and sent as an invite. */
+    @Test
+    public void inviteCardGameIsDownloadedAndSent() throws Exception {
+        try (Im b = new Im("13300019401")) {
+            Im.login("13300019402");
+            AtomicBoolean listed = new AtomicBoolean(); // the games as the Game tab keeps them (Realm)
+            GameManager.newInstance().requestGameList(new IBaseRequestCallback<List<GameList>>() {
+                public void onRequestSuccess(List<GameList> games) { listed.set(true); }
+                public void onRequestError(int code, String msg) { }
+            });
+            Launch.waitFor(listed::get);
+            Im.app();
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatListNewActivity.class)
+                    .putExtra(ChatListNewActivity.KEY_USER_ID, String.valueOf(b.uid))
+                    .putExtra(ChatListNewActivity.KEY_USER_NAME, "Bee").putExtra(ChatListNewActivity.KEY_TYPE, "4");
+            Activity chat = Robolectric.buildActivity(ChatListNewActivity.class, intent).setup().get();
+            RecyclerView list = chat.findViewById(R.id.msg_list);
+            Launch.waitFor(() -> list.getAdapter().getItemCount() > 0);
+            list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 800, 1600);
+            RecyclerView games = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.gview_game_list);
+            games.getChildAt(0).performClick();
+
+            // FileDownloader's service runs when the app starts it (Robolectric starts none by itself)
+            byte[] ntf = null;
+            for (long end = System.currentTimeMillis() + 15000; ntf == null && System.currentTimeMillis() < end; ) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+                if (service != null && service.getComponent() != null
+                        && FileDownloadService.SharedMainProcessService.class.getName().equals(service.getComponent().getClassName())) {
+                    Robolectric.buildService(FileDownloadService.SharedMainProcessService.class, service).create().startCommand(0, 1);
+                }
+                ntf = b.next(PLATFORM_CMD.CMD_PLF_CHAT_NTF, 100);
+            }
+            assertNotNull("the invite reached the other user", ntf);
+            ChatLog.ChatMsg info = Platform.MsgPlfChatNtf.parseFrom(ntf).getInfo();
+            assertEquals(ChatLog.MsgType.GAME, info.getMsgType());
+            assertEquals("102", info.getGame().getGameId());
         }
     }
 }

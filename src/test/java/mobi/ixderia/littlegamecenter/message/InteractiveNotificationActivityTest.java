@@ -22,6 +22,7 @@ import mobi.ixderia.littlegamecenter.R;
 import mobi.ixderia.littlegamecenter.TestApp;
 import mobi.ixderia.littlegamecenter.logic.AccountManager;
 import mobi.ixderia.littlegamecenter.logic.callback.IBaseRequestCallback;
+import mobi.ixderia.littlegamecenter.me.Calls;
 import mobi.ixderia.littlegamecenter.message.activity.InteractiveNotificationActivity;
 import mobi.ixderia.littlegamecenter.modle.InteractiveList;
 
@@ -62,6 +63,25 @@ public class InteractiveNotificationActivityTest {
         clickOk();
         Launch.waitFor(() -> screen.findViewById(R.id.ll_empty_list).getVisibility() == View.VISIBLE);
         assertEquals(0, notices().getList().size());
+    }
+
+    /** Pages hold 25 rows: a full first page lets a scroll to the end load the 26th notice. */
+    @Test
+    public void scrollToTheEndLoadsTheNextPage() throws Exception {
+        String a = Calls.login("13300019101").getUserInfo().getUid();
+        Calls.login("13300019102");
+        for (int i = 0; i < 26; i++) {
+            MessageFragmentTest.follow(a);
+        }
+        Calls.login("13300019101");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InteractiveNotificationActivity.class)
+                .putExtra("CHAT_USER_ID", a).putExtra("LOGIN_USER_ID", "10001").putExtra("SESSION_TYPE", 104);
+        Activity screen = Robolectric.buildActivity(InteractiveNotificationActivity.class, intent).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recyclerview);
+        Launch.waitFor(() -> list.getAdapter().getItemCount() == 25 && list.getChildCount() > 0);
+        list.scrollBy(0, 1_000_000);
+        Launch.waitFor(() -> list.getAdapter().getItemCount() == 26);
     }
 
     /** Page 1 as the server now answers it. */

@@ -32,6 +32,7 @@ import mobi.ixderia.littlegamecenter.service.IMService;
 import mobi.ixderia.littlegamecenter.util.ChatToFromUtils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 38: the Messages tab: friends strip, sessions from the chat store, pinned notice, unread total. */
@@ -73,7 +74,10 @@ public class MessageFragmentTest {
             assertEquals("header, Bee and the notice", 3, sessions.getAdapter().getItemCount());
             assertEquals("1", ((TextView) home.findViewById(R.id.tv_un_read_count)).getText().toString());
 
-            home.findViewById(R.id.rl_chat_list).performClick();
+            View notice = home.findViewById(R.id.rl_chat_list);
+            assertTrue("the notice row holds its texts and has room to be tapped",
+                    notice.getHeight() > 0 && notice.findViewById(R.id.tv_adapter_name) != null);
+            notice.performClick();
             assertEquals(InteractiveNotificationActivity.class.getName(),
                     shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         } finally {

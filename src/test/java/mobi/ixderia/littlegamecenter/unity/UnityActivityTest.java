@@ -7,6 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +23,7 @@ import mobi.ixderia.littlegamecenter.unity.activity.UnityActivity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 27: the Unity host and the methods the (stand-in) Unity player calls. */
@@ -33,11 +35,15 @@ public class UnityActivityTest {
         CocosAcvityTest.login("13900550031");
         ProcessService service = Robolectric.buildService(ProcessService.class).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName("com.moli.gamecente", ProcessService.class.getName()), service.onBind(null));
+                new ComponentName(RuntimeEnvironment.getApplication(), ProcessService.class), service.onBind(null));
         String data = "{\"gameId\":\"103\",\"gameName\":\"Race Placeholder\",\"gameType\":\"2\",\"screen_orientation\":\"landscape\",\"pkId\":\"0\",\"roomId\":\"\"}";
         UnityActivity u = Robolectric.buildActivity(UnityActivity.class,
                 new Intent(GameApplication.context, UnityActivity.class).putExtra("GAME_DATA", data)).setup().get();
         assertEquals(data, u.GetGameData());
+        Launch.idle();
+        ShadowLog.clear();
+        service.onJoinChannelSuccess("r7", 1, 0); // the voice join reaches the game through the bound service
+        assertTrue(ShadowLog.getLogsForTag("UnityPlayer").stream().anyMatch(l -> l.msg.contains("OnSelfTalk(on)")));
 
         u.sendNetData(new byte[]{1, 2, 3});
         List<Intent> sent = shadowOf(u.getApplication()).getBroadcastIntents();

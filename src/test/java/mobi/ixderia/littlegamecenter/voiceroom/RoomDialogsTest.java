@@ -23,10 +23,13 @@ import java.util.concurrent.atomic.AtomicReference;
 import mobi.ixderia.littlegamecenter.AppTestRunner;
 import mobi.ixderia.littlegamecenter.Launch;
 import mobi.ixderia.littlegamecenter.R;
+import mobi.ixderia.littlegamecenter.agora.manager.VoiceMgr;
+import mobi.ixderia.littlegamecenter.api.SpApi;
 import mobi.ixderia.littlegamecenter.dialog.BuyCoinPopouWindow;
 import mobi.ixderia.littlegamecenter.dialog.ChooseGameDialog;
 import mobi.ixderia.littlegamecenter.logic.AccountManager;
 import mobi.ixderia.littlegamecenter.logic.MeaageManager;
+import mobi.ixderia.littlegamecenter.logic.VoiceRoomManager;
 import mobi.ixderia.littlegamecenter.logic.callback.IAuthCodeCallback;
 import mobi.ixderia.littlegamecenter.logic.callback.IBaseRequestCallback;
 import mobi.ixderia.littlegamecenter.modle.SendGiftData;
@@ -36,7 +39,9 @@ import mobi.ixderia.littlegamecenter.proto.Platform;
 import mobi.ixderia.littlegamecenter.util.AdMgr;
 import mobi.ixderia.littlegamecenter.voiceroom.dialog.VoiceRoomInvite;
 import mobi.ixderia.littlegamecenter.voiceroom.dialog.VoiceSelectGameDialog;
+import mobi.ixderia.littlegamecenter.voiceroom.model.VoiceBean;
 import mobi.ixderia.littlegamecenter.voiceroom.utils.VoiceRoomUtils;
+import server.ServerPeek;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -78,6 +83,59 @@ public class RoomDialogsTest {
             assertEquals(View.GONE, notice.findViewById(R.id.layout_input).getVisibility());
             assertEquals(View.VISIBLE, notice.findViewById(R.id.layout_notice).getVisibility());
             Launch.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // the notice has come
+        }
+    }
+
+    @Test
+    public void ownCardOnTheMicOffersToMuteAndLeavingTheSeatStoresTheMicOff() throws Exception {
+        try (Im b = new Im("13318010001")) {
+            VoiceRoomActivity a = enter(b, "13318010002");
+            String me = AccountManager.newInstance().getLoginUid();
+            GridView seats = a.findViewById(R.id.gv_mai);
+            seats.performItemClick(null, 0, 0); // a free seat
+            Launch.waitFor(() -> a.isOnMic(me));
+            seats.performItemClick(null, a.getPosByUid(me), 0);
+            View card = popup().getContentView();
+            Launch.waitFor(() -> a.getString(R.string.off_microphone).equals(((TextView) card.findViewById(R.id.tv_follow)).getText().toString()));
+            card.findViewById(R.id.layout_gift).performClick(); // step down
+            Launch.waitFor(() -> !a.isOnMic(me));
+            assertEquals("the mic is stored off", 2, VoiceMgr.getInstance().quary().isMike_state());
+        }
+    }
+
+    @Test
+    public void ownerMakesTheRoomPrivateAndPublicAgainForTheServerAndTheMembers() throws Exception {
+        String room;
+        try (Im own = new Im("13318020001")) {
+            room = own.createRoom(false);
+        }
+        try (Im b = new Im("13318020002")) {
+            b.send(PLATFORM_CMD.CMD_PLF_AC_ENTER_REQ, Platform.MsgPlfAcEnterReq.newBuilder().setRoomId(room).setUid((int) b.uid).build());
+            b.next(PLATFORM_CMD.CMD_PLF_AC_ENTER_REP);
+            Im.login("13318020001");
+            Im.app();
+            VoiceRoomActivity a = VoiceRoomTest.open(room);
+            Launch.waitFor(() -> a.isHost() && a.mVoiceBean != null);
+            for (String state : new String[]{"1", "0"}) {
+                a.findViewById(R.id.iv_more).performClick();
+                popup().getContentView().findViewById(R.id.tv_change_state).performClick();
+                Launch.idle();
+                RoomHelpersTest.click(a.getFragmentManager().findFragmentByTag("CloseEditDialog").getView(), a.getString(R.string.ok));
+                VoiceRoomTest.chat(b, "type_event_room_setting_private"); // the members are told
+                AtomicReference<VoiceBean> info = new AtomicReference<>();
+                VoiceRoomManager.newInstance().getMyVoiceRoomInfo(new IBaseRequestCallback<VoiceBean>() {
+                    @Override
+                    public void onRequestSuccess(VoiceBean bean) {
+                        info.set(bean);
+                    }
+
+                    @Override
+                    public void onRequestError(int code, String msg) {
+                    }
+                });
+                Launch.waitFor(() -> info.get() != null);
+                assertEquals("the server keeps the room's state", state, info.get().getPrivateX());
+            }
         }
     }
 
@@ -146,6 +204,33 @@ public class RoomDialogsTest {
             popup().getContentView().findViewById(R.id.rl_ad_container).performClick();
             AdMgr.getInstance().pushAdResult(a, "{}", "reward"); // the ad network's reward
             Launch.waitFor(() -> a.isOnMic(me));
+
+            for (int ads = 2; ads <= 5; ads++) {
+                chooseGame(a, a.mRoomId);
+                popup().getContentView().findViewById(R.id.rl_ad_container).performClick();
+                AdMgr.getInstance().pushAdResult(a, "{}", "reward");
+                int counted = ads;
+                Launch.waitFor(() -> SpApi.getAdTimes() == counted);
+            }
+            chooseGame(a, a.mRoomId);
+            View sixth = popup().getContentView();
+            assertFalse("the 6th ad in a row waits", sixth.findViewById(R.id.rl_ad_container).isClickable());
+            Launch.waitFor(() -> ((TextView) sixth.findViewById(R.id.tv_ad)).getText().toString().endsWith(a.getString(R.string.then_continue_to_be_free)));
+        }
+    }
+
+    /** Issue 19 item 8: paying for the mic takes one coin (a ticket bought, then used), the room hears the new balance over IM, and seats. */
+    @Test
+    public void payingOneCoinSeatsAndTheNewBalanceComesOverIm() throws Exception {
+        try (Im b = new Im("13300019801")) {
+            VoiceRoomActivity a = enter(b, "13300019802");
+            String me = AccountManager.newInstance().getLoginUid();
+            assertEquals(100, a.mMagicCoinCount);
+            chooseGame(a, a.mRoomId);
+            popup().getContentView().findViewById(R.id.tv_pay_to_play).performClick();
+            Launch.waitFor(() -> a.isOnMic(me) && a.mMagicCoinCount == 99);
+            assertEquals("99", ServerPeek.user(AppTestRunner.SERVER, me, "coins"));
+            assertEquals("0", ServerPeek.user(AppTestRunner.SERVER, me, "tickets"));
         }
     }
 
@@ -206,7 +291,7 @@ public class RoomDialogsTest {
         picker.show(host.getFragmentManager(), "");
         Launch.idle();
         RecyclerView games = picker.getView().findViewById(R.id.cl_select_game);
-        Launch.waitFor(() -> games.getChildCount() == 4);
+        Launch.waitFor(() -> games.getChildCount() == 6);
         games.getChildAt(1).performClick();
         picker.getView().findViewById(R.id.tv_match_game).performClick();
         assertEquals(Integer.valueOf(102), matched.get());

@@ -1,6 +1,10 @@
 package mobi.ixderia.littlegamecenter.voiceroom;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -9,12 +13,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 
 import mobi.ixderia.littlegamecenter.AppTestRunner;
 import mobi.ixderia.littlegamecenter.Launch;
 import mobi.ixderia.littlegamecenter.R;
 import mobi.ixderia.littlegamecenter.api.SpApi;
 import mobi.ixderia.littlegamecenter.manager.FloatViewManager;
+import mobi.ixderia.littlegamecenter.me.Calls;
+import mobi.ixderia.littlegamecenter.me.activity.UserProfileActivity;
 import mobi.ixderia.littlegamecenter.proto.ChatLog;
 import mobi.ixderia.littlegamecenter.proto.Common;
 import mobi.ixderia.littlegamecenter.proto.Common.PLATFORM_CMD;
@@ -22,6 +30,7 @@ import mobi.ixderia.littlegamecenter.proto.Platform;
 import mobi.ixderia.littlegamecenter.voiceroom.model.MessageBean;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +55,14 @@ public class VoiceRoomTest {
         }
     }
 
+    /** VoiceMgr has asked the voice engine to join channel. */
+    static boolean joined(String channel) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("multi_mai")) {
+            if (item.msg.contains("joinChannel-" + channel + ",")) return true;
+        }
+        return false;
+    }
+
     @Test
     public void entersSeesSeatsAndMembersChatsBackToFloatThenLeaves() throws Exception {
         try (Im b = new Im("13944000001")) {
@@ -59,6 +76,14 @@ public class VoiceRoomTest {
             assertEquals(b.uid, a.mMikeGameRoomList.get(2).getUid());
             assertEquals("Room " + b.uid, ((TextView) a.findViewById(R.id.tv_room_name)).getText().toString());
             assertEquals(room, SpApi.getVoiceRoomId());
+
+            // the voice channel waits for the microphone, and is joined once the user grants it
+            ShadowActivity.PermissionsRequest ask = shadowOf(a).getLastRequestedPermission();
+            assertEquals(Manifest.permission.RECORD_AUDIO, ask.requestedPermissions[0]);
+            assertFalse(joined(room));
+            shadowOf(a.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+            a.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+            Launch.waitFor(() -> joined(room));
 
             ((EditText) a.findViewById(R.id.et)).setText("hello room");
             a.findViewById(R.id.iv_send).performClick();
@@ -86,6 +111,24 @@ public class VoiceRoomTest {
             do {
                 state = Platform.MsgPlfAcRoomNtf.parseFrom(b.next(PLATFORM_CMD.CMD_PLF_AC_ROOM_NTF));
             } while (state.getMemberCount() != 1);
+        }
+    }
+
+    /** The room row of a profile whose user owns a party room opens that room's screen. */
+    @Test
+    public void profileRoomRowOpensTheOwnersPartyRoom() throws Exception {
+        try (Im b = new Im("13300019301")) {
+            String room = b.createRoom(false);
+            Im.login("13300019302");
+            Activity page = Robolectric.buildActivity(UserProfileActivity.class,
+                    new Intent().putExtra(UserProfileActivity.USER_ID, String.valueOf(b.uid))).setup().get();
+            View row = page.findViewById(R.id.ll_room);
+            Launch.waitFor(() -> row.getVisibility() == View.VISIBLE);
+            while (shadowOf(page).getNextStartedActivity() != null) ;
+            Calls.tap(row);
+            Intent next = shadowOf(page).getNextStartedActivity();
+            assertEquals(VoiceRoomActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(room, next.getStringExtra("room_id"));
         }
     }
 }

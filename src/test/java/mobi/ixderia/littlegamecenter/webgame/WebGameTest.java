@@ -58,6 +58,8 @@ public class WebGameTest {
         assertTrue(page.sendUserData().contains("\"gameId\":\"101\""));
         page.getGameScore("420");
         Launch.waitFor(() -> last(a).contains("updateRankTtf"));
+        // a first score puts the player on the board (rankState 2)
+        assertEquals("javaScript:updateRankTtf('" + a.getString(R.string.congratulation_ranking_tips) + "')", last(a));
         assertEquals(420, SpApi.getIntByKey(a, AccountManager.newInstance().getLoginUid() + "101", 0));
 
         page.getGameRank("101", "");
@@ -90,23 +92,31 @@ public class WebGameTest {
         return null;
     }
 
-    /** Job 24: a third-party page checks the login, and its thirdPay opens a pay dialog that cannot pay. */
+    /**
+     * Job 24: a third-party page checks the login, and its thirdPay opens a pay dialog whose Pay (it reads the
+     * amount) opens the pay gateway for the user, the game and the price (issue 17).
+     */
     @Test
-    public void outsideHostValidatesLogonAndPayStaysUnpaid() throws Exception {
+    public void outsideHostValidatesLogonAndPayOpensTheGateway() throws Exception {
         X5WebOutsideGameActivity a = host(X5WebOutsideGameActivity.class, "13900550002");
         X5WebOutsideGameActivity page = (X5WebOutsideGameActivity) shadowOf(web(a)).getJavascriptInterface("ClientNative");
         page.validateLogon("app1", "101_" + SpApi.getAccessToken());
         Launch.waitFor(() -> last(a).contains("callbackValidate('SUCCESS')"));
+        page.validateLogon("app1", "101_notthetoken");
+        Launch.waitFor(() -> last(a).contains("callbackValidate('FAIL')"));
 
-        page.thirdPay("101", "p1", "6", "Gold");
+        page.thirdPay("202", "p1", "6", "Gold x60");
         Launch.idle();
         DialogFragment pay = (DialogFragment) a.getFragmentManager().findFragmentByTag("");
         assertTrue(pay instanceof WebPayDialog);
-        TextView sure = find(pay.getDialog().getWindow().getDecorView(), a.getString(R.string.sure_pay));
+        TextView sure = find(pay.getDialog().getWindow().getDecorView(), a.getString(R.string.sure_pay, "6"));
         sure.performClick();
         Launch.idle();
-        assertEquals(a.getString(R.string.pay_fail), ShadowToast.getTextOfLatestToast());
         assertFalse(pay.isAdded());
+        WebGamePayLoading loading = (WebGamePayLoading) a.getFragmentManager().findFragmentByTag("");
+        String url = shadowOf((WebView) loading.getView().findViewById(R.id.webview_game)).getLastLoadedUrl();
+        String uid = AccountManager.newInstance().getLoginUid();
+        assertTrue(url, url.startsWith("http://uc.gamepay.example/index.php?s=moli/payment&appkey=202&subject=Gold x60&uid=" + uid + "&price=6&goodsID=p1"));
     }
 
     static TextView find(android.view.View v, String text) {

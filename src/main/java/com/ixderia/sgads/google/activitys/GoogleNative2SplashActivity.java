@@ -151,7 +151,14 @@ public class GoogleNative2SplashActivity extends Activity {
 
     private void loadAd() {
         // With no AdCounter, the first load failure is reported at once.
-        AdListenerImp adListenerImp = new AdListenerImp(isgAdsADEventCallBack, localAdSenceBean, localAdParamBean, null);
+        // A load failure reported here is marked too, so that gotoNext does not also send onClose.
+        AdListenerImp adListenerImp = new AdListenerImp(isgAdsADEventCallBack, localAdSenceBean, localAdParamBean, null) {
+            @Override
+            public void onAdFailedToLoad(int errCode) {
+                super.onAdFailedToLoad(errCode);
+                adAlreadyFailed = true;
+            }
+        };
         AdLoader adLoader = new AdLoader.Builder(this.getApplicationContext(), localAdParamBean.posId)
                 .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                     @Override

@@ -923,7 +923,7 @@ public class CocosAcvity extends Cocos2dxActivity implements Handler.Callback {
 
     private void bindProcessServece() {
         Intent intent = new Intent();
-        intent.setComponent(new ComponentName("com.moli.gamecente", "mobi.ixderia.littlegamecenter.ProcessService"));
+        intent.setComponent(new ComponentName(getPackageName(), "mobi.ixderia.littlegamecenter.ProcessService"));
         bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
     }
 
@@ -1768,7 +1768,7 @@ public class CocosAcvity extends Cocos2dxActivity implements Handler.Callback {
         if (TextUtils.isEmpty(gameId) || TextUtils.isEmpty(uid)) {
             return;
         }
-        GameManager.newInstance().getSysLevelStageInfo(uid, gameId, new IBaseRequestCallback<List<StageInfo>>() {
+        GameManager.newInstance().getSysLevelStageInfo(gameId, uid, new IBaseRequestCallback<List<StageInfo>>() {
             @Override
             public void onRequestSuccess(List<StageInfo> rankPkList) {
                 if (rankPkList != null) {

@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
 import com.zhy.http.okhttp.widget.ImageViewerActivity;
 
 import org.json.JSONArray;
@@ -31,8 +32,10 @@ import mobi.ixderia.littlegamecenter.db.SessionDBService;
 import mobi.ixderia.littlegamecenter.eventbus.ChatGameReceive;
 import mobi.ixderia.littlegamecenter.logic.AccountManager;
 import mobi.ixderia.littlegamecenter.logic.callback.IAuthCodeCallback;
+import mobi.ixderia.littlegamecenter.modle.AudioChatBody;
 import mobi.ixderia.littlegamecenter.modle.ChatModel;
 import mobi.ixderia.littlegamecenter.modle.DefaultUser;
+import mobi.ixderia.littlegamecenter.modle.EmojiChatBody;
 import mobi.ixderia.littlegamecenter.modle.GameList;
 import mobi.ixderia.littlegamecenter.modle.MyMessage;
 import mobi.ixderia.littlegamecenter.network.BaseAppRequest;
@@ -146,12 +149,18 @@ public class ChatCommonMgr {
                 message = new MyMessage(content, (send ? IMessage.MessageType.SEND_TEXT : IMessage.MessageType.RECEIVE_TEXT).ordinal());
                 break;
             case ChatUtil.MESSAGE_TYPE_IMAGE:
-            case ChatUtil.MESSAGE_TYPE_EMOJI:
                 message = new MyMessage(null, (send ? IMessage.MessageType.SEND_IMAGE : IMessage.MessageType.RECEIVE_IMAGE).ordinal());
                 message.setMediaFilePath(content);
                 break;
+            case ChatUtil.MESSAGE_TYPE_EMOJI:
+                // the content is the "animated emoji" text; the picture is the body's emoj_url
+                message = new MyMessage(null, (send ? IMessage.MessageType.SEND_IMAGE : IMessage.MessageType.RECEIVE_IMAGE).ordinal());
+                message.setMediaFilePath(new Gson().fromJson(model.getBodyJson(), EmojiChatBody.class).getEmoj_url());
+                break;
             case ChatUtil.MESSAGE_TYPE_AUDIO:
-                message = new MyMessage(null, (send ? IMessage.MessageType.SEND_VOICE : IMessage.MessageType.RECEIVE_VOICE).ordinal());
+                // the text of a voice card is its duration, as ChatLoadGame makes it
+                message = new MyMessage(new Gson().fromJson(model.getBodyJson(), AudioChatBody.class).getDuration(),
+                        (send ? IMessage.MessageType.SEND_VOICE : IMessage.MessageType.RECEIVE_VOICE).ordinal());
                 message.setMediaFilePath(content);
                 break;
             case ChatUtil.MESSAGE_TYPE_NOTIFI:

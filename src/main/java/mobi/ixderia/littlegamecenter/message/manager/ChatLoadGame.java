@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -13,6 +14,7 @@ import cn.jiguang.imui.messages.MsgListAdapter;
 import mobi.ixderia.littlegamecenter.R;
 import mobi.ixderia.littlegamecenter.eventbus.ChatOffLine;
 import mobi.ixderia.littlegamecenter.eventbus.ChatReceive;
+import mobi.ixderia.littlegamecenter.logic.CommonManager;
 import mobi.ixderia.littlegamecenter.logic.callback.ISendImageListCallback;
 import mobi.ixderia.littlegamecenter.modle.ChatModelWrapper;
 import mobi.ixderia.littlegamecenter.modle.ChatModelWrapperList;
@@ -153,18 +155,29 @@ public class ChatLoadGame {
     }
 
     /**
-     * 语音: the recorded file's path travels as the message content.
+     * 语音: the recording is uploaded as the pictures are, then its url travels as the message content.
      */
-    public void sendLocalVoice(Activity activity, MsgListAdapter<MyMessage> adapter, long oldTimeStamp, final int duration,
-                               String isBeenBlacks, final String path, final String talkUserId, final String talkUserName,
+    public void sendLocalVoice(final Activity activity, final MsgListAdapter<MyMessage> adapter, final long oldTimeStamp, final int duration,
+                               final String isBeenBlacks, String path, final String talkUserId, final String talkUserName,
                                final String talkUserAvatar) {
-        long time = System.currentTimeMillis() / 1000;
-        MyMessage message = newMessage(String.valueOf(duration), IMessage.MessageType.SEND_VOICE, oldTimeStamp, time);
-        message.setMediaFilePath(path);
-        deliver(activity, adapter, message, isBeenBlacks, oldTimeStamp, time,
-                ChatLog.ChatMsg.newBuilder().setMsgType(ChatLog.MsgType.VOICE).setContent(path).setDuration(duration),
-                (msgId, needAck, t) -> ChatSendUtils.sendAudioMsg(path, duration, talkUserId, talkUserName, talkUserAvatar, msgId, needAck),
-                talkUserId, talkUserName, talkUserAvatar);
+        CommonManager.newInstance().sendImageList(Collections.singletonList(path), "3", "", new ISendImageListCallback() {
+            @Override
+            public void onUploadImageListSuccess(List<FileModel> fileModelList) {
+                final String url = fileModelList.get(0).getOrigin_url();
+                long time = System.currentTimeMillis() / 1000;
+                MyMessage message = newMessage(String.valueOf(duration), IMessage.MessageType.SEND_VOICE, oldTimeStamp, time);
+                message.setMediaFilePath(url);
+                deliver(activity, adapter, message, isBeenBlacks, oldTimeStamp, time,
+                        ChatLog.ChatMsg.newBuilder().setMsgType(ChatLog.MsgType.VOICE).setContent(url).setDuration(duration),
+                        (msgId, needAck, t) -> ChatSendUtils.sendAudioMsg(url, duration, talkUserId, talkUserName, talkUserAvatar, msgId, needAck),
+                        talkUserId, talkUserName, talkUserAvatar);
+            }
+
+            @Override
+            public void onUploadImageListFailed(String message) {
+                ToastUtils.showToast(message);
+            }
+        });
     }
 
     public void againVoice(Activity activity, MyMessage message, MsgListAdapter<MyMessage> adapter, long oldTimeStamp,

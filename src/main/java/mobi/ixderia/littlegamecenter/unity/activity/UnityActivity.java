@@ -319,7 +319,7 @@ public class UnityActivity extends AppCompatActivity implements Handler.Callback
 
     private void bindProcessServece() {
         Intent intent = new Intent();
-        intent.setComponent(new ComponentName("com.moli.gamecente", "mobi.ixderia.littlegamecenter.ProcessService"));
+        intent.setComponent(new ComponentName(getPackageName(), "mobi.ixderia.littlegamecenter.ProcessService"));
         bindService(intent, mConnection, BIND_AUTO_CREATE);
     }
 

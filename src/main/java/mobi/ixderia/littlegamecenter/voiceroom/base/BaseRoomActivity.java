@@ -1,5 +1,6 @@
 package mobi.ixderia.littlegamecenter.voiceroom.base;
 
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -7,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,6 +43,7 @@ import mobi.ixderia.littlegamecenter.logic.VoiceRoomManager;
 import mobi.ixderia.littlegamecenter.logic.callback.IBaseRequestCallback;
 import mobi.ixderia.littlegamecenter.manager.FloatViewManager;
 import mobi.ixderia.littlegamecenter.modle.ContributionBean;
+import mobi.ixderia.littlegamecenter.modle.MikeSpeakerData;
 import mobi.ixderia.littlegamecenter.modle.UserInfo;
 import mobi.ixderia.littlegamecenter.proto.ChatLog;
 import mobi.ixderia.littlegamecenter.proto.Common;
@@ -104,6 +107,8 @@ public abstract class BaseRoomActivity extends BaseAppActivity implements RoomEd
     private VoiceRoomChatAdapter mChatAdapter;
     private GameUpMaiGridAdapter mGridAdapter;
     private boolean mLeft;
+    /** The user sat on a mic seat in the last room state. */
+    private boolean mOnMic;
 
     /** True for the two-person rooms, which use the DC commands. */
     protected boolean isDc() {
@@ -215,7 +220,7 @@ public abstract class BaseRoomActivity extends BaseAppActivity implements RoomEd
         VoiceRoomSockectMgr.getInstance().sendSokectEnterRoomData(cmd(Common.PLATFORM_CMD.CMD_PLF_AC_ENTER_REQ, Common.PLATFORM_CMD.CMD_PLF_DC_ENTER_REQ), mRoomId);
     }
 
-    /** The settings pop-up of the room; the answer 10 leaves the room. */
+    /** The settings pop-up of the room; the answer 10 leaves the room, 20 makes it private or public. */
     protected abstract void showSettings(View anchor);
 
     /** A tap on mic seat position. */
@@ -227,6 +232,10 @@ public abstract class BaseRoomActivity extends BaseAppActivity implements RoomEd
             public void setOnCliceSure(int type, String content) {
                 if (type == 10) {
                     exitRoom();
+                } else if (type == 20) {
+                    String state = "0".equals(mVoiceBean.getPrivateX()) ? "1" : "0";
+                    VoiceRoomSockectMgr.getInstance().sendSokectSetPrivateData(Integer.parseInt(state), mRoomId);
+                    mVoiceBean.setPrivateX(state);
                 }
             }
         };
@@ -322,7 +331,16 @@ public abstract class BaseRoomActivity extends BaseAppActivity implements RoomEd
         }
         mMikeState = new ArrayList<>(ntf.getMikeStateList());
         mGridAdapter.notifyDataSetChanged();
-        VoiceMgr.getInstance().controlUpOrDownMai(isOnMic(AccountManager.newInstance().getLoginUid()) || isHost());
+        boolean onMic = isOnMic(AccountManager.newInstance().getLoginUid());
+        if (onMic != mOnMic) {
+            // taking a seat opens the mic, leaving it closes it (1 on, 2 off), as VoiceMgr stores the two-person mic
+            mOnMic = onMic;
+            MikeSpeakerData state = new MikeSpeakerData();
+            state.setUid(AccountManager.newInstance().getLoginUid());
+            state.setMike_state(onMic ? 1 : 2);
+            VoiceMgr.getInstance().insertOrUpdate(state, true, false);
+        }
+        VoiceMgr.getInstance().controlUpOrDownMai(onMic || isHost());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -612,6 +630,15 @@ public abstract class BaseRoomActivity extends BaseAppActivity implements RoomEd
     @Override
     public void scrollBottom() {
         mChatRecycleView.scrollToPosition(messageBeanList.size() - 1);
+    }
+
+    /** The microphone granted (VoiceMgr.startLianmaiForNormal asks with code 101): the voice channel is joined. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 101 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            VoiceMgr.getInstance().startLianmaiForNormalWithPermission(mRoomId);
+        }
     }
 
     @Override

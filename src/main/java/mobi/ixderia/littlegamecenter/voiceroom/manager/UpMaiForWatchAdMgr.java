@@ -4,17 +4,16 @@ import android.app.Activity;
 
 import org.greenrobot.eventbus.EventBus;
 
+import mobi.ixderia.littlegamecenter.api.SpApi;
 import mobi.ixderia.littlegamecenter.eventbus.TicketAdFinishEvent;
 import mobi.ixderia.littlegamecenter.helper.ADHelper;
 import mobi.ixderia.littlegamecenter.modle.GameList;
 import mobi.ixderia.littlegamecenter.proto.Common;
-import mobi.ixderia.littlegamecenter.voiceroom.interfaces.IListener;
 import mobi.ixderia.littlegamecenter.voiceroom.utils.VoiceRoomUtils;
 
 /**
  * 看广告上麦: the user chose to watch a rewarded ad for the ticket of a mic seat. The ad plays
- * through ADHelper; when its reward arrives the ticket is obtained and spent and the mic request
- * for the chosen game and seat goes out.
+ * through ADHelper; when its reward arrives the mic request for the chosen game and seat goes out.
  */
 public class UpMaiForWatchAdMgr {
     /** Reward ad scene of the rooms (ADHelper's "jiangli001"). */
@@ -50,28 +49,22 @@ public class UpMaiForWatchAdMgr {
     }
 
     /**
-     * The ad's reward: one ticket is obtained (type 1), then spent (type 2) and the user asks for
-     * the seat. Nothing happens unless the ad was started for a seat.
+     * The ad's reward: it is counted with its time (the ticket pop-ups' per-day rules read them),
+     * and the user asks for the seat. The watched ad stands for the ticket, so none is bought
+     * (updateTicket type 1 costs a coin) or spent. Nothing happens unless the ad was started for a
+     * seat.
      */
     public void onAdRewarded(final Activity activity, final String roomId) {
         if (!fromTicketUpMai || game == null) {
             return;
         }
         fromTicketUpMai = false;
+        SpApi.setAdTimes(SpApi.getAdTimes() + 1);
+        SpApi.setAdNoteTime(System.currentTimeMillis() / 1000);
         final GameList chosen = game;
         final int pos = mike_position;
         EventBus.getDefault().post(new TicketAdFinishEvent());
-        VoiceRoomUtils.updateTicket(activity, 1, 1, new IListener() {
-            @Override
-            public void success() {
-                VoiceRoomUtils.updateTicket(activity, 2, 1, new IListener() {
-                    @Override
-                    public void success() {
-                        VoiceRoomSockectMgr.getInstance().sendSokectRequestMaiData((short) Common.PLATFORM_CMD.CMD_PLF_DC_MIKE_REQ.getNumber(), 0,
-                                Integer.parseInt(chosen.getGame_id()), roomId, pos);
-                    }
-                });
-            }
-        });
+        VoiceRoomSockectMgr.getInstance().sendSokectRequestMaiData((short) Common.PLATFORM_CMD.CMD_PLF_DC_MIKE_REQ.getNumber(), 0,
+                Integer.parseInt(chosen.getGame_id()), roomId, pos);
     }
 }

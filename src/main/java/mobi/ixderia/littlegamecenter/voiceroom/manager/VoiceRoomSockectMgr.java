@@ -152,6 +152,11 @@ public class VoiceRoomSockectMgr {
         sendMike((short) Common.PLATFORM_CMD.CMD_PLF_AC_CHANGE_GAME_REQ.getNumber(), roomId, loginUid(), gameId, 0, "");
     }
 
+    /** The host makes the party room private (1) or public (0). */
+    public void sendSokectSetPrivateData(int isPrivate, String roomId) {
+        sendMike((short) Common.PLATFORM_CMD.CMD_PLF_AC_SET_PRIVATE_REQ.getNumber(), roomId, loginUid(), isPrivate, 0, "");
+    }
+
     /** Changes the game of seat pos in a double room. */
     public void sendSokectDcChangeGameNameData(String roomId, int gameId, int pos) {
         sendMike((short) Common.PLATFORM_CMD.CMD_PLF_DC_CHANGE_GAME_REQ.getNumber(), roomId, loginUid(), gameId, pos, "");

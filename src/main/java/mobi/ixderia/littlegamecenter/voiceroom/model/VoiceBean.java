@@ -50,6 +50,10 @@ public class VoiceBean implements Serializable {
         return privateX;
     }
 
+    public void setPrivateX(String privateX) {
+        this.privateX = privateX;
+    }
+
     public int getIn_room() {
         return in_room;
     }

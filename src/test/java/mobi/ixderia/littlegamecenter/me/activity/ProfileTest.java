@@ -2,6 +2,9 @@ package mobi.ixderia.littlegamecenter.me.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zhihu.matisse.Matisse;
@@ -9,16 +12,23 @@ import com.zhihu.matisse.Matisse;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.nio.file.Files;
+import java.io.FileOutputStream;
+import java.time.LocalDate;
+import java.time.Period;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import mobi.ixderia.littlegamecenter.AppTestRunner;
 import mobi.ixderia.littlegamecenter.Launch;
 import mobi.ixderia.littlegamecenter.R;
+import mobi.ixderia.littlegamecenter.game.GameRankingTest;
 import mobi.ixderia.littlegamecenter.logic.AccountManager;
+import mobi.ixderia.littlegamecenter.logic.callback.IUserCallback;
 import mobi.ixderia.littlegamecenter.me.Calls;
 import mobi.ixderia.littlegamecenter.me.ReportPersonActivity;
 import mobi.ixderia.littlegamecenter.me.beans.AlbumItem;
@@ -95,14 +105,18 @@ public class ProfileTest {
         }
     }
 
-    /** Job 57: a new nickname saved on the edit screen is what the profile call returns; an album photo uploads. */
+    /** Job 57: a new nickname saved on the edit screen is what the profile call returns; an album photo uploads
+     *  (decoded as the start decodes it, with native graphics). */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void editSavesNicknameAndUploadsAlbumPhoto() throws Exception {
         String a = Calls.login("7707000005").getUserInfo().getUid();
         UserEditActivity edit = Robolectric.buildActivity(UserEditActivity.class).setup().get();
         edit.onActivityResult(UserEditActivity.REQUEST_CODE_NAME, Activity.RESULT_OK, new Intent().putExtra("newText", "Neo77"));
         File photo = File.createTempFile("album", ".jpg");
-        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
         ArrayList<String> picked = new ArrayList<>();
         picked.add(photo.getPath());
         int before = album(a).size();
@@ -111,6 +125,37 @@ public class ProfileTest {
         Calls.tap(edit.findViewById(R.id.btnLogin));
         Launch.waitFor(edit::isFinishing);
         assertEquals("Neo77", Calls.info(a).getNickname());
+    }
+
+    /** A birthday picked on the edit screen comes back with the age and constellation; the location's clear empties it. */
+    @Test
+    public void birthdayGivesAgeAndConstellationAndLocationClears() throws Exception {
+        String a = Calls.login("13300019201").getUserInfo().getUid();
+        AtomicReference<String> located = new AtomicReference<>();
+        AccountManager.newInstance().setUserData("", "", "", "", "Paris", "", new IUserCallback() {
+            public void onUserDataSuccess(UserInfo userInfo) { located.set(userInfo.getLocation()); }
+            public void onUserDataFailed(String errorMsg) { located.set(errorMsg); }
+        });
+        Launch.waitFor(() -> located.get() != null);
+        assertEquals("Paris", located.get());
+        Calls.info(a); // the edit screen shows the user as last fetched (kept in Realm)
+        UserEditActivity edit = Robolectric.buildActivity(UserEditActivity.class).setup().get();
+        Launch.waitFor(() -> "Paris".equals(((TextView) edit.findViewById(R.id.tv_user_address)).getText().toString()));
+        Calls.tap(edit.findViewById(R.id.rl_edit_age));
+        // the picker opens on 1995-01-01 for a user with no birthday yet
+        Calls.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), edit.getString(R.string.ok));
+        Calls.tap(edit.findViewById(R.id.rl_edit_address));
+        Calls.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.tv_delete_location));
+        Launch.waitFor(() -> info(a).getLocation().isEmpty());
+        Calls.tap(edit.findViewById(R.id.btnLogin));
+        Launch.waitFor(edit::isFinishing);
+
+        assertEquals("1995-01-01", Calls.info(a).getBirth_of_date());
+        String age = String.valueOf(Period.between(LocalDate.of(1995, 1, 1), LocalDate.now()).getYears());
+        UserEditActivity again = Robolectric.buildActivity(UserEditActivity.class).setup().get();
+        TextView label = again.findViewById(R.id.tv_user_age);
+        Launch.waitFor(() -> (age + again.getString(R.string.age3) + "摩羯座").equals(label.getText().toString()));
+        assertEquals(again.getString(R.string.locate_your_planet), ((TextView) again.findViewById(R.id.tv_user_address)).getText().toString());
     }
 
     /** Job 58: a report with the block switch on sends the feedback, then blocks the user. */
@@ -127,6 +172,34 @@ public class ProfileTest {
         Launch.waitFor(() -> "blocked".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertEquals("1", Calls.info(b.getUid()).getIs_blacks());
     }
+
+    /** Issue 19 item 6: the battle record lists the games played; the profile's rank title is the user's top place
+     *  among the players of the user's location, and the title picked in the selector is the one shown after. */
+    @Test
+    public void battleRecordAndRankTitlesComeFromTheGamesPlayed() throws Exception {
+        String a = Calls.login("13300019601").getUserInfo().getUid();
+        AtomicReference<String> located = new AtomicReference<>();
+        AccountManager.newInstance().setUserData("", "", "", "", "Rankville", "", new IUserCallback() {
+            public void onUserDataSuccess(UserInfo userInfo) { located.set(userInfo.getLocation()); }
+            public void onUserDataFailed(String errorMsg) { located.set(errorMsg); }
+        });
+        Launch.waitFor(() -> located.get() != null);
+        assertEquals("Rankville", located.get());
+        GameRankingTest.score("103", "7");
+        GameRankingTest.score("102", "7");
+        Activity fights = Robolectric.buildActivity(FightActivity.class).setup().get();
+        Launch.waitFor(() -> Calls.texts(fights.getWindow().getDecorView()).contains("|Race Placeholder  |"));
+
+        Activity page = Robolectric.buildActivity(UserProfileActivity.class, new Intent().putExtra(UserProfileActivity.USER_ID, a)).setup().get();
+        TextView title = page.findViewById(R.id.tv_rank);
+        Launch.waitFor(() -> ("Rankville" + page.getString(R.string.strongest) + "Race Placeholder").equals(title.getText().toString()));
+        Calls.tap(page.findViewById(R.id.tv_rank_view));
+        // a row of the selector (SelectItemDialog) takes the tap on its whole item
+        View row = Calls.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Rankville" + page.getString(R.string.strongest) + "  Duel Placeholder");
+        Calls.tap((View) row.getParent().getParent());
+        Launch.waitFor(() -> ("Rankville" + page.getString(R.string.strongest) + "Duel Placeholder").equals(title.getText().toString()));
+    }
+
 
     @SuppressWarnings("unchecked")
     private static List<AlbumItem> album(String uid) {

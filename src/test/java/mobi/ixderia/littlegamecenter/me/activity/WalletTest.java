@@ -17,6 +17,8 @@ import org.robolectric.shadows.ShadowActivity;
 import mobi.ixderia.littlegamecenter.AppTestRunner;
 import mobi.ixderia.littlegamecenter.Launch;
 import mobi.ixderia.littlegamecenter.R;
+import mobi.ixderia.littlegamecenter.logic.MeaageManager;
+import mobi.ixderia.littlegamecenter.modle.SendGiftData;
 import mobi.ixderia.littlegamecenter.me.Calls;
 
 import static org.junit.Assert.assertEquals;
@@ -52,6 +54,22 @@ public class WalletTest {
         Calls.tap(buy.findViewById(R.id.tvRight));
         Activity records = Robolectric.buildActivity(WalletAddMoneyRecordActivity.class, shadowOf(buy).getNextStartedActivity()).setup().get();
         Launch.waitFor(() -> Calls.texts(records.getWindow().getDecorView()).contains("$0.99"));
+    }
+
+    /** Issue 19 item 7: gifts received are the earnings (can_cash 1) and the wallet's gift log rows name the sender. */
+    @Test
+    public void receivedGiftsShowAsEarningsAndInTheGiftLog() throws Exception {
+        String b = Calls.login("13300019711").getUserInfo().getUid();
+        String sender = Calls.login("13300019712").getUserInfo().getNickname();
+        Calls.<SendGiftData>await(cb -> MeaageManager.newInstance().postSendGift(b, 0, 1, 1, 3, cb)); // 3 flowers of 1 coin
+        Calls.login("13300019711");
+        Activity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        // a row: the sender and the gift, the time, the count
+        Launch.waitFor(() -> Calls.texts(wallet.findViewById(R.id.fl_gift_gain)).matches(".*" + sender + " Flower\\|\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d\\|x3\\|.*"));
+        Calls.tap(wallet.findViewById(R.id.tv_my_income));
+        Activity earn = Robolectric.buildActivity(WalletBenefitsActivity.class, shadowOf(wallet).getNextStartedActivity()).setup().get();
+        Launch.waitFor(() -> earn.findViewById(R.id.ll_withdraw_true).getVisibility() == View.VISIBLE);
+        assertEquals("0.30", ((TextView) earn.findViewById(R.id.tv_total_earnings)).getText().toString());
     }
 
     @Test

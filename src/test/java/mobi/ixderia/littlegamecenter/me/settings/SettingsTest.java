@@ -69,6 +69,22 @@ public class SettingsTest {
         bindDialog(bind, "7707000013", bind.getString(R.string.binding_repeat));
     }
 
+    /** Issue 19 item 7: binding a new phone replaces the old phone login, and the screen saves the new number. */
+    @Test
+    public void bindingANewPhoneReplacesTheOldOne() throws Exception {
+        String me = Calls.login("13300019701").getUserInfo().getUid();
+        Activity bind = Robolectric.buildActivity(SettingPhoneBindingActivity.class).setup().get();
+        ((EditText) bind.findViewById(R.id.etInputPhoneNumber)).setText("13300019702");
+        Calls.tap(bind.findViewById(R.id.tvGetVerifyCode));
+        Launch.waitFor(() -> AppTestRunner.SERVER.sentCode("13300019702") != null);
+        ((EditText) bind.findViewById(R.id.etInputVerifyCode)).setText(AppTestRunner.SERVER.sentCode("13300019702"));
+        Calls.tap(bind.findViewById(R.id.btnBinding));
+        Launch.waitFor(bind::isFinishing);
+        assertEquals("13300019702", SpApi.getLoginPhoneNumber());
+        // the old number now makes a new user
+        assertFalse(me.equals(Calls.login("13300019701").getUserInfo().getUid()));
+    }
+
     private static void bindDialog(Activity bind, String phone, String message) throws Exception {
         ((EditText) bind.findViewById(R.id.etInputPhoneNumber)).setText(phone);
         ((EditText) bind.findViewById(R.id.etInputVerifyCode)).setText("123456");
