@@ -23,6 +23,7 @@ import android.content.Context;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
+import com.liulishuo.filedownloader.FileDownloader;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import okhttp3.OkHttpClient;
@@ -98,6 +99,9 @@ public class AppTestRunner extends RobolectricTestRunner {
                 for (int i = 0; i < 100 && client.dispatcher().runningCallsCount() > 0; i++) {
                     Thread.sleep(20);
                 }
+                // FileDownloader keeps the service that the last test ran (its folders, its tasks).
+                FileDownloader.getImpl().pauseAll();
+                FileDownloader.getImpl().unBindService();
                 if (IMService.sendManage() != null) {
                     IMService.sendManage().disconnect();
                     Field manager = IMService.class.getDeclaredField("sManager");

@@ -10,20 +10,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,10 +34,6 @@ import mobi.ixderia.littlegamecenter.Launch;
 import mobi.ixderia.littlegamecenter.R;
 import mobi.ixderia.littlegamecenter.TestApp;
 import mobi.ixderia.littlegamecenter.api.SpApi;
-import mobi.ixderia.littlegamecenter.dialog.DeepLinkWatiDialog;
-import mobi.ixderia.littlegamecenter.eventbus.GameDataAcquireFinishEvent;
-import mobi.ixderia.littlegamecenter.game.GameDoubleMachingActivity;
-import mobi.ixderia.littlegamecenter.helper.StartGameHelper;
 import mobi.ixderia.littlegamecenter.service.IMService;
 import mobi.ixderia.littlegamecenter.view.UpdateDialog;
 import server.ServerPeek;
@@ -51,7 +42,7 @@ import static mobi.ixderia.littlegamecenter.AppTestRunner.SERVER;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 3, 11 and 12: the mgame:// deep link, the in-app web page, the version check. */
+/** Jobs 11 and 12: the in-app web page, the version check (job 3, the deep link, is in HomeTest). */
 @RunWith(AppTestRunner.class)
 public class EntryTest {
     /** HomeActivity binds the IM service once logged in. */
@@ -59,43 +50,6 @@ public class EntryTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, IMService.class),
                 Robolectric.buildService(IMService.class).create().get().onBind(new Intent()));
-    }
-
-    /** Job 3: a link from outside shows the wait dialog, logs a visitor in and starts the linked game. */
-    @Test
-    public void deepLinkStartsTheGameAfterVisitorLogin() throws Exception {
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(HomeActivity.SCHEME
-                + "://start?game_id=102&game_name=Duel&game_type=2&game_engine_type=cocos&status=1&hot_update_version=1"));
-        Context app = RuntimeEnvironment.getApplication();
-        SpApi.putStringByGameKey(app, "102", app.getFilesDir().getPath()); // the game's package is on the device
-        SpApi.putStringByKey(app, "mac102", "1");
-        Field last = StartGameHelper.class.getDeclaredField("lastTime"); // its 1.5 s tap guard, on the restarted clock
-        last.setAccessible(true);
-        last.setLong(StartGameHelper.getInstance(), 0);
-        link.setClass(app, HomeActivity.class);
-        found = null;
-        bindIm();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, link).setup().get();
-        boolean waiting = false;
-        for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
-            waiting |= f instanceof DeepLinkWatiDialog;
-        }
-        assertTrue("the wait dialog shows", waiting);
-        // What the Game tab (GameFragment2, missing here) posts once its games are in.
-        EventBus.getDefault().post(new GameDataAcquireFinishEvent(true));
-        Launch.waitFor(() -> started(home, GameDoubleMachingActivity.class) != null);
-        assertTrue(ServerPeek.user(SERVER, SpApi.getUserId(), "logins").startsWith("[4:"));
-        assertEquals("102", started(home, GameDoubleMachingActivity.class).getExtras().getString("GAME_ID"));
-    }
-
-    private static Intent found;
-
-    /** The first started activity of this class (kept once seen). */
-    private static Intent started(Activity from, Class<?> cls) {
-        for (Intent i; found == null && (i = shadowOf(from).getNextStartedActivity()) != null; ) {
-            if (i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) found = i;
-        }
-        return found;
     }
 
     /** Job 11: the web page loads the url it was given. */

@@ -190,7 +190,7 @@ public class ChatListNewActivityTest {
             RecyclerView list = chat.findViewById(R.id.msg_list);
             list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 800, 1600);
-            int voice = list.getAdapter().getItemViewType(0) == IMessage.MessageType.RECEIVE_VOICE.ordinal() ? 0 : 1;
+            int voice = 0; // the newest at the bottom (position 0)
             assertEquals(IMessage.MessageType.RECEIVE_VOICE.ordinal(), list.getAdapter().getItemViewType(voice));
             assertEquals("the voice's length", "\u25B6 7\u2033", ((TextView) bubble(list, voice).getChildAt(0)).getText().toString());
             bubble(list, 1 - voice).performClick(); // the sticker opens in the picture viewer

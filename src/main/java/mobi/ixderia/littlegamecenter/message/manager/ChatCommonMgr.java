@@ -17,7 +17,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -107,7 +106,7 @@ public class ChatCommonMgr {
     }
 
     /**
-     * 历史消息: turns the stored rows (oldest first) into cards, newest first as the list shows them.
+     * 历史消息: turns the stored rows (oldest first) into cards in the same order, as addToEndChronologically takes them.
      */
     public List<MyMessage> getMessages(Activity activity, List<ChatModel> chatList, String talkUserId,
                                        String loginUserId, String loginUserName, String loginUserAvatar) {
@@ -136,7 +135,6 @@ public class ChatCommonMgr {
             }
             messages.add(message);
         }
-        Collections.reverse(messages);
         return messages;
     }
 
