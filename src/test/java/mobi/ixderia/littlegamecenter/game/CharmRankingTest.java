@@ -11,14 +11,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import mobi.ixderia.littlegamecenter.AppTestRunner;
 import mobi.ixderia.littlegamecenter.Launch;
 import mobi.ixderia.littlegamecenter.R;
 import mobi.ixderia.littlegamecenter.TestApp;
 import mobi.ixderia.littlegamecenter.logic.MeaageManager;
-import mobi.ixderia.littlegamecenter.logic.callback.IBaseRequestCallback;
+import mobi.ixderia.littlegamecenter.me.Calls;
 import mobi.ixderia.littlegamecenter.modle.LoginData;
 import mobi.ixderia.littlegamecenter.modle.SendGiftData;
 
@@ -34,20 +33,8 @@ public class CharmRankingTest {
         LoginData got = TestApp.login("13300034001");
         String receiver = got.getUserInfo().getNickname();
         GameRankingTest.login("13300034002");
-        AtomicBoolean sent = new AtomicBoolean();
         // the giver's 100 new-user coins: ten gifts of 10
-        MeaageManager.newInstance().postSendGift(String.valueOf(got.getUserInfo().getUid()), 0, 1, 2, 10, new IBaseRequestCallback<SendGiftData>() {
-            @Override
-            public void onRequestSuccess(SendGiftData data) {
-                sent.set(true);
-            }
-
-            @Override
-            public void onRequestError(int code, String msg) {
-                throw new AssertionError(msg);
-            }
-        });
-        Launch.waitFor(sent::get);
+        assertTrue(Calls.<SendGiftData>await(cb -> MeaageManager.newInstance().postSendGift(String.valueOf(got.getUserInfo().getUid()), 0, 1, 2, 10, cb)) instanceof SendGiftData);
 
         CharmRankingActivity a = Robolectric.buildActivity(CharmRankingActivity.class).setup().get();
         TextView rank = a.findViewById(R.id.tv_my_rank_num);

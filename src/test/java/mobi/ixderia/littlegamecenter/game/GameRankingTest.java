@@ -12,14 +12,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import mobi.ixderia.littlegamecenter.AppTestRunner;
 import mobi.ixderia.littlegamecenter.Launch;
 import mobi.ixderia.littlegamecenter.R;
 import mobi.ixderia.littlegamecenter.TestApp;
 import mobi.ixderia.littlegamecenter.logic.GameManager;
-import mobi.ixderia.littlegamecenter.logic.callback.IBaseRequestCallback;
+import mobi.ixderia.littlegamecenter.me.Calls;
 import mobi.ixderia.littlegamecenter.modle.LoginData;
 import mobi.ixderia.littlegamecenter.modle.SingleGameRank;
 
@@ -32,19 +31,7 @@ public class GameRankingTest {
 
     /** Sends a score through the app's own request and waits for the answer. */
     public static void score(String gameId, String score) throws InterruptedException {
-        AtomicBoolean done = new AtomicBoolean();
-        GameManager.newInstance().sendGameScoore(gameId, score, "1", new IBaseRequestCallback<SingleGameRank>() {
-            @Override
-            public void onRequestSuccess(SingleGameRank result) {
-                done.set(true);
-            }
-
-            @Override
-            public void onRequestError(int code, String msg) {
-                throw new AssertionError(msg);
-            }
-        });
-        Launch.waitFor(done::get);
+        assertTrue(Calls.<SingleGameRank>await(cb -> GameManager.newInstance().sendGameScoore(gameId, score, "1", cb)) instanceof SingleGameRank);
     }
 
     /** Logs in past the app's guard against login taps less than a second (wall clock) apart. */

@@ -476,7 +476,7 @@ public abstract class BaseRoomActivity extends BaseAppActivity implements RoomEd
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAdResult(AdsResultEvent event) {
         if (event.getAdsResultType() == 300) {
-            UpMaiForWatchAdMgr.getInstance().onAdRewarded(this, mRoomId);
+            UpMaiForWatchAdMgr.getInstance().onAdRewarded(mRoomId);
         }
     }
 

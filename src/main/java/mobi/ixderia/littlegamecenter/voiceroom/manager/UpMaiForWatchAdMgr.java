@@ -54,7 +54,7 @@ public class UpMaiForWatchAdMgr {
      * (updateTicket type 1 costs a coin) or spent. Nothing happens unless the ad was started for a
      * seat.
      */
-    public void onAdRewarded(final Activity activity, final String roomId) {
+    public void onAdRewarded(final String roomId) {
         if (!fromTicketUpMai || game == null) {
             return;
         }
