@@ -29,6 +29,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import okhttp3.OkHttpClient;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.HandlerPoster;
 
 import mobi.ixderia.littlegamecenter.service.IMService;
 
@@ -72,6 +73,35 @@ public class AppTestRunner extends RobolectricTestRunner {
      * which GameApplication sets once per process, ButterKnife's click gate and the login's repeat-tap time are reset after each test.
      */
     public static class Lifecycle extends DefaultTestLifecycle {
+        /**
+         * EventBus hands posts from other threads to the main looper one message at a time and waits
+         * for it; a message that Robolectric dropped with the last test's looper would stall every
+         * later one. Its queue is emptied and it waits no more.
+         */
+        @Override
+        public void beforeTest(Method method) {
+            try {
+                Field field = EventBus.class.getDeclaredField("mainThreadPoster");
+                field.setAccessible(true);
+                Object poster = field.get(EventBus.getDefault());
+                Field queue = HandlerPoster.class.getDeclaredField("queue");
+                queue.setAccessible(true);
+                Object pending = queue.get(poster);
+                Method poll = pending.getClass().getDeclaredMethod("poll");
+                poll.setAccessible(true);
+                Field active = HandlerPoster.class.getDeclaredField("handlerActive");
+                active.setAccessible(true);
+                synchronized (poster) {
+                    while (poll.invoke(pending) != null) {
+                        // the last test's posts don't reach this one
+                    }
+                    active.setBoolean(poster, false);
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
         @Override
         public void afterTest(Method method) {
             try {

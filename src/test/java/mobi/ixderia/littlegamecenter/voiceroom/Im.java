@@ -62,8 +62,7 @@ public class Im extends ImPeer {
     @Override
     public void close() throws Exception {
         super.close();
-        // the room's answers to the app run before the test ends: an EventBus main-thread post
-        // left in the looper when Robolectric resets it would stall all later ones
+        // the room's answers to the app run before the test ends
         Thread.sleep(500);
         Launch.idle();
     }
