@@ -310,7 +310,8 @@ class Api {
             return ok("deleted");
         });
         user("/share/url", c -> map("url", s.shareImage() + "?room_id=" + c.p("room_id") + "&from=" + c.user.uid));
-        user("/share/cipher-text", c -> map("words", "Join me in the little game center, my id: " + c.user.uid));
+        // a game's share (type 1) carries the marker after which the app writes "#group~room"
+        user("/share/cipher-text", c -> map("words", "Join me in the little game center, my id: " + c.user.uid + (c.i("type") == 1 ? " 长按复制本消息" : "")));
         user("/share/invite-success", c -> ok("saved"));
         user("/chat/status", c -> {
             User to = s.need(c.p("to_uid"));
@@ -539,9 +540,15 @@ class Api {
         });
         user("/rank/charm-top", c -> {
             boolean charm = !"contribute".equals(c.p("top_type"));
-            List<Map<String, Object>> ranked = s.ranking(s.users.values(), u -> charm ? u.charm : u.contribution, c.user);
+            // the week's board counts this week's gifts: charm by receiver, contribution by giver
+            Map<Long, Integer> week = new HashMap<>();
+            for (Map<String, Object> g : s.giftLog) {
+                if (Store.week((Integer) g.get("time")) == Store.week()) week.merge((Long) g.get(charm ? "to" : "from"), (Integer) g.get("coins"), Integer::sum);
+            }
+            java.util.function.ToIntFunction<User> value = "all".equals(c.p("range_type")) ? u -> charm ? u.charm : u.contribution : u -> week.getOrDefault(u.uid, 0);
+            List<Map<String, Object>> ranked = s.ranking(s.users.values(), value, c.user);
             return map("top_type", c.p("top_type"), "range_type", c.p("range_type"), "list", ranked,
-                    "my_rank", Store.rankOf(ranked, c.user) == 0 ? -1 : Store.rankOf(ranked, c.user), "my_score", charm ? c.user.charm : c.user.contribution);
+                    "my_rank", Store.rankOf(ranked, c.user) == 0 ? -1 : Store.rankOf(ranked, c.user), "my_score", value.applyAsInt(c.user));
         });
         user("/rank/honour-top", c -> map("rankData", map("pronvinceRankBean", map("list", list()), "nationalRank", map("list", list()))));
         user("/rank/worship", c -> {

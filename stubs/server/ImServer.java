@@ -580,7 +580,7 @@ class ImServer {
             case CMD_PLF_AC_SET_PRIVATE_REQ:
                 if (!owner) return;
                 r.isPrivate = req.getOp();
-                notify(r, me.uid, "type_event_room_setting_private");
+                if (r.isPrivate == 1) notify(r, me.uid, "type_event_room_setting_private"); // only a lock is told to the room
                 break;
             default: // CMD_PLF_AC_GAME_EXIT_REQ: the room's game ended; its state goes round again
                 break;

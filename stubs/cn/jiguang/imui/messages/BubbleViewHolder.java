@@ -138,7 +138,7 @@ public class BubbleViewHolder<MESSAGE extends IMessage> extends BaseMessageViewH
         boolean image = type == IMessage.MessageType.SEND_IMAGE || type == IMessage.MessageType.RECEIVE_IMAGE;
         boolean game = type == IMessage.MessageType.SEND_GAME || type == IMessage.MessageType.RECEIVE_GAME;
         final boolean voice = type == IMessage.MessageType.SEND_VOICE || type == IMessage.MessageType.RECEIVE_VOICE;
-        String text = voice ? "\u25B6 " + message.getText() + "\u2033" : message.getText();
+        String text = voice ? "\u25B6 " + message.getText() + "\u2033" : game ? message.getGameName() : message.getText();
         mText.setText(text);
         mText.setVisibility(image || TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
         mMedia.setVisibility(image || game ? View.VISIBLE : View.GONE);
@@ -170,9 +170,10 @@ public class BubbleViewHolder<MESSAGE extends IMessage> extends BaseMessageViewH
             }
         });
 
-        // A received invite waiting for an answer shows the accept and refuse keys.
-        mInviteKeys.setVisibility(!mIsSender && message.getMessageStatus() == IMessage.MessageStatus.INVITE
-                ? View.VISIBLE : View.GONE);
+        // A received invite waiting for an answer shows the accept and refuse keys; the app marks an answered
+        // one INVITE, and one that can only be played again with a game status.
+        mInviteKeys.setVisibility(!mIsSender && game && message.getMessageStatus() != IMessage.MessageStatus.INVITE
+                && TextUtils.isEmpty(message.getGameStatus()) ? View.VISIBLE : View.GONE);
         mAccept.setOnClickListener(v -> {
             if (mMsgReceiveClickListener != null) {
                 mMsgReceiveClickListener.onReceiveViewClick(message, mProgress);

@@ -1163,8 +1163,13 @@ public class HomeActivity extends BaseAppActivity {
                     Thread.sleep(500);
                     if (mGameData != null && !TextUtils.isEmpty(mGameData.getGame_id())) {
                         LogUtils.i(TAG, "从deep link中获取数据 并且启动游戏:");
-                        StartGameHelper.getInstance().startGame(HomeActivity.this, mGameData);
-                        mGameData = null;
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                StartGameHelper.getInstance().startGame(HomeActivity.this, mGameData);
+                                mGameData = null;
+                            }
+                        });
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();

@@ -8,7 +8,9 @@ import butterknife.internal.DebouncingOnClickListener;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.DefaultTestLifecycle;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.TestLifecycle;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
@@ -18,7 +20,10 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import android.app.Dialog;
+import android.content.ContentProvider;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
@@ -97,7 +102,12 @@ public class AppTestRunner extends RobolectricTestRunner {
                     }
                     active.setBoolean(poster, false);
                 }
-            } catch (ReflectiveOperationException e) {
+                // A device creates the manifest's providers as the app starts; Robolectric only when one is first asked for.
+                Context app = RuntimeEnvironment.getApplication();
+                for (ProviderInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+                    Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
+                }
+            } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
                 throw new IllegalStateException(e);
             }
         }

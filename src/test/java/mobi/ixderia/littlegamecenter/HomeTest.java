@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import mobi.ixderia.littlegamecenter.api.SpApi;
@@ -30,9 +31,11 @@ import mobi.ixderia.littlegamecenter.proto.Platform;
 import mobi.ixderia.littlegamecenter.service.IMService;
 import mobi.ixderia.littlegamecenter.service.ImPeer;
 import mobi.ixderia.littlegamecenter.util.SocketLoginStatus;
+import mobi.ixderia.littlegamecenter.view.DialogCommon;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,6 +120,20 @@ public class HomeTest {
         controller.start().postCreate(null).resume().visible();
         assertDuelStarts(home);
         assertTrue(AccountManager.newInstance().isLogin());
+        Thread.sleep(600); // past the link's 500 ms delay
+        Launch.idle();
+        assertNull("the game starts once", shadowOf(home).getNextStartedActivity());
+    }
+
+    /** Issue 23: a link to a game that needs a newer app shows the update dialog, as a tap on the Game tab does. */
+    @Test
+    public void deepLinkToAGameNeedingAnUpdateShowsTheUpdateDialog() throws Exception {
+        GameGridTest.deviceForHome();
+        TestApp.login("13977140041");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("mgame://game?game_id=109&game_name=Old%20Game&status=0"));
+        Robolectric.buildActivity(HomeActivity.class, link).setup();
+        Launch.waitFor(() -> ShadowDialog.getLatestDialog() instanceof DialogCommon && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss(); // the app keeps the dialog until it is dismissed
     }
 
     /** The device as HomeActivity needs it, with the Duel game's package already unpacked. */

@@ -32,4 +32,10 @@ public interface IMessage {
 
     /** Local path or url of an image or voice message. */
     String getMediaFilePath();
+
+    /** The game of a game card. */
+    String getGameName();
+
+    /** Set once a game card can only be played again (answered, or from the history); empty while it waits. */
+    String getGameStatus();
 }

@@ -2,7 +2,10 @@ package mobi.ixderia.littlegamecenter.game;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
+
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -20,11 +23,12 @@ import mobi.ixderia.littlegamecenter.logic.MeaageManager;
 import mobi.ixderia.littlegamecenter.me.Calls;
 import mobi.ixderia.littlegamecenter.modle.LoginData;
 import mobi.ixderia.littlegamecenter.modle.SendGiftData;
+import server.ServerPeek;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 34: charm and contribution ranking (/rank/charm-top) after a gift the app sent. */
+/** Job 34: charm and contribution ranking (/rank/charm-top) after a gift the app sent, this week and from before it. */
 @RunWith(AppTestRunner.class)
 public class CharmRankingTest {
 
@@ -32,7 +36,7 @@ public class CharmRankingTest {
     public void giverRanksOnContributionReceiverOnCharm() throws Exception {
         LoginData got = TestApp.login("13300034001");
         String receiver = got.getUserInfo().getNickname();
-        GameRankingTest.login("13300034002");
+        String giver = GameRankingTest.login("13300034002").getUserInfo().getUid();
         // the giver's 100 new-user coins: ten gifts of 10
         assertTrue(Calls.<SendGiftData>await(cb -> MeaageManager.newInstance().postSendGift(String.valueOf(got.getUserInfo().getUid()), 0, 1, 2, 10, cb)) instanceof SendGiftData);
 
@@ -48,6 +52,16 @@ public class CharmRankingTest {
         ((ViewPager) pager).setCurrentItem(1);
         Launch.waitFor(() -> "Contribution 100".equals(score.getText().toString()));
         assertTrue(rank.getText().toString().matches("\\d+"));
+
+        // Job 24: once the gift is from before this week, it shows on the all-time board only
+        ServerPeek.giftsAWeekEarlier(AppTestRunner.SERVER, giver);
+        Spinner range = a.findViewById(R.id.sp_certificate_type);
+        range.setSelection(1);
+        Launch.waitFor(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        range.setSelection(0);
+        Launch.waitFor(() -> "Contribution 0".equals(score.getText().toString()) && !rows(charm).contains("|" + receiver + "|"));
+        range.setSelection(1);
+        Launch.waitFor(() -> "Contribution 100".equals(score.getText().toString()) && rows(charm).contains("|" + receiver + "|"));
     }
 
     /** The texts of every row of the list, each row bound as the list binds it. */

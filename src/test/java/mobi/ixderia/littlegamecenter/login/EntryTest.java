@@ -8,8 +8,11 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -91,18 +94,36 @@ public class EntryTest {
             NotificationManager notes = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
             File share = new File(Constant.ROOT_DIRECTORY, "share.s");
             Launch.waitFor(() -> {
-                // Robolectric runs no started service: FileDownloader's own one is run here
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-                if (service != null && FileDownloadService.SharedMainProcessService.class.getName().equals(service.getComponent().getClassName())) {
-                    Robolectric.buildService(FileDownloadService.SharedMainProcessService.class, service).create().startCommand(0, 1);
-                }
+                runDownloads();
                 return ShadowToast.showedToast(home.getString(R.string.donwload_failed)) && share.length() > 0;
             });
             assertTrue("the download completed", shadowOf(notes).getAllNotifications().stream()
                     .anyMatch(n -> n.extras.getInt(Notification.EXTRA_PROGRESS) == 100));
+            // issue 23 item 2: a package of this app with its signer reaches the installer through the FileProvider
+            PackageInfo apk = new PackageInfo();
+            apk.packageName = home.getPackageName();
+            apk.signatures = new Signature[] {new Signature("0102")};
+            shadowOf(home.getPackageManager()).getInternalMutablePackageInfo(home.getPackageName()).signatures = apk.signatures;
+            shadowOf(home.getPackageManager()).setPackageArchiveInfo(Environment.getExternalStorageDirectory().getPath() + "/Mob/ixderia.apk", apk);
+            System.setProperty("lgc.server.version", "2002");
+            assertEquals(1, offers(home));
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_update).performClick();
+            Launch.waitFor(() -> {
+                runDownloads();
+                Intent next = shadowOf(home).getNextStartedActivity();
+                return next != null && "application/vnd.android.package-archive".equals(next.getType());
+            });
         } finally {
             System.clearProperty("lgc.server.version");
+        }
+    }
+
+    /** Runs the main looper a little; Robolectric runs no started service, so FileDownloader's own one is run here. */
+    private static void runDownloads() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        if (service != null && FileDownloadService.SharedMainProcessService.class.getName().equals(service.getComponent().getClassName())) {
+            Robolectric.buildService(FileDownloadService.SharedMainProcessService.class, service).create().startCommand(0, 1);
         }
     }
 

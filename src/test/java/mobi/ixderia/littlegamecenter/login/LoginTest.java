@@ -1,10 +1,7 @@
 package mobi.ixderia.littlegamecenter.login;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ContentProvider;
 import android.content.Intent;
-import android.content.pm.ProviderInfo;
 import android.provider.Settings;
 import android.widget.TextView;
 
@@ -89,10 +86,6 @@ public class LoginTest {
     /** Job 4: the Facebook button opens the SDK's login screen; its cancel comes back through the app's callback. */
     @Test
     public void loginTypeScreenFacebookCancel() throws Exception {
-        // A device creates the manifest's providers as the app starts; Robolectric only when one is queried.
-        Application app = RuntimeEnvironment.getApplication();
-        ProviderInfo init = app.getPackageManager().resolveContentProvider(app.getPackageName() + ".FacebookInitProvider", 0);
-        Robolectric.buildContentProvider(Class.forName(init.name).asSubclass(ContentProvider.class)).create(init);
         LoginTypeActivity type = Robolectric.buildActivity(LoginTypeActivity.class).setup().get();
         type.findViewById(R.id.qq_login).performClick();
         Launch.idle();

@@ -7,6 +7,8 @@ import android.content.Context;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,10 +19,11 @@ import mobi.ixderia.littlegamecenter.R;
 import mobi.ixderia.littlegamecenter.dialog.ShareCipherTextDialog;
 import mobi.ixderia.littlegamecenter.modle.UserInfo;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 65: an id copied as emoji opens the share dialog on the other user's home screen. */
+/** Job 65: an id copied as emoji opens the share dialog on the other user's home screen; job 24: a game's code opens it for its group and room. */
 @RunWith(AppTestRunner.class)
 public class CipherTextTest {
 
@@ -45,6 +48,24 @@ public class CipherTextTest {
         Calls.tap(shown.getDialog().findViewById(R.id.tv_follow));
         Calls.login("7707000031");
         Launch.waitFor(() -> "1".equals(info(a.getUid()).getFan_cnt()));
+
+        // Job 24: a game's code carries its group and room to the other user's home screen
+        for (int[] groupRoom : new int[][]{{255, 16}, {7, 4096}}) {
+            Calls.login("7707000031");
+            clip.clearPrimaryClip();
+            CipherTextManager.newInstance().copyId(host, Integer.parseInt(a.getUid()), groupRoom[0], groupRoom[1], 2);
+            Launch.waitFor(clip::hasPrimaryClip);
+            Calls.login("7707000032");
+            FragmentActivity other = Calls.home();
+            Launch.waitFor(() -> dialog(other) != null && dialog(other).getDialog() != null);
+            assertEquals(groupRoom[0] + "~" + groupRoom[1], field(dialog(other), "gameId") + "~" + field(dialog(other), "roomId"));
+        }
+    }
+
+    private static Object field(ShareCipherTextDialog dialog, String name) throws ReflectiveOperationException {
+        Field f = ShareCipherTextDialog.class.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(dialog);
     }
 
     private static UserInfo info(String uid) {

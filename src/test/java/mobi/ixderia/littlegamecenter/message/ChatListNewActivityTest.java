@@ -42,10 +42,14 @@ import cn.jiguang.imui.chatinput.ChatInputView;
 import cn.jiguang.imui.commons.models.IMessage;
 
 import mobi.ixderia.littlegamecenter.AppTestRunner;
+import mobi.ixderia.littlegamecenter.HomeActivity;
 import mobi.ixderia.littlegamecenter.Launch;
 import mobi.ixderia.littlegamecenter.R;
 import mobi.ixderia.littlegamecenter.TestApp;
+import mobi.ixderia.littlegamecenter.api.SpApi;
+import mobi.ixderia.littlegamecenter.cocos.activity.CocosAcvity;
 import mobi.ixderia.littlegamecenter.db.SessionDBService;
+import mobi.ixderia.littlegamecenter.game.GameGridTest;
 import mobi.ixderia.littlegamecenter.logic.GameManager;
 import mobi.ixderia.littlegamecenter.logic.callback.IBaseRequestCallback;
 import mobi.ixderia.littlegamecenter.message.activity.ChatListNewActivity;
@@ -56,6 +60,7 @@ import mobi.ixderia.littlegamecenter.proto.Common.PLATFORM_CMD;
 import mobi.ixderia.littlegamecenter.proto.Platform;
 import mobi.ixderia.littlegamecenter.service.IMService;
 import mobi.ixderia.littlegamecenter.service.ImPeer;
+import mobi.ixderia.littlegamecenter.util.SocketLoginStatus;
 import mobi.ixderia.littlegamecenter.view.ChatView;
 import mobi.ixderia.littlegamecenter.voiceroom.Im;
 
@@ -237,6 +242,76 @@ public class ChatListNewActivityTest {
             }
             assertNotNull("the invite reached the other user", ntf);
             ChatLog.ChatMsg info = Platform.MsgPlfChatNtf.parseFrom(ntf).getInfo();
+            assertEquals(ChatLog.MsgType.GAME, info.getMsgType());
+            assertEquals("102", info.getGame().getGameId());
+        }
+    }
+
+    /** The Duel game's package as already unpacked on the device (no download before an invite or an accept). */
+    static void duelOnTheDevice() {
+        SpApi.putStringByGameKey(RuntimeEnvironment.getApplication(), "102", RuntimeEnvironment.getApplication().getFilesDir().getAbsolutePath());
+        SpApi.putStringByKey(RuntimeEnvironment.getApplication(), "mac102", "1");
+    }
+
+    /** Issue 23 item 7: b's game invite is a card with the game's name and Accept; Accept starts the match for both. */
+    @Test
+    public void receivedInviteShowsTheGameAndAcceptStartsTheMatch() throws Exception {
+        try (Im b = new Im("13300023701")) {
+            long a = Long.parseLong(Im.login("13300023702").getUserInfo().getUid());
+            AtomicBoolean listed = new AtomicBoolean(); // the games as the Game tab keeps them (Realm)
+            GameManager.newInstance().requestGameList(new IBaseRequestCallback<List<GameList>>() {
+                public void onRequestSuccess(List<GameList> games) { listed.set(true); }
+                public void onRequestError(int code, String msg) { }
+            });
+            Launch.waitFor(listed::get);
+            duelOnTheDevice();
+            Im.app();
+            Activity chat = Robolectric.buildActivity(ChatListNewActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChatListNewActivity.class)
+                    .putExtra(ChatListNewActivity.KEY_USER_ID, String.valueOf(b.uid)).putExtra(ChatListNewActivity.KEY_USER_NAME, "Bee")
+                    .putExtra(ChatListNewActivity.KEY_USER_AVATAR, "").putExtra(ChatListNewActivity.KEY_TYPE, "2")).setup().get();
+            b.send(PLATFORM_CMD.CMD_PLF_CHAT_REQ, a, Platform.MsgPlfChatReq.newBuilder().setInfo(ChatLog.ChatMsg.newBuilder()
+                    .setMsgType(ChatLog.MsgType.GAME).setMsgId("g1").setSendTime(1000).setTargetUid(a)
+                    .setSend(ChatLog.User.newBuilder().setUid(b.uid).setName("Bee"))
+                    .setGame(ChatLog.Game.newBuilder().setGameId("102").setGameName("Duel Placeholder").setStatus(0))).build());
+            RecyclerView list = chat.findViewById(R.id.msg_list);
+            Launch.waitFor(() -> list.getAdapter().getItemCount() > 0);
+            list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 800, 1600);
+            ViewGroup card = bubble(list, 0);
+            assertEquals("Duel Placeholder", ((TextView) card.getChildAt(0)).getText().toString());
+            ViewGroup keys = (ViewGroup) card.getChildAt(2);
+            assertEquals(View.VISIBLE, keys.getVisibility());
+            keys.getChildAt(0).performClick(); // Accept
+
+            Platform.MsgPlfPkMatchNtf match = Platform.MsgPlfPkMatchNtf.parseFrom(b.next(PLATFORM_CMD.CMD_PLF_PK_MATCH_NTF));
+            assertEquals(102, match.getGameId());
+            Intent[] game = new Intent[1];
+            Launch.waitFor(() -> (game[0] = shadowOf(chat).getNextStartedActivity()) != null);
+            assertEquals(CocosAcvity.class.getName(), game[0].getComponent().getClassName());
+        }
+    }
+
+    /** Issue 23 item 8: the input's game panel lists the two-player games, and the one tapped goes to b as an invite. */
+    @Test
+    public void gamePanelListsTheTwoPlayerGamesAndSendsTheInvite() throws Exception {
+        try (Im b = new Im("13300023801")) {
+            Im.login("13300023802");
+            GameGridTest.deviceForHome();
+            duelOnTheDevice();
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            Launch.waitFor(() -> SocketLoginStatus.getInstance().isSocketLoginStatus() && !Launch.games(Launch.gameList(home)).isEmpty());
+            ChatInputView input = ((ChatView) open(String.valueOf(b.uid)).findViewById(R.id.chat_view)).getChatInputView();
+            ((ViewGroup) input.getInputView().getParent()).getChildAt(4).performClick(); // the tools
+            ViewGroup menu = (ViewGroup) input.getChildAt(1);
+            ((ViewGroup) menu.getChildAt(1)).getChildAt(2).performClick(); // the games
+            RecyclerView games = (RecyclerView) menu.getChildAt(3);
+            games.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            games.layout(0, 0, 800, 800);
+            assertEquals(2, games.getChildCount());
+            assertEquals("Duel Placeholder", ((TextView) ((ViewGroup) games.getChildAt(0)).getChildAt(1)).getText().toString());
+            games.getChildAt(0).performClick();
+
+            ChatLog.ChatMsg info = Platform.MsgPlfChatNtf.parseFrom(b.next(PLATFORM_CMD.CMD_PLF_CHAT_NTF)).getInfo();
             assertEquals(ChatLog.MsgType.GAME, info.getMsgType());
             assertEquals("102", info.getGame().getGameId());
         }

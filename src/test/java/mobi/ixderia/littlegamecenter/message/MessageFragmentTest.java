@@ -2,6 +2,7 @@ package mobi.ixderia.littlegamecenter.message;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import mobi.ixderia.littlegamecenter.TestApp;
 import mobi.ixderia.littlegamecenter.eventbus.ResetRedDotEvent;
 import mobi.ixderia.littlegamecenter.logic.AccountManager;
 import mobi.ixderia.littlegamecenter.logic.callback.IAuthCodeCallback;
+import mobi.ixderia.littlegamecenter.message.activity.ChatListNewActivity;
 import mobi.ixderia.littlegamecenter.message.activity.InteractiveNotificationActivity;
 import mobi.ixderia.littlegamecenter.proto.ChatLog;
 import mobi.ixderia.littlegamecenter.proto.Platform;
@@ -71,6 +73,7 @@ public class MessageFragmentTest {
             Launch.waitFor(() -> friends.getAdapter().getItemCount() == 1);
             Launch.waitFor(() -> unread.get() == 3);
             assertEquals(View.VISIBLE, friends.getVisibility());
+            assertEquals("no offline bar while online", View.GONE, home.findViewById(R.id.ll_net_available).getVisibility());
             assertEquals("header, Bee and the notice", 3, sessions.getAdapter().getItemCount());
             assertEquals("1", ((TextView) home.findViewById(R.id.tv_un_read_count)).getText().toString());
 
@@ -79,6 +82,16 @@ public class MessageFragmentTest {
                     notice.getHeight() > 0 && notice.findViewById(R.id.tv_adapter_name) != null);
             notice.performClick();
             assertEquals(InteractiveNotificationActivity.class.getName(),
+                    shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+            Thread.sleep(1100); // a second tap within a second is dropped
+            View cell = friends.getChildAt(0), face = cell.findViewById(R.id.ivUserHeadIcon);
+            assertTrue("two friends fit side by side", cell.getWidth() * 2 <= friends.getWidth());
+            float x = cell.getLeft() + face.getLeft() + face.getWidth() / 2f, y = cell.getTop() + face.getTop() + face.getHeight() / 2f;
+            friends.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+            friends.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+            Launch.idle();
+            assertEquals("a tap on the friend's face opens the chat", ChatListNewActivity.class.getName(),
                     shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         } finally {
             EventBus.getDefault().unregister(this);

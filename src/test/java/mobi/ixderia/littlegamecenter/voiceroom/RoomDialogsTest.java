@@ -83,6 +83,19 @@ public class RoomDialogsTest {
             assertEquals(View.GONE, notice.findViewById(R.id.layout_input).getVisibility());
             assertEquals(View.VISIBLE, notice.findViewById(R.id.layout_notice).getVisibility());
             Launch.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // the notice has come
+
+            // issue 23 item 6: the owner unlocks, then locks; the member reads one line, the lock's
+            for (int op = 0; op <= 1; op++) {
+                b.send(PLATFORM_CMD.CMD_PLF_AC_SET_PRIVATE_REQ, Platform.MsgPlfAcMikeReq.newBuilder().setRoomId(a.mRoomId).setUid(b.uid).setOp(op).build());
+            }
+            String lock = "type_event_room_setting_private";
+            Launch.waitFor(() -> lock.equals(a.messageBeanList.get(a.messageBeanList.size() - 1).getType()));
+            assertEquals(1, a.messageBeanList.stream().filter(m -> lock.equals(m.getType())).count());
+            RecyclerView chat = a.findViewById(R.id.recycler_view);
+            RecyclerView.ViewHolder row = chat.getAdapter().createViewHolder(chat, chat.getAdapter().getItemViewType(a.messageBeanList.size() - 1));
+            chat.getAdapter().bindViewHolder(row, a.messageBeanList.size() - 1);
+            String line = ((TextView) row.itemView.findViewById(R.id.item_tv_name)).getText().toString();
+            assertTrue(line, line.endsWith(a.getString(R.string.voice_room_auto_setting_private_room)));
         }
     }
 
@@ -97,7 +110,15 @@ public class RoomDialogsTest {
             seats.performItemClick(null, a.getPosByUid(me), 0);
             View card = popup().getContentView();
             Launch.waitFor(() -> a.getString(R.string.off_microphone).equals(((TextView) card.findViewById(R.id.tv_follow)).getText().toString()));
-            card.findViewById(R.id.layout_gift).performClick(); // step down
+            // issue 23 item 4: Mic off (the room's mic button) is stored, so the card offers Mic on again, and b sees the seat muted
+            card.findViewById(R.id.layout_add_follow).performClick();
+            popup().dismiss();
+            int seat = a.getPosByUid(me);
+            seats.performItemClick(null, seat, 0);
+            View again = popup().getContentView();
+            Launch.waitFor(() -> a.getString(R.string.open_microphone).equals(((TextView) again.findViewById(R.id.tv_follow)).getText().toString()));
+            while (Platform.MsgPlfAcRoomNtf.parseFrom(b.next(PLATFORM_CMD.CMD_PLF_AC_ROOM_NTF)).getMikeState(seat) != 1) ;
+            again.findViewById(R.id.layout_gift).performClick(); // step down
             Launch.waitFor(() -> !a.isOnMic(me));
             assertEquals("the mic is stored off", 2, VoiceMgr.getInstance().quary().isMike_state());
         }
@@ -121,7 +142,7 @@ public class RoomDialogsTest {
                 popup().getContentView().findViewById(R.id.tv_change_state).performClick();
                 Launch.idle();
                 RoomHelpersTest.click(a.getFragmentManager().findFragmentByTag("CloseEditDialog").getView(), a.getString(R.string.ok));
-                VoiceRoomTest.chat(b, "type_event_room_setting_private"); // the members are told
+                if ("1".equals(state)) VoiceRoomTest.chat(b, "type_event_room_setting_private"); // the members are told of a lock
                 AtomicReference<VoiceBean> info = new AtomicReference<>();
                 VoiceRoomManager.newInstance().getMyVoiceRoomInfo(new IBaseRequestCallback<VoiceBean>() {
                     @Override
@@ -136,6 +157,33 @@ public class RoomDialogsTest {
                 Launch.waitFor(() -> info.get() != null);
                 assertEquals("the server keeps the room's state", state, info.get().getPrivateX());
             }
+        }
+    }
+
+    /** Issue 23 item 5: the owner, off the grid, throws the dice and the slot machine; the room gets them rolled. */
+    @Test
+    public void ownerOffTheGridThrowsRolledDiceAndSlots() throws Exception {
+        String room;
+        try (Im own = new Im("13300023501")) {
+            room = own.createRoom(false);
+        }
+        try (Im b = new Im("13300023502")) {
+            b.send(PLATFORM_CMD.CMD_PLF_AC_ENTER_REQ, Platform.MsgPlfAcEnterReq.newBuilder().setRoomId(room).setUid((int) b.uid).build());
+            b.next(PLATFORM_CMD.CMD_PLF_AC_ENTER_REP);
+            Im.login("13300023501");
+            Im.app();
+            VoiceRoomActivity a = VoiceRoomTest.open(room);
+            Launch.waitFor(a::isHost);
+            for (int emoji = 0; emoji < 2; emoji++) { // the dice, then the slot machine
+                a.clickRoomEmoji();
+                Launch.idle();
+                ViewGroup grid = ShadowDialog.getLatestDialog().findViewById(R.id.grid);
+                grid.getChildAt(emoji).performClick();
+            }
+            String dice = VoiceRoomTest.chat(b, a.getString(R.string.room_face)).getInfo().getRoomEmoji().getValue();
+            String slots = VoiceRoomTest.chat(b, a.getString(R.string.room_face)).getInfo().getRoomEmoji().getValue();
+            assertTrue(dice, dice.matches("[1-6]"));
+            assertTrue(slots, slots.matches("[0-9]{3}"));
         }
     }
 

@@ -315,6 +315,8 @@ public class VoiceRoomChatAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 handleContent(bean.getUserName(), context.getString(R.string.voice_room_auto_success_mai), viewHolder.mTvName, bean.getAccount());
                             } else if (bean.getType().equals("type_event_mai_leave")) {
                                 handleContent(bean.getUserName(), context.getString(R.string.voice_room_auto_leave_mai), viewHolder.mTvName, bean.getAccount());
+                            } else if (bean.getType().equals("type_event_room_setting_private")) {
+                                handleContent(bean.getUserName(), context.getString(R.string.voice_room_auto_setting_private_room), viewHolder.mTvName, bean.getAccount());
                             } else if (bean.getType().equals("type_event_room_emoji")) {
                                 handleEmoji(bean.getRoomEmoji(), bean.getTargetName(), viewHolder.mTvSys, viewHolder,"","","");
                             } else if (bean.getType().equals(GUIDE_TYPE_WELCOM)) {

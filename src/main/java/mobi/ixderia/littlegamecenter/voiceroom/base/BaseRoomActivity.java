@@ -570,6 +570,10 @@ public abstract class BaseRoomActivity extends BaseAppActivity implements RoomEd
     @Override
     public void clickMicro(boolean isSelected) {
         VoiceMgr.getInstance().controlSelfMai(isSelected);
+        MikeSpeakerData state = new MikeSpeakerData();
+        state.setUid(AccountManager.newInstance().getLoginUid());
+        state.setMike_state(isSelected ? 2 : 1);
+        VoiceMgr.getInstance().insertOrUpdate(state, true, false);
         if (!isDc()) {
             VoiceRoomSockectMgr.getInstance().sendSokectMikeOptData((short) Common.PLATFORM_CMD.CMD_PLF_AC_MIKE_OPT_REQ.getNumber(), isSelected ? 1 : 0, mRoomId, "");
         }
@@ -595,9 +599,10 @@ public abstract class BaseRoomActivity extends BaseAppActivity implements RoomEd
         dialog.show();
     }
 
-    /** Seat 9 (the owner off the grid) or the private hut: the emoji goes out as it is. */
+    /** Seat 9 (the owner off the grid) or the private hut: a dice or slot machine is rolled as RoomEmojiManager rolls it, and goes out. */
     @Override
     public void sendRoomEmoji(ChatLog.RoomEmoji emoji) {
+        emoji = RoomEmojiManager.roll(emoji);
         int uid = SafeParseUtils.parseInt(AccountManager.newInstance().getLoginUid());
         VoiceRoomSockectMgr.getInstance().sendSokectRoomChatData(cmd(Common.PLATFORM_CMD.CMD_PLF_AC_CHAT_REQ, Common.PLATFORM_CMD.CMD_PLF_DC_CHAT_REQ),
                 ChatLog.MsgType.ROOM_GIF_EMOJI, getString(R.string.room_face), getInfoById(uid), mRoomId, emoji);

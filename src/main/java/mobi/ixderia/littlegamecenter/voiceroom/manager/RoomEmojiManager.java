@@ -16,7 +16,7 @@ public class RoomEmojiManager {
     private static final long SHOW_MS = 2000;
     private final BaseRoomActivity activity;
     private final GameUpMaiGridAdapter.ViewHolder holder;
-    private final Random random = new Random();
+    private static final Random random = new Random();
     private final Runnable hide = new Runnable() {
         @Override
         public void run() {
@@ -33,12 +33,18 @@ public class RoomEmojiManager {
         this.holder = holder;
     }
 
-    public void startRoomEmoji(AnimationStartListener listener, ChatLog.RoomEmoji emoji) {
+    /** A dice or slot machine with its rolled value; other emoji as they are. */
+    public static ChatLog.RoomEmoji roll(ChatLog.RoomEmoji emoji) {
         if (emoji.getType() == 1) {
-            emoji = emoji.toBuilder().setValue(String.valueOf(random.nextInt(6) + 1)).build();
+            return emoji.toBuilder().setValue(String.valueOf(random.nextInt(6) + 1)).build();
         } else if (emoji.getType() == 2) {
-            emoji = emoji.toBuilder().setValue("" + random.nextInt(10) + random.nextInt(10) + random.nextInt(10)).build();
+            return emoji.toBuilder().setValue("" + random.nextInt(10) + random.nextInt(10) + random.nextInt(10)).build();
         }
+        return emoji;
+    }
+
+    public void startRoomEmoji(AnimationStartListener listener, ChatLog.RoomEmoji emoji) {
+        emoji = roll(emoji);
         int resId = activity.getResources().getIdentifier("id_" + emoji.getId(), "drawable", activity.getPackageName());
         holder.ivEmoji.removeCallbacks(hide);
         if (resId != 0) {
