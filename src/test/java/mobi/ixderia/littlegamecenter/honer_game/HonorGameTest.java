@@ -62,7 +62,7 @@ public class HonorGameTest {
     public void starCardShowsTheAnnouncementEditedThroughEditText() throws Exception {
         TestApp.login("13300035002");
         HonorGameActivity honor = open(2);
-        Launch.waitFor(() -> "Honor card edit default".equals(card(honor)));
+        Launch.waitFor(() -> honor.getString(R.string.honor_card_edit_default).equals(card(honor)));
 
         honor.findViewById(R.id.ll_edit).performClick();
         ShadowActivity.IntentForResult edit = shadowOf(honor).getNextStartedActivityForResult();
