@@ -134,6 +134,7 @@ public class HomeTest {
         Robolectric.buildActivity(HomeActivity.class, link).setup();
         Launch.waitFor(() -> ShadowDialog.getLatestDialog() instanceof DialogCommon && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().dismiss(); // the app keeps the dialog until it is dismissed
+        Launch.idle();
     }
 
     /** The device as HomeActivity needs it, with the Duel game's package already unpacked. */

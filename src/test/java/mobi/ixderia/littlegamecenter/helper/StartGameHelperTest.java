@@ -101,6 +101,8 @@ public class StartGameHelperTest {
         old.setStatus(0);
         assertNull(start(old));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss(); // the app keeps the dialog until it is dismissed
+        Launch.idle();
     }
 
     @Test
