@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.zhihu.matisse.Matisse;
 
+import com.zhy.http.okhttp.OkHttpUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -197,7 +198,10 @@ public class ProfileTest {
         // a row of the selector (SelectItemDialog) takes the tap on its whole item
         View row = Calls.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Rankville" + page.getString(R.string.strongest) + "  Duel Placeholder");
         Calls.tap((View) row.getParent().getParent());
-        Launch.waitFor(() -> ("Rankville" + page.getString(R.string.strongest) + "Duel Placeholder").equals(title.getText().toString()));
+        // the pick and the page's new fetch go out together, so the page opened once both are answered shows the pick
+        Launch.waitFor(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        TextView picked = Robolectric.buildActivity(UserProfileActivity.class, page.getIntent()).setup().get().findViewById(R.id.tv_rank);
+        Launch.waitFor(() -> ("Rankville" + page.getString(R.string.strongest) + "Duel Placeholder").equals(picked.getText().toString()));
     }
 
 
