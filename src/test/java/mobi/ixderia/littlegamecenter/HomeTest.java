@@ -1,6 +1,7 @@
 package mobi.ixderia.littlegamecenter;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
@@ -132,8 +133,9 @@ public class HomeTest {
         TestApp.login("13977140041");
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("mgame://game?game_id=109&game_name=Old%20Game&status=0"));
         Robolectric.buildActivity(HomeActivity.class, link).setup();
-        Launch.waitFor(() -> ShadowDialog.getLatestDialog() instanceof DialogCommon && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().dismiss(); // the app keeps the dialog until it is dismissed
+        Dialog[] update = new Dialog[1]; // other dialogs of Home's start may show after it
+        Launch.waitFor(() -> (update[0] = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof DialogCommon && d.isShowing()).findFirst().orElse(null)) != null);
+        update[0].dismiss(); // the app keeps the dialog until it is dismissed
         Launch.idle();
     }
 
