@@ -3,6 +3,9 @@ package mobi.ixderia.littlegamecenter;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.ViewTarget;
 
+import com.ixderia.sgadsproxy.SGAdsConfigWrap;
+import com.ixderia.sgadsproxy.SGAdsProxy;
+
 import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.runners.model.FrameworkMethod;
@@ -137,6 +140,14 @@ public class AppTestRunner extends RobolectricTestRunner {
                 OkHttpClient client = OkHttpUtils.getOkHttpClient();
                 client.dispatcher().cancelAll();
                 for (int i = 0; i < 100 && client.dispatcher().runningCallsCount() > 0; i++) {
+                    Thread.sleep(20);
+                }
+                // Each test's application fetches the ad config again; the answer must land in its own test.
+                Field wrap = SGAdsProxy.class.getDeclaredField("sgAdsConfigWrap");
+                wrap.setAccessible(true);
+                Field running = SGAdsConfigWrap.class.getDeclaredField("initRunning");
+                running.setAccessible(true);
+                for (int i = 0; i < 100 && running.getBoolean(wrap.get(SGAdsProxy.getSGAdsProxy())); i++) {
                     Thread.sleep(20);
                 }
                 // FileDownloader keeps the service that the last test ran (its folders, its tasks).

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zhy.http.okhttp.OkHttpUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,6 +61,8 @@ public class GameEndTest {
 
         GameEndingActivity end = Robolectric.buildActivity(GameEndingActivity.class, next).setup().get();
         assertEquals("Party Placeholder", ((TextView) end.findViewById(R.id.tv_game_name)).getText().toString());
+        Launch.waitFor(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0); // the players' follow states
+        Launch.idle();
         RecyclerView rows = end.findViewById(R.id.recyclerView_list);
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 2000);

@@ -68,8 +68,8 @@ public class WalletTest {
         Launch.waitFor(() -> Calls.texts(wallet.findViewById(R.id.fl_gift_gain)).matches(".*" + sender + " Flower\\|\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d\\|x3\\|.*"));
         Calls.tap(wallet.findViewById(R.id.tv_my_income));
         Activity earn = Robolectric.buildActivity(WalletBenefitsActivity.class, shadowOf(wallet).getNextStartedActivity()).setup().get();
-        Launch.waitFor(() -> earn.findViewById(R.id.ll_withdraw_true).getVisibility() == View.VISIBLE);
-        assertEquals("0.30", ((TextView) earn.findViewById(R.id.tv_total_earnings)).getText().toString());
+        Launch.waitFor(() -> "0.30".equals(((TextView) earn.findViewById(R.id.tv_total_earnings)).getText().toString()));
+        assertEquals(View.VISIBLE, earn.findViewById(R.id.ll_withdraw_true).getVisibility());
     }
 
     @Test
