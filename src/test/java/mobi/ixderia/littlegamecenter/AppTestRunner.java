@@ -39,6 +39,7 @@ import okhttp3.OkHttpClient;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.HandlerPoster;
 
+import mobi.ixderia.littlegamecenter.helper.StartGameHelper;
 import mobi.ixderia.littlegamecenter.service.IMService;
 
 import mobi.ixderia.littlegamecenter.voiceroom.utils.VoiceRoomUtils;
@@ -131,6 +132,10 @@ public class AppTestRunner extends RobolectricTestRunner {
                 Field tap = VoiceRoomUtils.class.getDeclaredField("lastClickTime");
                 tap.setAccessible(true);
                 tap.setLong(null, 0);
+                // StartGameHelper refuses a game within 1.5 s of its last one, on the clock that each test starts again.
+                Field games = StartGameHelper.class.getDeclaredField("mStartGameHelper");
+                games.setAccessible(true);
+                games.set(null, null);
                 // FileProvider keeps each authority's roots (this test's own folders) for the JVM's life.
                 Field roots = FileProvider.class.getDeclaredField("sCache");
                 roots.setAccessible(true);
