@@ -26,6 +26,7 @@ import mobi.ixderia.littlegamecenter.util.AdMgr;
 import standin.ads.PlaceholderAdActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,13 +48,14 @@ public class ADHelperTest {
         Launch.waitFor(SGAdsProxy.getSGAdsProxy()::initSuccess);
         Activity room = Robolectric.buildActivity(Activity.class).setup().get();
         AdMgr.getInstance().setSrcActivityName("BaseRoomActivity");
-        EventBus.getDefault().register(this);
+        ADHelper.getInstance().showDoubleGameAD(room, "jiangli001");
+        Intent host = shadowOf(room).getNextStartedActivity();
+        assertNotNull("the ad's host screen starts", host);
+        ActivityController<MainProcessShowAdActivity> hostActivity = Robolectric.buildActivity(MainProcessShowAdActivity.class, host).setup();
+        Intent ad = shadowOf(hostActivity.get()).getNextStartedActivity();
+        hostActivity.pause();
+        EventBus.getDefault().register(this); // from the ad screen on: what the room hears of this ad
         try {
-            ADHelper.getInstance().showDoubleGameAD(room, "jiangli001");
-            Intent host = shadowOf(room).getNextStartedActivity();
-            ActivityController<MainProcessShowAdActivity> hostActivity = Robolectric.buildActivity(MainProcessShowAdActivity.class, host).setup();
-            Intent ad = shadowOf(hostActivity.get()).getNextStartedActivity();
-            hostActivity.pause();
             ActivityController<PlaceholderAdActivity> adScreen = Robolectric.buildActivity(PlaceholderAdActivity.class, ad).setup();
             adScreen.get().finish();
             adScreen.pause().stop().destroy();
