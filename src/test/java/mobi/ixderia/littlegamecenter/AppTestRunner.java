@@ -39,6 +39,7 @@ import okhttp3.OkHttpClient;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.HandlerPoster;
 
+import mobi.ixderia.littlegamecenter.helper.ClickHelper;
 import mobi.ixderia.littlegamecenter.helper.StartGameHelper;
 import mobi.ixderia.littlegamecenter.service.IMService;
 
@@ -132,7 +133,10 @@ public class AppTestRunner extends RobolectricTestRunner {
                 Field tap = VoiceRoomUtils.class.getDeclaredField("lastClickTime");
                 tap.setAccessible(true);
                 tap.setLong(null, 0);
-                // StartGameHelper refuses a game within 1.5 s of its last one, on the clock that each test starts again.
+                Field click = ClickHelper.class.getDeclaredField("mLastClickTime"); // the same for a tap on most screens
+                click.setAccessible(true);
+                click.setLong(ClickHelper.getInstance(), 0);
+                // StartGameHelper refuses a game within 1.5 s (wall clock) of its last one, so it starts anew.
                 Field games = StartGameHelper.class.getDeclaredField("mStartGameHelper");
                 games.setAccessible(true);
                 games.set(null, null);
