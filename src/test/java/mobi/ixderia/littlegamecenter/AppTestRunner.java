@@ -20,6 +20,7 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import android.app.Dialog;
@@ -32,6 +33,7 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.liulishuo.filedownloader.FileDownloader;
+import com.xuhao.android.libsocket.sdk.connection.ConnectionManager;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import okhttp3.OkHttpClient;
@@ -162,6 +164,18 @@ public class AppTestRunner extends RobolectricTestRunner {
                 // FileDownloader keeps the service that the last test ran (its folders, its tasks).
                 FileDownloader.getImpl().pauseAll();
                 FileDownloader.getImpl().unBindService();
+                // The service of the test ends as a device ends it, so its pending reconnect does nothing later.
+                if (IMService.sendManage() != null) {
+                    Field receivers = ConnectionManager.class.getDeclaredField("receivers");
+                    receivers.setAccessible(true);
+                    for (Object receiver : new ArrayList<>((List<?>) receivers.get(IMService.sendManage()))) {
+                        if (receiver.getClass().getEnclosingClass() == IMService.class) {
+                            Field service = receiver.getClass().getDeclaredField("this$0");
+                            service.setAccessible(true);
+                            ((IMService) service.get(receiver)).onDestroy();
+                        }
+                    }
+                }
                 if (IMService.sendManage() != null) {
                     IMService.sendManage().disconnect();
                     Field manager = IMService.class.getDeclaredField("sManager");
