@@ -20,7 +20,6 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import android.app.Dialog;
@@ -33,6 +32,7 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.liulishuo.filedownloader.FileDownloader;
+import com.xuhao.android.libsocket.sdk.SocketActionAdapter;
 import com.xuhao.android.libsocket.sdk.connection.ConnectionManager;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -164,24 +164,21 @@ public class AppTestRunner extends RobolectricTestRunner {
                 // FileDownloader keeps the service that the last test ran (its folders, its tasks).
                 FileDownloader.getImpl().pauseAll();
                 FileDownloader.getImpl().unBindService();
-                // The service of the test ends as a device ends it, so its pending reconnect does nothing later.
-                if (IMService.sendManage() != null) {
-                    Field receivers = ConnectionManager.class.getDeclaredField("receivers");
-                    receivers.setAccessible(true);
-                    for (Object receiver : new ArrayList<>((List<?>) receivers.get(IMService.sendManage()))) {
-                        if (receiver.getClass().getEnclosingClass() == IMService.class) {
-                            Field service = receiver.getClass().getDeclaredField("this$0");
-                            service.setAccessible(true);
-                            ((IMService) service.get(receiver)).onDestroy();
-                        }
-                    }
+                // A device holds one IMService; each test's services end here, so no late reconnect, lost
+                // link or frame of theirs reaches a later test.
+                Field live = IMService.class.getDeclaredField("mRunning");
+                live.setAccessible(true);
+                Field receiver = IMService.class.getDeclaredField("mReceiver");
+                receiver.setAccessible(true);
+                for (Map.Entry<IMService, ConnectionManager> service : TestApp.SERVICES.entrySet()) {
+                    live.setBoolean(service.getKey(), false);
+                    service.getValue().unRegisterReceiver((SocketActionAdapter) receiver.get(service.getKey()));
+                    service.getValue().disconnect();
                 }
-                if (IMService.sendManage() != null) {
-                    IMService.sendManage().disconnect();
-                    Field manager = IMService.class.getDeclaredField("sManager");
-                    manager.setAccessible(true);
-                    manager.set(null, null);
-                }
+                TestApp.SERVICES.clear();
+                Field manager = IMService.class.getDeclaredField("sManager");
+                manager.setAccessible(true);
+                manager.set(null, null);
                 Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
                 subscribers.setAccessible(true);
                 for (Object subscriber : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {

@@ -66,7 +66,7 @@ public class HomeTest {
         Thread.sleep(1100); // past the login's 1 s repeat-tap guard
         String me = TestApp.login("13977140002").getUserInfo().getUid();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        IMService service = Robolectric.buildService(IMService.class).create().get();
+        IMService service = TestApp.imService().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), IMService.class), service.onBind(new Intent()));
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();

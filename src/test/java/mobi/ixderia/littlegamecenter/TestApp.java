@@ -1,5 +1,12 @@
 package mobi.ixderia.littlegamecenter;
 
+import com.xuhao.android.libsocket.sdk.connection.ConnectionManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import mobi.ixderia.littlegamecenter.api.SpApi;
@@ -7,9 +14,20 @@ import mobi.ixderia.littlegamecenter.logic.AccountManager;
 import mobi.ixderia.littlegamecenter.logic.callback.IAuthCodeCallback;
 import mobi.ixderia.littlegamecenter.logic.callback.ILoginCallback;
 import mobi.ixderia.littlegamecenter.modle.LoginData;
+import mobi.ixderia.littlegamecenter.service.IMService;
 
-/** What several tests share: a user logged in through the app's own phone-code login. */
+/** What several tests share: a user logged in through the app's own phone-code login, and the app's IM service. */
 public class TestApp {
+
+    /** Each IMService a test creates, with its link; the runner ends them after the test. */
+    static final Map<IMService, ConnectionManager> SERVICES = new HashMap<>();
+
+    /** The app's IMService, created as the system creates it; it ends with the test. */
+    public static ServiceController<IMService> imService() {
+        ServiceController<IMService> service = Robolectric.buildService(IMService.class).create();
+        SERVICES.put(service.get(), IMService.sendManage());
+        return service;
+    }
 
     /**
      * Logs in as the server's user for this phone number (made on the first login) through

@@ -101,7 +101,7 @@ public class GameGridTest {
     public static void deviceForHome() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        IMService service = Robolectric.buildService(IMService.class).create().get();
+        IMService service = TestApp.imService().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), IMService.class), service.onBind(new Intent()));
     }

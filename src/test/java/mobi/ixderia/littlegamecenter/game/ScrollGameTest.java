@@ -34,7 +34,7 @@ public class ScrollGameTest {
         TestApp.login("13977140041");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, IMService.class),
-                Robolectric.buildService(IMService.class).create().get().onBind(new Intent()));
+                TestApp.imService().get().onBind(new Intent()));
         ScrollGameActivity scroll = Robolectric.buildActivity(ScrollGameActivity.class).setup().get();
         RecyclerView rv = scroll.findViewById(R.id.rv);
         Launch.waitFor(() -> {

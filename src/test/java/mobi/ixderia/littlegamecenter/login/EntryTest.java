@@ -52,7 +52,7 @@ public class EntryTest {
     private static void bindIm() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, IMService.class),
-                Robolectric.buildService(IMService.class).create().get().onBind(new Intent()));
+                TestApp.imService().get().onBind(new Intent()));
     }
 
     /** Job 11: the web page loads the url it was given. */

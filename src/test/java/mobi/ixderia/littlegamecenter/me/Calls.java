@@ -35,7 +35,7 @@ public class Calls {
     /** The home screen as the logged-in app starts it, with the IM service bound. */
     public static HomeActivity home() {
         Application app = RuntimeEnvironment.getApplication();
-        IMService service = Robolectric.buildService(IMService.class).create().get();
+        IMService service = TestApp.imService().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, IMService.class), service.onBind(new Intent()));
         return Robolectric.buildActivity(HomeActivity.class).setup().get();
     }

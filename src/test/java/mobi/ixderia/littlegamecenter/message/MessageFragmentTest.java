@@ -60,7 +60,7 @@ public class MessageFragmentTest {
         receive(b, "Bee", "are you there");
         receive("10001", "", "someone liked you");
 
-        ServiceController<IMService> im = Robolectric.buildService(IMService.class).create();
+        ServiceController<IMService> im = TestApp.imService();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), IMService.class), im.get().onBind(null));
         EventBus.getDefault().register(this);

@@ -4,7 +4,6 @@ import android.database.Cursor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 
 import mobi.ixderia.littlegamecenter.AppTestRunner;
@@ -61,7 +60,7 @@ public class IMServiceTest {
         LoginData a = TestApp.login("13938000003");
         String token = a.getToken().getAccess_token();
         SpApi.saveUserInfo(a.getUserInfo().getUid(), "wrong");
-        ServiceController<IMService> app = Robolectric.buildService(IMService.class).create();
+        ServiceController<IMService> app = TestApp.imService();
         ((IMService.IMBinder) app.get().onBind(null)).connect();
         Thread.sleep(1000);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));

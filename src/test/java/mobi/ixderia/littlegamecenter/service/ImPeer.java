@@ -2,7 +2,6 @@ package mobi.ixderia.littlegamecenter.service;
 
 import com.google.protobuf.MessageLite;
 
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 
 import java.io.DataInputStream;
@@ -13,6 +12,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import mobi.ixderia.littlegamecenter.TestApp;
 import mobi.ixderia.littlegamecenter.Constant;
 import mobi.ixderia.littlegamecenter.Launch;
 import mobi.ixderia.littlegamecenter.proto.Common.PLATFORM_CMD;
@@ -82,7 +82,7 @@ public class ImPeer implements AutoCloseable {
 
     /** The app's IMService, created and connected as HomeActivity's binding does, once logged in. */
     public static ServiceController<IMService> startApp() throws InterruptedException {
-        ServiceController<IMService> service = Robolectric.buildService(IMService.class).create();
+        ServiceController<IMService> service = TestApp.imService();
         ((IMService.IMBinder) service.get().onBind(null)).connect();
         Launch.waitFor(() -> SocketLoginStatus.getInstance().isSocketLoginStatus());
         return service;

@@ -144,17 +144,21 @@ public class RoomDialogsTest {
                 RoomHelpersTest.click(a.getFragmentManager().findFragmentByTag("CloseEditDialog").getView(), a.getString(R.string.ok));
                 if ("1".equals(state)) VoiceRoomTest.chat(b, "type_event_room_setting_private"); // the members are told of a lock
                 AtomicReference<VoiceBean> info = new AtomicReference<>();
-                VoiceRoomManager.newInstance().getMyVoiceRoomInfo(new IBaseRequestCallback<VoiceBean>() {
-                    @Override
-                    public void onRequestSuccess(VoiceBean bean) {
-                        info.set(bean);
-                    }
+                // the change goes out on the IM link, the question over HTTP: asked again until the link's change is in
+                for (int i = 0; i < 25 && (info.get() == null || !state.equals(info.get().getPrivateX())); i++) {
+                    info.set(null);
+                    VoiceRoomManager.newInstance().getMyVoiceRoomInfo(new IBaseRequestCallback<VoiceBean>() {
+                        @Override
+                        public void onRequestSuccess(VoiceBean bean) {
+                            info.set(bean);
+                        }
 
-                    @Override
-                    public void onRequestError(int code, String msg) {
-                    }
-                });
-                Launch.waitFor(() -> info.get() != null);
+                        @Override
+                        public void onRequestError(int code, String msg) {
+                        }
+                    });
+                    Launch.waitFor(() -> info.get() != null);
+                }
                 assertEquals("the server keeps the room's state", state, info.get().getPrivateX());
             }
         }
