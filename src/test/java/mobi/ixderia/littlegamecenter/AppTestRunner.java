@@ -44,6 +44,7 @@ import org.greenrobot.eventbus.HandlerPoster;
 import mobi.ixderia.littlegamecenter.helper.ClickHelper;
 import mobi.ixderia.littlegamecenter.helper.StartGameHelper;
 import mobi.ixderia.littlegamecenter.service.IMService;
+import mobi.ixderia.littlegamecenter.util.SocketLoginStatus;
 
 import mobi.ixderia.littlegamecenter.voiceroom.utils.VoiceRoomUtils;
 
@@ -176,6 +177,7 @@ public class AppTestRunner extends RobolectricTestRunner {
                     service.getValue().disconnect();
                 }
                 TestApp.SERVICES.clear();
+                SocketLoginStatus.getInstance().setSocketLoginStatus(false); // as each service's logout would
                 Field manager = IMService.class.getDeclaredField("sManager");
                 manager.setAccessible(true);
                 manager.set(null, null);
