@@ -529,6 +529,7 @@ class ImServer {
             if (r.seats[i] == uid) {
                 r.seats[i] = 0;
                 r.seatState[i] = 0;
+                r.seatMute[i] = 0;
             }
         }
     }
@@ -571,7 +572,7 @@ class ImServer {
                 }
                 return;
             case CMD_PLF_AC_MIKE_OPT_REQ:
-                for (int i = 0; i < r.seats.length; i++) if (r.seats[i] == me.uid) r.seatState[i] = req.getOp();
+                for (int i = 0; i < r.seats.length; i++) if (r.seats[i] == me.uid) r.seatMute[i] = req.getOp();
                 break;
             case CMD_PLF_AC_CHANGE_GAME_REQ:
             case CMD_PLF_DC_CHANGE_GAME_REQ:
@@ -614,6 +615,7 @@ class ImServer {
         for (int i = 0; i < r.seats.length; i++) {
             ntf.addMike(r.seats[i] == 0 ? Common.PkPlayerInfo.getDefaultInstance() : player(r.seats[i]));
             ntf.addMikeState(r.seatState[i]);
+            ntf.addMikeMute(r.seatMute[i]);
         }
         Platform.MsgPlfAcRoomNtf built = ntf.build();
         for (long m : r.members) send(m, PLATFORM_CMD.CMD_PLF_AC_ROOM_NTF, built);

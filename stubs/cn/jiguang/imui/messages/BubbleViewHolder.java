@@ -1,6 +1,6 @@
 // Stand-in for the Aurora IMUI chat library (not served here): a chat bubble with time header,
-// avatar and send status; it shows text, an image, a voice (its seconds; tap to play) or a game card, and the
-// accept/refuse keys of a pending invite.
+// avatar and send status; it shows text, an image, a voice (its seconds; tap to play) or a game card with its
+// status, and the accept/refuse keys of a pending invite.
 package cn.jiguang.imui.messages;
 
 import android.content.Context;
@@ -138,7 +138,8 @@ public class BubbleViewHolder<MESSAGE extends IMessage> extends BaseMessageViewH
         boolean image = type == IMessage.MessageType.SEND_IMAGE || type == IMessage.MessageType.RECEIVE_IMAGE;
         boolean game = type == IMessage.MessageType.SEND_GAME || type == IMessage.MessageType.RECEIVE_GAME;
         final boolean voice = type == IMessage.MessageType.SEND_VOICE || type == IMessage.MessageType.RECEIVE_VOICE;
-        String text = voice ? "\u25B6 " + message.getText() + "\u2033" : game ? message.getGameName() : message.getText();
+        String text = voice ? "\u25B6 " + message.getText() + "\u2033" : game ? message.getGameName()
+                + (TextUtils.isEmpty(message.getGameStatus()) ? "" : "\n" + message.getGameStatus()) : message.getText();
         mText.setText(text);
         mText.setVisibility(image || TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
         mMedia.setVisibility(image || game ? View.VISIBLE : View.GONE);

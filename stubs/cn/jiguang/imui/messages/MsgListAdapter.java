@@ -108,6 +108,11 @@ public class MsgListAdapter<MESSAGE extends IMessage> extends RecyclerView.Adapt
         notifyItemRangeInserted(start, messages.size());
     }
 
+    /** The messages shown, the newest first. */
+    public List<MESSAGE> getMessageList() {
+        return mItems;
+    }
+
     /** Replaces the message that has the id oldId. */
     public void updateMessage(String oldId, MESSAGE newMessage) {
         for (int i = 0; i < mItems.size(); i++) {

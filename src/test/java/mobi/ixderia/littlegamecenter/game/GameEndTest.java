@@ -1,6 +1,7 @@
 package mobi.ixderia.littlegamecenter.game;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +21,7 @@ import mobi.ixderia.littlegamecenter.GameApplication;
 import mobi.ixderia.littlegamecenter.Launch;
 import mobi.ixderia.littlegamecenter.R;
 import mobi.ixderia.littlegamecenter.api.SpApi;
+import mobi.ixderia.littlegamecenter.chat.SocketSendGame;
 import mobi.ixderia.littlegamecenter.cocos.CocosAcvityTest;
 import mobi.ixderia.littlegamecenter.cocos.activity.CocosAcvity;
 import mobi.ixderia.littlegamecenter.helper.MGameDataHelper;
@@ -27,6 +29,10 @@ import mobi.ixderia.littlegamecenter.logic.GameManager;
 import mobi.ixderia.littlegamecenter.logic.callback.IBaseRequestCallback;
 import mobi.ixderia.littlegamecenter.message.activity.DialogChatActivityNew;
 import mobi.ixderia.littlegamecenter.modle.GameList;
+import mobi.ixderia.littlegamecenter.proto.Common.PLATFORM_CMD;
+import mobi.ixderia.littlegamecenter.proto.Platform;
+import mobi.ixderia.littlegamecenter.service.IMService;
+import mobi.ixderia.littlegamecenter.voiceroom.Im;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -84,6 +90,40 @@ public class GameEndTest {
         assertEquals("me", ((TextView) d.findViewById(R.id.tv_name_left)).getText().toString());
         assertEquals("rival", ((TextView) d.findViewById(R.id.tv_name_right)).getText().toString());
         assertEquals("12" + d.getString(R.string.score), ((TextView) d.findViewById(R.id.tv_score_left)).getText().toString());
+    }
+
+    /** Issue 28 item 3: the duel result reads one state of the other player: none, then a rematch, then gone. */
+    @Test
+    public void duelResultReadsOneOpponentStateAtATime() throws Exception {
+        try (Im b = new Im("13300028301")) {
+            long a = Long.parseLong(Im.login("13300028302").getUserInfo().getUid());
+            Im.app();
+            b.send(PLATFORM_CMD.CMD_PLF_PK_MATCH_REQ, Platform.MsgPlfPkMatchReq.newBuilder().setUid(b.uid).setGameId(102).build());
+            SocketSendGame match = new SocketSendGame(); // the app's own match request, as the matching screen sends it
+            match.setSrcid(a);
+            match.setDesid(a);
+            match.setGameId(102);
+            match.setCommand((short) PLATFORM_CMD.CMD_PLF_PK_MATCH_REQ.getNumber());
+            IMService.sendManage().send(match);
+            b.next(PLATFORM_CMD.CMD_PLF_PK_MATCH_NTF);
+            String info = "{\"game_id\":\"102\",\"game_name\":\"Duel Placeholder\",\"game_type\":\"2\",\"is_log_score\":\"1\",\"list\":["
+                    + "{\"uid\":\"" + a + "\",\"nickname\":\"me\",\"score\":\"12\",\"pk_result_type\":\"1\"},"
+                    + "{\"uid\":\"" + b.uid + "\",\"nickname\":\"rival\",\"score\":\"8\",\"pk_result_type\":\"2\"}]}";
+            DialogChatActivityNew d = Robolectric.buildActivity(DialogChatActivityNew.class, new Intent(GameApplication.context, DialogChatActivityNew.class)
+                    .putExtra("DIALOG_PK_ID", "8").putExtra("DIALOG_IS_SCORE", "1").putExtra("DIALOG_GAME_INFO", info)).setup().get();
+            assertEquals("", shown(d));
+            b.send(PLATFORM_CMD.CMD_PLF_PK_READY_REQ, Platform.MsgPlfPkReadyReq.getDefaultInstance()); // b asks for a rematch
+            Launch.waitFor(() -> "invite".equals(shown(d)));
+            b.send(PLATFORM_CMD.CMD_PLF_PK_EXIT_REQ, Platform.MsgPlfPkExitReq.getDefaultInstance()); // b leaves
+            Launch.waitFor(() -> "leave".equals(shown(d)));
+        }
+    }
+
+    /** Which of the result's three opponent states shows. */
+    private static String shown(DialogChatActivityNew d) {
+        return (d.findViewById(R.id.ly_leave).getVisibility() == View.VISIBLE ? "leave" : "")
+                + (d.findViewById(R.id.ly_online).getVisibility() == View.VISIBLE ? "online" : "")
+                + (d.findViewById(R.id.ly_invite).getVisibility() == View.VISIBLE ? "invite" : "");
     }
 
     /** Job 32: the logged-in uid is written for the separate game APKs and removed on logout. */

@@ -63,7 +63,7 @@ public class GameRankingTest {
         Launch.waitFor(() -> first.equals(text(a, R.id.tv_first_name)));
         assertEquals(second, text(a, R.id.tv_second_name));
         assertEquals("Points 9000330", text(a, R.id.tv_first_score));
-        assertEquals("Puzzle PlaceholderRanking", text(a, R.id.toolbar_title));
+        assertEquals("Puzzle Placeholder Ranking", text(a, R.id.toolbar_title));
         assertEquals("2", text(a, R.id.tv_my_rank_num));
         assertEquals("Points 9000329", text(a, R.id.tv_bottom_score));
     }

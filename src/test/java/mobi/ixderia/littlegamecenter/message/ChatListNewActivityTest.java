@@ -40,6 +40,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import cn.jiguang.imui.chatinput.ChatInputView;
 import cn.jiguang.imui.commons.models.IMessage;
+import cn.jiguang.imui.messages.MsgListAdapter;
 
 import mobi.ixderia.littlegamecenter.AppTestRunner;
 import mobi.ixderia.littlegamecenter.HomeActivity;
@@ -253,7 +254,18 @@ public class ChatListNewActivityTest {
         SpApi.putStringByKey(RuntimeEnvironment.getApplication(), "mac102", "1");
     }
 
-    /** Issue 23 item 7: b's game invite is a card with the game's name and Accept; Accept starts the match for both. */
+    /** b's game invite g (status 0) or b's answer to the invite g (1 accept, 2 refuse, 3 cancel), to a. */
+    static void game(Im b, long a, String g, int status) throws Exception {
+        b.send(PLATFORM_CMD.CMD_PLF_CHAT_REQ, a, Platform.MsgPlfChatReq.newBuilder().setInfo(ChatLog.ChatMsg.newBuilder()
+                .setMsgType(ChatLog.MsgType.GAME).setMsgId(g).setSendTime(1000).setTargetUid(a)
+                .setSend(ChatLog.User.newBuilder().setUid(b.uid).setName("Bee"))
+                .setGame(ChatLog.Game.newBuilder().setGameId("102").setGameName("Duel Placeholder").setStatus(status))).build());
+    }
+
+    /**
+     * Issue 23 item 7: b's game invite is a card with the game's name and Accept; Accept starts the match for both.
+     * Issue 28 item 1: an invite that b cancels (b left the chat) keeps its one card, which loses Accept.
+     */
     @Test
     public void receivedInviteShowsTheGameAndAcceptStartsTheMatch() throws Exception {
         try (Im b = new Im("13300023701")) {
@@ -269,14 +281,19 @@ public class ChatListNewActivityTest {
             Activity chat = Robolectric.buildActivity(ChatListNewActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChatListNewActivity.class)
                     .putExtra(ChatListNewActivity.KEY_USER_ID, String.valueOf(b.uid)).putExtra(ChatListNewActivity.KEY_USER_NAME, "Bee")
                     .putExtra(ChatListNewActivity.KEY_USER_AVATAR, "").putExtra(ChatListNewActivity.KEY_TYPE, "2")).setup().get();
-            b.send(PLATFORM_CMD.CMD_PLF_CHAT_REQ, a, Platform.MsgPlfChatReq.newBuilder().setInfo(ChatLog.ChatMsg.newBuilder()
-                    .setMsgType(ChatLog.MsgType.GAME).setMsgId("g1").setSendTime(1000).setTargetUid(a)
-                    .setSend(ChatLog.User.newBuilder().setUid(b.uid).setName("Bee"))
-                    .setGame(ChatLog.Game.newBuilder().setGameId("102").setGameName("Duel Placeholder").setStatus(0))).build());
+            game(b, a, "g0", 0);
+            game(b, a, "g0", 3);
             RecyclerView list = chat.findViewById(R.id.msg_list);
-            Launch.waitFor(() -> list.getAdapter().getItemCount() > 0);
+            MsgListAdapter<?> cards = (MsgListAdapter<?>) list.getAdapter();
+            Launch.waitFor(() -> cards.getItemCount() > 0 && cards.getMessageList().get(0).getGameStatus() != null);
+            assertEquals("the cancel adds no card", 1, cards.getItemCount());
+            game(b, a, "g1", 0);
+            Launch.waitFor(() -> cards.getItemCount() == 2);
             list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 800, 1600);
+            ViewGroup cancelled = bubble(list, 1);
+            assertEquals("Duel Placeholder\n" + chat.getString(R.string.invitation_has_expired), ((TextView) cancelled.getChildAt(0)).getText().toString());
+            assertEquals(View.GONE, cancelled.getChildAt(2).getVisibility());
             ViewGroup card = bubble(list, 0);
             assertEquals("Duel Placeholder", ((TextView) card.getChildAt(0)).getText().toString());
             ViewGroup keys = (ViewGroup) card.getChildAt(2);
@@ -291,7 +308,10 @@ public class ChatListNewActivityTest {
         }
     }
 
-    /** Issue 23 item 8: the input's game panel lists the two-player games, and the one tapped goes to b as an invite. */
+    /**
+     * Issue 23 item 8: the input's game panel lists the two-player games, and the one tapped goes to b as an invite.
+     * Issue 28 item 1: b's refusal shows on that card and adds none.
+     */
     @Test
     public void gamePanelListsTheTwoPlayerGamesAndSendsTheInvite() throws Exception {
         try (Im b = new Im("13300023801")) {
@@ -300,7 +320,8 @@ public class ChatListNewActivityTest {
             duelOnTheDevice();
             HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
             Launch.waitFor(() -> SocketLoginStatus.getInstance().isSocketLoginStatus() && !Launch.games(Launch.gameList(home)).isEmpty());
-            ChatInputView input = ((ChatView) open(String.valueOf(b.uid)).findViewById(R.id.chat_view)).getChatInputView();
+            Activity chat = open(String.valueOf(b.uid));
+            ChatInputView input = ((ChatView) chat.findViewById(R.id.chat_view)).getChatInputView();
             ((ViewGroup) input.getInputView().getParent()).getChildAt(4).performClick(); // the tools
             ViewGroup menu = (ViewGroup) input.getChildAt(1);
             ((ViewGroup) menu.getChildAt(1)).getChildAt(2).performClick(); // the games
@@ -314,6 +335,12 @@ public class ChatListNewActivityTest {
             ChatLog.ChatMsg info = Platform.MsgPlfChatNtf.parseFrom(b.next(PLATFORM_CMD.CMD_PLF_CHAT_NTF)).getInfo();
             assertEquals(ChatLog.MsgType.GAME, info.getMsgType());
             assertEquals("102", info.getGame().getGameId());
+
+            MsgListAdapter<?> cards = (MsgListAdapter<?>) ((RecyclerView) chat.findViewById(R.id.msg_list)).getAdapter();
+            int shown = cards.getItemCount();
+            game(b, info.getSend().getUid(), info.getMsgId(), 2);
+            Launch.waitFor(() -> chat.getString(R.string.game_invite_refused).equals(cards.getMessageList().get(0).getGameStatus()));
+            assertEquals(shown, cards.getItemCount());
         }
     }
 }

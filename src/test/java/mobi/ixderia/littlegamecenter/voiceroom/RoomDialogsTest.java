@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -117,10 +118,47 @@ public class RoomDialogsTest {
             seats.performItemClick(null, seat, 0);
             View again = popup().getContentView();
             Launch.waitFor(() -> a.getString(R.string.open_microphone).equals(((TextView) again.findViewById(R.id.tv_follow)).getText().toString()));
-            while (Platform.MsgPlfAcRoomNtf.parseFrom(b.next(PLATFORM_CMD.CMD_PLF_AC_ROOM_NTF)).getMikeState(seat) != 1) ;
+            while (Platform.MsgPlfAcRoomNtf.parseFrom(b.next(PLATFORM_CMD.CMD_PLF_AC_ROOM_NTF)).getMikeMute(seat) != 1) ;
+            Launch.waitFor(() -> mic(seats, seat) == R.drawable.icon_mai_close); // issue 28 item 2: the grid's closed mic
             again.findViewById(R.id.layout_gift).performClick(); // step down
             Launch.waitFor(() -> !a.isOnMic(me));
             assertEquals("the mic is stored off", 2, VoiceMgr.getInstance().quary().isMike_state());
+        }
+    }
+
+    /** The mic drawn on seat pos of the room's grid. */
+    static int mic(GridView seats, int pos) {
+        View seat = seats.getAdapter().getView(pos, null, seats);
+        return shadowOf(((ImageView) seat.findViewById(R.id.iv_mic)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** Issue 28 item 2: a member's mute and unmute show on the host's grid; a muted member is not playing, and the host takes them off the mic. */
+    @Test
+    public void hostSeesAMembersMuteAndStillTakesAMutedMemberOffTheMic() throws Exception {
+        String room;
+        try (Im own = new Im("13300028201")) {
+            room = own.createRoom(false);
+        }
+        try (Im b = new Im("13300028202")) {
+            b.send(PLATFORM_CMD.CMD_PLF_AC_ENTER_REQ, Platform.MsgPlfAcEnterReq.newBuilder().setRoomId(room).setUid((int) b.uid).build());
+            b.next(PLATFORM_CMD.CMD_PLF_AC_ENTER_REP);
+            b.send(PLATFORM_CMD.CMD_PLF_AC_MIKE_REQ, Platform.MsgPlfAcMikeReq.newBuilder().setRoomId(room).setUid(b.uid).setOp(0).setPos(1).build());
+            Im.login("13300028201");
+            Im.app();
+            VoiceRoomActivity a = VoiceRoomTest.open(room);
+            Launch.waitFor(() -> a.isHost() && a.mMikeGameRoomList.size() == 8 && a.mMikeGameRoomList.get(1).getUid() == b.uid);
+            GridView seats = a.findViewById(R.id.gv_mai);
+            for (int op : new int[]{1, 0, 1}) { // mute, unmute, mute
+                b.send(PLATFORM_CMD.CMD_PLF_AC_MIKE_OPT_REQ, Platform.MsgPlfAcMikeReq.newBuilder().setRoomId(room).setUid(b.uid).setOp(op).build());
+                int drawn = op == 1 ? R.drawable.icon_mai_close : R.drawable.icon_mai_open;
+                Launch.waitFor(() -> mic(seats, 1) == drawn);
+            }
+            assertEquals("a muted member is not playing", 0, a.getUpMaiPlayingGame((int) b.uid));
+            seats.performItemClick(null, 1, 1);
+            View card = popup().getContentView();
+            Launch.waitFor(() -> card.findViewById(R.id.layout_xiamai).getVisibility() == View.VISIBLE);
+            card.findViewById(R.id.layout_xiamai).performClick();
+            Launch.waitFor(() -> a.mMikeGameRoomList.get(1).getUid() == 0);
         }
     }
 

@@ -278,12 +278,31 @@ public class ChatLoadGame {
             if (!String.valueOf(info.getSend().getUid()).equals(talkUserId)) {
                 return;
             }
+            if (info.getMsgType() == ChatLog.MsgType.GAME && info.getGame().getStatus() != ChatSocketMgr.GAME_INVITE) {
+                answerGame(activity, adapter, info.getMsgId(), info.getGame().getStatus());
+                return;
+            }
             MyMessage message = toMessage(activity, info, talkUserId, talkUserName, talkUserAvatar);
             if (message != null) {
                 adapter.addToStart(message, true);
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * An answer to a game invite (accept, refuse or cancel) carries the invite's id: the invite's card is marked
+     * answered, as realGameAccept marks it, and shows the answer.
+     */
+    private void answerGame(Activity activity, MsgListAdapter<MyMessage> adapter, String msgId, int status) {
+        for (MyMessage card : adapter.getMessageList()) {
+            if (card.getMessageId().equals(msgId)) {
+                card.setMessageStatus(IMessage.MessageStatus.INVITE);
+                card.setGameStatus(activity.getString(status == ChatSocketMgr.GAME_ACCEPT ? R.string.game_invite_accepted
+                        : status == ChatSocketMgr.GAME_REFUSE ? R.string.game_invite_refused : R.string.invitation_has_expired));
+                adapter.updateMessage(msgId, card);
+            }
         }
     }
 
@@ -323,9 +342,6 @@ public class ChatLoadGame {
                 message.setGameName(info.getGame().getGameName());
                 message.setUpdateTime((int) info.getSendTime());
                 message.setCountTime(System.currentTimeMillis() + 60 * 1000);
-                if (info.getGame().getStatus() != ChatSocketMgr.GAME_INVITE) {
-                    message.setGameStatus(activity.getString(R.string.to_a_game));
-                }
                 break;
             default:
                 return null;

@@ -16,8 +16,9 @@ import mobi.ixderia.littlegamecenter.view.NetworkImageView;
 import mobi.ixderia.littlegamecenter.voiceroom.model.VoiceRoomBean;
 
 /**
- * The mic seats of a room in a grid: the seated user's head and name, a free seat (uid 0) shows
- * the empty seat. Each item view carries its ViewHolder as tag (the room emoji plays on it).
+ * The mic seats of a room in a grid: the seated user's head, name and mic (closed when muted), a
+ * free seat (uid 0) shows the empty seat. Each item view carries its ViewHolder as tag (the room
+ * emoji plays on it).
  */
 public class GameUpMaiGridAdapter extends BaseAdapter {
     private final Context context;
@@ -63,7 +64,7 @@ public class GameUpMaiGridAdapter extends BaseAdapter {
                 holder.ivHead.setImageWithUrl(seat.getHead_image());
             }
             holder.tvName.setText(seat.getName());
-            holder.ivMic.setImageResource(R.drawable.icon_mai_open);
+            holder.ivMic.setImageResource(seat.isMute() ? R.drawable.icon_mai_close : R.drawable.icon_mai_open);
             holder.ivMic.setVisibility(View.VISIBLE);
         }
         return convertView;

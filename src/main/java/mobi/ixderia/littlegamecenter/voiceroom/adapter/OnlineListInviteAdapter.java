@@ -37,7 +37,9 @@ public class OnlineListInviteAdapter extends RecyclerView.Adapter<OnlineListInvi
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.online_user_result_item, parent, false));
+        View row = LayoutInflater.from(parent.getContext()).inflate(R.layout.online_user_result_item, parent, false);
+        row.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT; // the Messages tab's cell, as a row of this list
+        return new ViewHolder(row);
     }
 
     @Override

@@ -324,6 +324,7 @@ public abstract class BaseRoomActivity extends BaseAppActivity implements RoomEd
             seat.setUid(info.getUid());
             seat.setName(info.getName());
             seat.setHead_image(info.getHeadImage());
+            seat.setMute(mMikeGameRoomList.size() < ntf.getMikeMuteCount() && ntf.getMikeMute(mMikeGameRoomList.size()) == 1);
             mMikeGameRoomList.add(seat);
             if (info.getUid() == mOwnerId) {
                 mOwnerHead = info.getHeadImage();

@@ -12,6 +12,15 @@ public class VoiceRoomBean {
     private String constellation;
     private String localtion;
     private int popularity;
+    private boolean mute; // the seat's mic is muted
+
+    public boolean isMute() {
+        return mute;
+    }
+
+    public void setMute(boolean mute) {
+        this.mute = mute;
+    }
 
     public int getUid() {
         return uid;
