@@ -68,6 +68,7 @@ import mobi.ixderia.littlegamecenter.voiceroom.Im;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 39: one-to-one chat; text typed and sent reaches the other user through the server. */
@@ -264,7 +265,8 @@ public class ChatListNewActivityTest {
 
     /**
      * Issue 23 item 7: b's game invite is a card with the game's name and Accept; Accept starts the match for both.
-     * Issue 28 item 1: an invite that b cancels (b left the chat) keeps its one card, which loses Accept.
+     * Issue 28 item 1: an invite that b cancels (b left the chat) keeps its one card, which loses Accept; a cancel of
+     * an accepted invite leaves its card as it is.
      */
     @Test
     public void receivedInviteShowsTheGameAndAcceptStartsTheMatch() throws Exception {
@@ -305,6 +307,10 @@ public class ChatListNewActivityTest {
             Intent[] game = new Intent[1];
             Launch.waitFor(() -> (game[0] = shadowOf(chat).getNextStartedActivity()) != null);
             assertEquals(CocosAcvity.class.getName(), game[0].getComponent().getClassName());
+            game(b, a, "g1", 3); // b leaves the chat: its open invites are cancelled, the answered one too
+            game(b, a, "g2", 0);
+            Launch.waitFor(() -> cards.getItemCount() == 3);
+            assertNull("the accepted card keeps its answer", cards.getMessageList().get(1).getGameStatus());
         }
     }
 

@@ -292,12 +292,13 @@ public class ChatLoadGame {
     }
 
     /**
-     * An answer to a game invite (accept, refuse or cancel) carries the invite's id: the invite's card is marked
-     * answered, as realGameAccept marks it, and shows the answer.
+     * An answer to a game invite (accept, refuse or cancel) carries the invite's id: the invite's card, unless it is
+     * answered already (the inviter cancels its open invites on leaving), is marked answered, as realGameAccept marks
+     * it, and shows the answer.
      */
     private void answerGame(Activity activity, MsgListAdapter<MyMessage> adapter, String msgId, int status) {
         for (MyMessage card : adapter.getMessageList()) {
-            if (card.getMessageId().equals(msgId)) {
+            if (card.getMessageId().equals(msgId) && card.getMessageStatus() != IMessage.MessageStatus.INVITE) {
                 card.setMessageStatus(IMessage.MessageStatus.INVITE);
                 card.setGameStatus(activity.getString(status == ChatSocketMgr.GAME_ACCEPT ? R.string.game_invite_accepted
                         : status == ChatSocketMgr.GAME_REFUSE ? R.string.game_invite_refused : R.string.invitation_has_expired));
