@@ -126,6 +126,15 @@ public class RoomDialogsTest {
         }
     }
 
+    /** The app user, logged in as the room's owner, opens the room that the member b has entered. */
+    static VoiceRoomActivity openAsOwner(String room, String owner, Im b) throws Exception {
+        b.send(PLATFORM_CMD.CMD_PLF_AC_ENTER_REQ, Platform.MsgPlfAcEnterReq.newBuilder().setRoomId(room).setUid((int) b.uid).build());
+        b.next(PLATFORM_CMD.CMD_PLF_AC_ENTER_REP);
+        Im.login(owner);
+        Im.app();
+        return VoiceRoomTest.open(room);
+    }
+
     /** The mic drawn on seat pos of the room's grid. */
     static int mic(GridView seats, int pos) {
         View seat = seats.getAdapter().getView(pos, null, seats);
@@ -140,12 +149,8 @@ public class RoomDialogsTest {
             room = own.createRoom(false);
         }
         try (Im b = new Im("13300028202")) {
-            b.send(PLATFORM_CMD.CMD_PLF_AC_ENTER_REQ, Platform.MsgPlfAcEnterReq.newBuilder().setRoomId(room).setUid((int) b.uid).build());
-            b.next(PLATFORM_CMD.CMD_PLF_AC_ENTER_REP);
+            VoiceRoomActivity a = openAsOwner(room, "13300028201", b);
             b.send(PLATFORM_CMD.CMD_PLF_AC_MIKE_REQ, Platform.MsgPlfAcMikeReq.newBuilder().setRoomId(room).setUid(b.uid).setOp(0).setPos(1).build());
-            Im.login("13300028201");
-            Im.app();
-            VoiceRoomActivity a = VoiceRoomTest.open(room);
             Launch.waitFor(() -> a.isHost() && a.mMikeGameRoomList.size() == 8 && a.mMikeGameRoomList.get(1).getUid() == b.uid);
             GridView seats = a.findViewById(R.id.gv_mai);
             for (int op : new int[]{1, 0, 1}) { // mute, unmute, mute
@@ -169,11 +174,7 @@ public class RoomDialogsTest {
             room = own.createRoom(false);
         }
         try (Im b = new Im("13318020002")) {
-            b.send(PLATFORM_CMD.CMD_PLF_AC_ENTER_REQ, Platform.MsgPlfAcEnterReq.newBuilder().setRoomId(room).setUid((int) b.uid).build());
-            b.next(PLATFORM_CMD.CMD_PLF_AC_ENTER_REP);
-            Im.login("13318020001");
-            Im.app();
-            VoiceRoomActivity a = VoiceRoomTest.open(room);
+            VoiceRoomActivity a = openAsOwner(room, "13318020001", b);
             Launch.waitFor(() -> a.isHost() && a.mVoiceBean != null);
             for (String state : new String[]{"1", "0"}) {
                 a.findViewById(R.id.iv_more).performClick();
@@ -210,11 +211,7 @@ public class RoomDialogsTest {
             room = own.createRoom(false);
         }
         try (Im b = new Im("13300023502")) {
-            b.send(PLATFORM_CMD.CMD_PLF_AC_ENTER_REQ, Platform.MsgPlfAcEnterReq.newBuilder().setRoomId(room).setUid((int) b.uid).build());
-            b.next(PLATFORM_CMD.CMD_PLF_AC_ENTER_REP);
-            Im.login("13300023501");
-            Im.app();
-            VoiceRoomActivity a = VoiceRoomTest.open(room);
+            VoiceRoomActivity a = openAsOwner(room, "13300023501", b);
             Launch.waitFor(a::isHost);
             for (int emoji = 0; emoji < 2; emoji++) { // the dice, then the slot machine
                 a.clickRoomEmoji();
