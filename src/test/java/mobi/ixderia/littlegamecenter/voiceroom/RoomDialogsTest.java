@@ -161,7 +161,9 @@ public class RoomDialogsTest {
             assertEquals("a muted member is not playing", 0, a.getUpMaiPlayingGame((int) b.uid));
             seats.performItemClick(null, 1, 1);
             View card = popup().getContentView();
-            Launch.waitFor(() -> card.findViewById(R.id.layout_xiamai).getVisibility() == View.VISIBLE);
+            String name = a.mMikeGameRoomList.get(1).getName(); // the card's rows are set when the user's data comes
+            Launch.waitFor(() -> name.equals(((TextView) card.findViewById(R.id.tv_title)).getText().toString()));
+            assertEquals(View.VISIBLE, card.findViewById(R.id.layout_xiamai).getVisibility());
             card.findViewById(R.id.layout_xiamai).performClick();
             Launch.waitFor(() -> a.mMikeGameRoomList.get(1).getUid() == 0);
         }
