@@ -23,8 +23,8 @@ public class GameQuitViewHolder<MESSAGE extends IMessage> extends BaseMessageVie
 
     public static ImageLoader imageLoaderGame;
     /**
-     * Shared by every instance. setImageData refills this same list, so existing adapters show the
-     * new games on their next bind.
+     * Shared by every instance. setImageData refills this list; each holder's adapter takes a copy
+     * of it, so a row keeps the games it was made with.
      */
     public static ArrayList<GameList> mGameList = new ArrayList<>();
     private RecyclerView gviewGameList;
@@ -49,7 +49,7 @@ public class GameQuitViewHolder<MESSAGE extends IMessage> extends BaseMessageVie
 
         // The loader is read once here, so one set later applies only to holders created
         // afterwards.
-        mChatListAdapter = new ChatGameAdapter(mGameList, mContext, imageLoaderGame);
+        mChatListAdapter = new ChatGameAdapter(new ArrayList<>(mGameList), mContext, imageLoaderGame);
         gviewGameList.setAdapter(mChatListAdapter);
         mChatListAdapter.setOnItemClickListener(new ChatGameAdapter.OnItemClickListener() {
             @Override
@@ -62,7 +62,6 @@ public class GameQuitViewHolder<MESSAGE extends IMessage> extends BaseMessageVie
 
     public static void setImageData(List<GameList> gameLists, ImageLoader imageLoader) {
         mGameList.clear();
-        // Existing adapters are not notified here.
         mGameList.addAll(gameLists);
         imageLoaderGame = imageLoader;
     }
