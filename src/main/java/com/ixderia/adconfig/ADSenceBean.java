@@ -53,7 +53,7 @@ public class ADSenceBean implements Serializable{
         adParamsMap.clear();
         for (int i = 0; adsParams != null && i < adsParams.length; i++) {
             AdParamBean adParamBean = adsParams[i];
-            if (adParamBean.adSdk != null && !TextUtils.isEmpty(adParamBean.adSdk.getSdkName())) {
+            if (adParamBean != null && adParamBean.adSdk != null && !TextUtils.isEmpty(adParamBean.adSdk.getSdkName())) {
                 adParamsMap.put(adParamBean.adSdk.getSdkName(), adParamBean);
             }
         }
