@@ -32,11 +32,12 @@ public final class PhoneToken {
 		try {
 			TelephonyManager phoneMgr = (TelephonyManager) context
 					.getSystemService(Context.TELEPHONY_SERVICE);
-			// All three permissions must be granted, otherwise the number is not read and falls
-			// back to "unKnow".
+			// Any one of the three permissions is enough (READ_PHONE_STATE only before Android 11);
+			// without any of them the number is not read and falls back to "unKnow".
 			if (PackageManager.PERMISSION_GRANTED == ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_SMS)
-					&& PackageManager.PERMISSION_GRANTED == ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_NUMBERS)
-					&& PackageManager.PERMISSION_GRANTED == ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE)) {
+					|| PackageManager.PERMISSION_GRANTED == ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_NUMBERS)
+					|| (Build.VERSION.SDK_INT < Build.VERSION_CODES.R
+					&& PackageManager.PERMISSION_GRANTED == ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE))) {
 				number = phoneMgr.getLine1Number();
 			}
 			if (TextUtils.isEmpty(number)) {
