@@ -64,7 +64,12 @@ public class SGXsollaPayPlugin implements IPayPlugin {
 
         // Falls back to "pay" when no description extra was given.
         String payDesc = bundle.getString(PayExtParams.PAY_PAY_DESC.getName(), "pay");
-        XsollaPayTokenHelper.getPayToken(getPayConfigJsonString(context, orderId, userId, payDesc, amountStr), new Callback() {
+        String payConfigJson = getPayConfigJsonString(context, orderId, userId, payDesc, amountStr);
+        if (payConfigJson == null) {
+            payFailed(callback, paySDKName, 1000000, "支付失败,支付配置读取失败！");
+            return;
+        }
+        XsollaPayTokenHelper.getPayToken(payConfigJson, new Callback() {
             @Override
             public void onFailure(@NotNull Call call, @NotNull IOException e) {
                 payFailed(callback, paySDKName, 1000000, "请求支付token失败！");
@@ -102,8 +107,8 @@ public class SGXsollaPayPlugin implements IPayPlugin {
     }
 
     /**
-     * Fills orderId, userId, amount and description into the template. If any expected key is
-     * missing, it returns the template text as read, with none of the values filled in.
+     * Fills orderId, userId, amount and description into the template. If the template cannot be
+     * read, any expected key is missing, or a value cannot be stored, it returns null.
      */
     private String getPayConfigJsonString(Context context, @NonNull String orderId, String userId, String payDesc, String amountStr) {
         String configJson = AsstesFile2String.getString(context, "xsollaPayConfig.json");
@@ -127,6 +132,7 @@ public class SGXsollaPayPlugin implements IPayPlugin {
 
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return configJson;
     }
