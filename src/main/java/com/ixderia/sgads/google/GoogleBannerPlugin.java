@@ -92,8 +92,13 @@ public class GoogleBannerPlugin extends AbstractAdplugins {
 
     @Override
     public void showAd(@NonNull Context context, AdUIHandler adUIHandler,  String position, ISGAdsADEventCallBack adsADEventCallBack) {
-        // poll removes the entry, so each loaded banner is handed out at most once. With a null
-        // adUIHandler, the polled banner is dropped and no callback fires.
+        // With a null adUIHandler the cached banner stays in the queue and the caller is told it
+        // failed.
+        if (adUIHandler == null) {
+            adFailedCallback(adsADEventCallBack,"广告尚未准备好！");
+            return;
+        }
+        // poll removes the entry, so each loaded banner is handed out at most once.
         GoogleBannerAdSwarp bannerAdSwarp = googleBannerAdQueue.poll();
         if(bannerAdSwarp != null && bannerAdSwarp.adView != null){
             if(adUIHandler != null){
@@ -102,7 +107,7 @@ public class GoogleBannerPlugin extends AbstractAdplugins {
                 SGBannerAdDataSwarpImp<AdView> adSwarp = new SGBannerAdDataSwarpImp<AdView>() {
                     @Override
                     public void releaseBannerView() {
-
+                        getBannerView().destroy();
                     }
                 };
 
@@ -139,7 +144,7 @@ public class GoogleBannerPlugin extends AbstractAdplugins {
                 SGBannerAdDataSwarpImp<AdView> adSwarp = new SGBannerAdDataSwarpImp<AdView>() {
                     @Override
                     public void releaseBannerView() {
-
+                        getBannerView().destroy();
                     }
                 };
                 adSwarp.setBannerView(mAdView);
@@ -147,6 +152,7 @@ public class GoogleBannerPlugin extends AbstractAdplugins {
                 SGAdsProxy.getSGAdsProxy().reportEvent(SGAnalysisEventType.AD_SHOW.eventName() + "_google",null);
             }
         };
+        lisImp.setSGAdsADEventCallBack(adsADEventCallBack);
         mAdView.setAdListener(lisImp);
         lisImp.setRequestStartTime(System.currentTimeMillis());
         mAdView.loadAd(new AdRequest.Builder().build());
