@@ -164,9 +164,11 @@ public class GoogleNative2SplashActivity extends Activity {
                     @Override
                     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                         // The ad can arrive after the timer or a close tap has finished the
-                        // activity. It is then reported as a failure and not shown.
+                        // activity. It is then destroyed and not shown.
                         if (isFinishing()){
-                            onAdFailedCallback(0, "google开屏广告超时，Activity已经关闭！", isgAdsADEventCallBack);
+                            if (unifiedNativeAd != null) {
+                                unifiedNativeAd.destroy();
+                            }
                             return;
                         }
 
@@ -240,6 +242,7 @@ public class GoogleNative2SplashActivity extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        countDownTimer.cancel();
         // Clear the statics so the next launch does not reuse them and the callback is not held
         // after destroy.
         adSenceBean = null;
