@@ -76,8 +76,7 @@ public class AdListenerImp extends AdListener {
         SGAdsProxy.getSGAdsProxy().reportEvent(SGAnalysisEventType.AD_RESPONSE_FAILED.eventName() + "_google", null);
         if (mSGAdsADEventCallBack != null) {
             extMessage.putInt("errCode", errCode);
-            // Codes 0 to 3 get a message. Any other code keeps whatever errMsg an earlier failure
-            // left in the reused bundle.
+            // Codes 0 to 3 get a message. Any other code clears errMsg in the reused bundle.
             switch (errCode) {
                 case 0:
                     extMessage.putString("errMsg", "内部出现问题；例如，收到广告服务器的无效响应。");
@@ -92,6 +91,7 @@ public class AdListenerImp extends AdListener {
                     extMessage.putString("errMsg", "广告请求成功，但由于缺少广告资源，未返回广告。");
                     break;
                 default:
+                    extMessage.remove("errMsg");
                     break;
             }
             mSGAdsADEventCallBack.onFaile(adSenceBean.sencesName, adParamBean.adSdk.getSdkName(), extMessage);
