@@ -55,20 +55,20 @@ public class RewardedAdCallbackImp extends RewardedAdCallback {
     public void onRewardedAdFailedToShow(int errCode){
         if (mSGAdsADEventCallBack != null) {
             extMessage.putInt("errCode", errCode);
-            // Same code table as AdListenerImp. Unknown codes leave errMsg unset or as a previous
+            // Rewarded-ad show-failure code table. Unknown codes leave errMsg unset or as a previous
             // failure left it.
             switch (errCode) {
                 case 0:
                     extMessage.putString("errMsg", "内部出现问题；例如，收到广告服务器的无效响应。");
                     break;
                 case 1:
-                    extMessage.putString("errMsg", "广告请求无效；例如，广告单元 ID 不正确。");
+                    extMessage.putString("errMsg", "广告已展示过，不能再次展示。");
                     break;
                 case 2:
-                    extMessage.putString("errMsg", "由于网络连接问题，广告请求失败。");
+                    extMessage.putString("errMsg", "广告尚未准备好。");
                     break;
                 case 3:
-                    extMessage.putString("errMsg", "广告请求成功，但由于缺少广告资源，未返回广告。");
+                    extMessage.putString("errMsg", "应用不在前台，无法展示广告。");
                     break;
                 default:
                     break;
