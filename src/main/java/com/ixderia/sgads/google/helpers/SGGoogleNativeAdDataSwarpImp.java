@@ -127,21 +127,25 @@ public class SGGoogleNativeAdDataSwarpImp extends SGNativeAdDataSwarpImp {
     @Override
     public String getAdTitle() {
 
-        // Concatenating with "" turns a null headline into the text "null" rather than null. The
+        // A null headline is returned as an empty string rather than null. The
         // same applies to the body and call-to-action.
-        return "" + ((UnifiedNativeAd)getNativeAdData()).getHeadline();
+        return emptyIfNull(((UnifiedNativeAd)getNativeAdData()).getHeadline());
     }
 
     @Override
     public String getAdDesc() {
 
-        return "" + ((UnifiedNativeAd)getNativeAdData()).getBody();
+        return emptyIfNull(((UnifiedNativeAd)getNativeAdData()).getBody());
     }
 
     @Override
     public String getAdCall() {
 
-        return "" + ((UnifiedNativeAd)getNativeAdData()).getCallToAction();
+        return emptyIfNull(((UnifiedNativeAd)getNativeAdData()).getCallToAction());
+    }
+
+    private static String emptyIfNull(String text) {
+        return text == null ? "" : text;
     }
 
     @Override
