@@ -112,8 +112,8 @@ public class HybidBannerPlugin extends AbstractAdplugins {
                         @Override
                         public void releaseBannerView() {
                             HyBidBannerAdView hybidBannerAdView = getBannerView();
-                            // Banners shown this way are destroyed on release. Banners from the
-                            // queue get an empty release instead.
+                            // Banners shown this way are destroyed on release, as are banners
+                            // from the queue.
                             hybidBannerAdView.destroy();
                         }
                     };
@@ -140,14 +140,19 @@ public class HybidBannerPlugin extends AbstractAdplugins {
 
     @Override
     public void showAd(@NonNull Context acContext, final AdUIHandler adUIHandler, String s, final ISGAdsADEventCallBack ISgAdsADEventCallBack) {
-        // poll removes the head even when adUIHandler is null. In that case the banner is dropped
-        // and no failure is reported.
+        // With a null adUIHandler the cached banner stays in the queue and a failure is reported.
+        if (adUIHandler == null) {
+            adFailedCallback(ISgAdsADEventCallBack, 11001400, "Hybid banner 广告尚未准备好！");
+            return;
+        }
         final HybidBannerAdSwarp tempBannerAdSwarp = hybidBannerAdQueue.poll();
         if(tempBannerAdSwarp != null && tempBannerAdSwarp.hyBidBannerAdView != null) {
             if (adUIHandler != null) {
                 final SGBannerAdDataSwarpImp<HyBidBannerAdView> sgBannerAdDataSwarp = new SGBannerAdDataSwarpImp<HyBidBannerAdView>() {
                     @Override
                     public void releaseBannerView() {
+                        HyBidBannerAdView hybidBannerAdView = getBannerView();
+                        hybidBannerAdView.destroy();
                     }
                 };
                 // Redirects the listener's later events to the caller of showAd instead of the
