@@ -119,9 +119,9 @@ public class HybidNativePlugin extends AbstractAdplugins {
     @Override
     public void showAd(@NonNull Context context, AdUIHandler adUIHandler, String targetActivityClassName, ISGAdsADEventCallBack sgAdsADEventCallBack) {
 
-        // The entry is removed before the handler is checked. With a null adUIHandler, the ad is
-        // discarded and no callback fires.
-        SGNativeAdDataSwarpImp[] sgNativeAdDataSwarpImps = hybidNativeAdQueue.poll();
+        // The entry is removed only when a handler is present. With a null adUIHandler, the ad
+        // stays cached and a failure is reported.
+        SGNativeAdDataSwarpImp[] sgNativeAdDataSwarpImps = adUIHandler != null ? hybidNativeAdQueue.poll() : hybidNativeAdQueue.peek();
         if (sgNativeAdDataSwarpImps == null|| sgNativeAdDataSwarpImps.length < 1) {
             adFailedCallback(sgAdsADEventCallBack, 1001500,"广告尚未准备好！");
         } else if (adUIHandler != null) {
@@ -135,6 +135,8 @@ public class HybidNativePlugin extends AbstractAdplugins {
             adUIHandler.handleAdUI(sgNativeAdDataSwarpImps);
             SGAdsProxy.getSGAdsProxy().preLoadAllAd(context);
             SGAdsProxy.getSGAdsProxy().reportEvent(SGAnalysisEventType.AD_SHOW.eventName() + "_hybid", null);
+        } else {
+            adFailedCallback(sgAdsADEventCallBack, 1001500,"广告尚未准备好！");
         }
 
     }
