@@ -162,9 +162,9 @@ public class HybidNativeToSplashActivity extends Activity {
             public void onRequestSuccess(NativeAd ad) {
 
                 // A result that arrives after the timer or the close tap already finished the
-                // screen is reported as failure 1001601 and not shown.
+                // screen is only logged as failure 1001601 and not shown.
                 if (isFinishing()) {
-                    onAdFailedCallback(1001601, "请求hybid原生广告转开屏超时，Activity已经关闭！", isgAdsADEventCallBack);
+                    onAdFailedCallback(1001601, "请求hybid原生广告转开屏超时，Activity已经关闭！", null);
                     return;
                 }
                 // The base listener sees the result only while the screen is still open.
@@ -210,6 +210,7 @@ public class HybidNativeToSplashActivity extends Activity {
 
     @Override
     public void onDestroy() {
+        countDownTimer.cancel();
         super.onDestroy();
         adSenceBean = null;
         adParamBean = null;
