@@ -132,7 +132,12 @@ public class MyTargetBannerPlugin extends AbstractAdplugins {
     @Override
     public void showAd(@NonNull Context context, AdUIHandler handler, String placement, ISGAdsADEventCallBack back) {
 
-        // poll removes the entry now; with a null handler it is dropped without being shown.
+        // With a null handler the cached entry stays in the queue and the caller is told it failed.
+        if (handler == null) {
+            adFailedCallback(back, 1000201, "广告尚未准备好！");
+            return;
+        }
+        // poll removes the entry now.
         MyTargetBannerAdSwarp myTargetBannerAdSwarp = myTargetBannerAdQueue.poll();
         if (myTargetBannerAdSwarp == null || myTargetBannerAdSwarp.myTargetView == null) {
             // Also reached when the polled entry's view was already handed out.
