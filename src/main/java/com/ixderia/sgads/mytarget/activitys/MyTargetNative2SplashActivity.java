@@ -195,9 +195,9 @@ public class MyTargetNative2SplashActivity extends Activity {
                 MobclickAgent.onEvent(getApplicationContext(), "mytarget_native2shplash_load_time", tags);
 
                 // The timer or the close button may already have finished the activity. In that
-                // case report a failure and leave the views untouched.
+                // case only log the failure and leave the views untouched.
                 if (isFinishing() == true) {
-                    onAdFailedCallback(1000206, "开屏广告已经超时，activity已经关闭！", isgAdsADEventCallBack);
+                    onAdFailedCallback(1000206, "开屏广告已经超时，activity已经关闭！", null);
                     return;
                 }
 
@@ -276,6 +276,7 @@ public class MyTargetNative2SplashActivity extends Activity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		countDownTimer.cancel();
 
 		//清空静态变量，回收资源
 		adSenceBean = null;
