@@ -26,8 +26,8 @@ import com.unity3d.services.banners.view.BannerPosition;
 
 public class UnityBannerPlugin extends AbstractAdplugins {
     /**
-     * Set only by the listener from loadAd and cleared by showAd, so isAdReady is true only
-     * between a loaded banner and its display.
+     * Set only by the listener from loadAd and cleared by showAd or when the banner is destroyed,
+     * so isAdReady is true only between a loaded banner and its display.
      */
     private View bannerView;
 
@@ -51,6 +51,7 @@ public class UnityBannerPlugin extends AbstractAdplugins {
             // UnityBanners is static, so any previous banner is destroyed first, and the listener
             // set below replaces any earlier one.
             UnityBanners.destroy();
+            bannerView = null;
             UnityBanners.setBannerPosition(BannerPosition.BOTTOM_CENTER);
 
             SGBannerListener sgBannerListener = new SGBannerListener(adSenceBean, adParamBean, adEventCallBack){
@@ -88,10 +89,11 @@ public class UnityBannerPlugin extends AbstractAdplugins {
         if (context instanceof Activity && Looper.myLooper() == Looper.getMainLooper()){
             SDKInitHelper.initSdk((Activity) context, adParamBean.appId, SGAdsProxy.getSGAdsProxy().getDebug());
             UnityBanners.destroy();
+            bannerView = null;
             UnityBanners.setBannerPosition(BannerPosition.BOTTOM_CENTER);
 
-            // Shows straight from the load callback and never stores bannerView, so isAdReady is
-            // unaffected by this path.
+            // Shows straight from the load callback and never stores bannerView; the earlier
+            // banner is destroyed above, so bannerView is cleared on this path.
             UnityBanners.setBannerListener(new SGBannerListener(adSenceBean, adParamBean, adEventCallBack){
                 @Override
                 public void onUnityBannerLoaded(String placementId, View view) {
