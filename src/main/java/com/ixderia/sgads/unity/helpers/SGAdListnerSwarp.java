@@ -57,8 +57,10 @@ public class SGAdListnerSwarp implements IUnityAdsListener {
         SGAdsProxy.showLog("SGAdListnerSwarp.onUnityAdsFinish=> placementId:" + placementId);
         SGAdsProxy.getSGAdsProxy().reportEvent(SGAnalysisEventType.AD_SHOW.eventName() + AnalysisConst.suffix, null);
         if (isgAdsADEventCallBack != null) {
-            // onReward is always sent before onClose on finish, whatever finishState holds.
-            isgAdsADEventCallBack.onReward(adSenceBean.sencesName, adParamBean.adSdk.getSdkName(), extMessage);
+            // onReward is sent before onClose on finish only when the ad was completed.
+            if (finishState == UnityAds.FinishState.COMPLETED) {
+                isgAdsADEventCallBack.onReward(adSenceBean.sencesName, adParamBean.adSdk.getSdkName(), extMessage);
+            }
             isgAdsADEventCallBack.onClose(adSenceBean.sencesName, adParamBean.adSdk.getSdkName(), extMessage);
         }
         // Unregisters this placement so later dispatcher events for it are dropped until a
