@@ -142,6 +142,10 @@ public class SGAdsConfigWrap {
                         .build()
                         .newCall(requestConfig);
 
+                // Set while still holding the lock, so a waiting caller sees the request as
+                // running.
+                isInitSuccess = false;
+                initRunning = true;
                 call.enqueue(new Callback() {
 
                     // Captured when the callback is created, just before enqueue, so duration
@@ -160,7 +164,13 @@ public class SGAdsConfigWrap {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         long duration = System.currentTimeMillis() - startTime;
-                        String responseString = new String(response.body().bytes());
+                        String responseString;
+                        try {
+                            responseString = new String(response.body().bytes());
+                        } catch (IOException e) {
+                            onFailure(call, e);
+                            return;
+                        }
 
                         SGAdsProxy.showLog(String.format("\nResponse AD config:\n%s", responseString));
                         // checkAdJsonConfig has already reported the error through the init
@@ -187,10 +197,6 @@ public class SGAdsConfigWrap {
                         initRunning = false;
                     }
                 });
-                // Set while still holding the lock, so a waiting caller sees the request as
-                // running.
-                isInitSuccess = false;
-                initRunning = true;
             }
         }
 
