@@ -182,9 +182,9 @@ public class SGAdsProxy {
                 }
             }
         };
-        // Uses the stored application field, not the parameter. That field is set by
+        // Uses the parameter, not the stored application field. That field is set by
         // initInApplication only after this method returns.
-        AppsFlyerLib.getInstance().init(devKey, conversionListener, this.getApplicationContext());
+        AppsFlyerLib.getInstance().init(devKey, conversionListener, application);
         AppsFlyerLib.getInstance().startTracking(application);
     }
 
