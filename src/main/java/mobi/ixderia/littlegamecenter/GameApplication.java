@@ -297,12 +297,14 @@ public class GameApplication extends Application {
     }
 
     public RealmConfiguration getUserConfig() {
-        if (userConfig == null) {
-            // Built once and cached. The file name uses the login uid at the first call: uid "123"
-            // gives "game_123.realm", an empty uid gives "game_unlogin.realm". A later login does
-            // not change the cached config.
+        String uid = AccountManager.newInstance().getLoginUid();
+        String realmName = TextUtils.isEmpty(uid) ? "game_unlogin.realm" : ("game_" + uid + ".realm");
+        if (userConfig == null || !realmName.equals(userConfig.getRealmFileName())) {
+            // Cached per file name. The file name uses the current login uid: uid "123"
+            // gives "game_123.realm", an empty uid gives "game_unlogin.realm". A change of login
+            // builds a new config for the new file.
             userConfig = new RealmConfiguration.Builder()
-                    .name(TextUtils.isEmpty(AccountManager.newInstance().getLoginUid()) ? "game_unlogin.realm" : ("game_" + AccountManager.newInstance().getLoginUid() + ".realm"))
+                    .name(realmName)
                     .schemaVersion(1003)
                     .deleteRealmIfMigrationNeeded()
                     .build();
