@@ -168,6 +168,7 @@ public class HomeActivity extends BaseAppActivity {
     private String tabIndex = "TAG_HOMEPAGE";
 
     private IMService.IMBinder mIMBinder;
+    private boolean mIMServiceBound;
     private DeepLinkWatiDialog mWebGameRankLoading;
     private GameList mGameData;
     public static final String SCHEME = "mgame";
@@ -347,7 +348,7 @@ public class HomeActivity extends BaseAppActivity {
     public void bindIMService(BindIMServiceEvent bindIMServiceEvent) {
         if (bindIMServiceEvent.getBindState() == 0) {
             Intent intent = new Intent(this, IMService.class);
-            bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+            mIMServiceBound = bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
             if (!"google".equals(VersionUtil.getChannel())){
                 checkVersion();
             }
@@ -356,6 +357,7 @@ public class HomeActivity extends BaseAppActivity {
             getDataFromOutside();
         } else {
             unbindService(serviceConnection);
+            mIMServiceBound = false;
             badgeView.setBadgeCount(0);//退出之后，未读数设置成0
             MGameDataHelper.getInstance().deleteDir(MGameDataHelper.filePath + MGameDataHelper.fileName);//登出后，删除文件
 
@@ -375,6 +377,10 @@ public class HomeActivity extends BaseAppActivity {
         if (mEarPhoneReceiver != null) {
             unregisterReceiver(mEarPhoneReceiver);
         }
+        if (mIMServiceBound) {
+            unbindService(serviceConnection);
+            mIMServiceBound = false;
+        }
 
         handler.removeMessages(4);
     }
@@ -392,7 +398,7 @@ public class HomeActivity extends BaseAppActivity {
                     e.printStackTrace();
                 }
 
-                if (serverVersion > 1182) {
+                if (serverVersion > version) {
                     boolean isForce = (versionEntity.getEnforce() != null && versionEntity.getEnforce().equals("1"));
                     if (isForce) {
                         //强制更新
@@ -790,7 +796,7 @@ public class HomeActivity extends BaseAppActivity {
                                 info.setHeadUrl(voiceBean.getOwnerInfo().getProfileImageUrl());
                             }
                             info.setRoomType("270".equals(voiceBean.getType()) ? VoiceRoomActivity.class.getSimpleName() : VoiceDoubleRoomActivity.class.getSimpleName());
-                            boolean isGameRoom = "1".equals(voiceBean.getType()) ? false : "1".equals(voiceBean.getType());
+                            boolean isGameRoom = "1".equals(voiceBean.getType());
                             info.setGameRoom(isGameRoom);
                             FloatViewManager.get().refreshFloatView(info);
                             FloatViewManager.get().attach(HomeActivity.this);
