@@ -127,7 +127,8 @@ public class ProcessService extends BaseProcessService<IPCCallback, ProcessServi
                         // Each forward reaches the LianMaiCallback set by registerLianMaiCallback.
                         // A RemoteException, as when the client process has died, is logged and
                         // ignored.
-                        lianmaiCallback.setPersonBtnStatus(b);
+                        LianMaiCallback cb = lianmaiCallback;
+                        if (cb != null) cb.setPersonBtnStatus(b);
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }
@@ -136,7 +137,8 @@ public class ProcessService extends BaseProcessService<IPCCallback, ProcessServi
                 @Override
                 public void setOppositeBtnStatus(boolean b) {
                     try {
-                        lianmaiCallback.setOppositeBtnStatus(b);
+                        LianMaiCallback cb = lianmaiCallback;
+                        if (cb != null) cb.setOppositeBtnStatus(b);
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }
@@ -145,7 +147,8 @@ public class ProcessService extends BaseProcessService<IPCCallback, ProcessServi
                 @Override
                 public void setOppositeMultiBtnStatus(String oppositeRoomId, String oppositeUserId) {
                     try {
-                        lianmaiCallback.setOppositeMultiBtnStatus(oppositeRoomId, oppositeUserId);
+                        LianMaiCallback cb = lianmaiCallback;
+                        if (cb != null) cb.setOppositeMultiBtnStatus(oppositeRoomId, oppositeUserId);
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }
@@ -154,7 +157,8 @@ public class ProcessService extends BaseProcessService<IPCCallback, ProcessServi
                 @Override
                 public void setActiveUser(String oppositeUserId) {
                     try {
-                        lianmaiCallback.setActiveUser(oppositeUserId);
+                        LianMaiCallback cb = lianmaiCallback;
+                        if (cb != null) cb.setActiveUser(oppositeUserId);
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }
@@ -163,7 +167,8 @@ public class ProcessService extends BaseProcessService<IPCCallback, ProcessServi
                 @Override
                 public void setAllRemoteAudioBtnStatus(String oppositeRoomId) {
                     try {
-                        lianmaiCallback.setAllRemoteAudioBtnStatus(oppositeRoomId);
+                        LianMaiCallback cb = lianmaiCallback;
+                        if (cb != null) cb.setAllRemoteAudioBtnStatus(oppositeRoomId);
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }
