@@ -290,6 +290,7 @@ public class VoiceMgr {
                         LogUtils.e("multi_mai", "openOrCloseLianmaiVoice exception: " + e.getMessage());
                         // A response without "token" returns here without joining, and
                         // isJoinChannel is left unchanged.
+                        onRequestError(0, e.getMessage());
                         return;
                     }
                     // joinRoomId is set only after a token parses. The later ACCEPT/INVITE replies
@@ -416,7 +417,7 @@ public class VoiceMgr {
         if (isJoinChannel) {
             if (!TextUtils.isEmpty(mGameType) && mGameType.equals("2")) {
                 setPersonBtnStatus(false);
-                sendBroadcastToIm(mTalkUserId, (short) Common.PLATFORM_CMD.CMD_PLF_MIKE_QUIT_REQ.getNumber(), "2");
+                sendBroadcastToIm(joinRoomId, (short) Common.PLATFORM_CMD.CMD_PLF_MIKE_QUIT_REQ.getNumber(), "2");
             }
         }
         removeVoiceHandler(handler);
@@ -752,12 +753,14 @@ public class VoiceMgr {
                     }
                 } catch (Exception e) {
                     LogUtils.e("multi_mai", "startLianmaiForNormalWithPermission exception: " + e.getMessage());
+                    ToastUtils.showToast(GameApplication.getsInstance().getString(R.string.voice_lianmai_error_tips));
                 }
             }
 
             @Override
             public void onRequestError(int errorCode, String errorMsg) {
                 LogUtils.e("multi_mai", "连麦，获取token exception: " + errorCode + "," + errorMsg);
+                ToastUtils.showToast(GameApplication.getsInstance().getString(R.string.voice_lianmai_error_tips));
             }
         });
     }
@@ -817,17 +820,22 @@ public class VoiceMgr {
      * Realm.getDefaultInstance().
      */
     public synchronized MikeSpeakerData quary() {
-        MikeSpeakerData entity = Realm.getDefaultInstance().where(MikeSpeakerData.class)
+        Realm realm = Realm.getDefaultInstance();
+        MikeSpeakerData entity = realm.where(MikeSpeakerData.class)
                 .equalTo("uid", AccountManager.newInstance().getLoginUid())
                 .findFirst();
+        entity = entity == null ? null : realm.copyFromRealm(entity);
+        realm.close();
         LogUtils.i("multi_mai", "数据库，查询后的结果：" + entity);
         return entity;
     }
 
     private synchronized void insert(MikeSpeakerData mikeSpeakerData) {
-        Realm.getDefaultInstance().beginTransaction();
-        Realm.getDefaultInstance().copyToRealmOrUpdate(mikeSpeakerData);
-        Realm.getDefaultInstance().commitTransaction();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.copyToRealmOrUpdate(mikeSpeakerData);
+        realm.commitTransaction();
+        realm.close();
         LogUtils.i("multi_mai", "数据库，插入后的结果：" + mikeSpeakerData);
     }
 
@@ -836,10 +844,11 @@ public class VoiceMgr {
      * has vanished by the time the transaction runs, nothing is written.
      */
     private synchronized void update(final MikeSpeakerData mikeSpeakerData, final boolean isMike, final boolean updateAll) {
-        Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                MikeSpeakerData entity = Realm.getDefaultInstance().where(MikeSpeakerData.class)
+                MikeSpeakerData entity = realm.where(MikeSpeakerData.class)
                         .equalTo("uid", AccountManager.newInstance().getLoginUid()).findFirst();
                 if (entity != null) {
                     if (updateAll) {
@@ -856,6 +865,7 @@ public class VoiceMgr {
                 }
             }
         });
+        realm.close();
     }
 
     /**
