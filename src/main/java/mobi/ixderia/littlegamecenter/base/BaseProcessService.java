@@ -89,6 +89,7 @@ public abstract class BaseProcessService < CALLBACK extends IInterface, BINDER e
     
     protected int callback(final Object... datas) {
         int i;
+        int served = 0;
         // A RemoteCallbackList allows only one broadcast at a time, so broadcasts are serialised
         // here. finishBroadcast in finally keeps later broadcasts from failing.
         synchronized (this) {
@@ -103,17 +104,20 @@ public abstract class BaseProcessService < CALLBACK extends IInterface, BINDER e
                     LogUtils.i("multi_mai", "Process,synchronized base,callback=" + datas[0]);
                     
                     final CALLBACK iCallback = callbackList.getBroadcastItem(c);
-                    this.handleCallback(iCallback, datas);
+                    try {
+                        this.handleCallback(iCallback, datas);
+                        served++;
+                    } catch (RemoteException e) {
+                        // 跳过失效的回调，继续通知其余回调
+                        LogUtils.i("multi_mai", "Process,base,callback failed,index=" + c + "," + e);
+                    }
                 }
-            } catch (RemoteException e) {
-                // 遇到失效的回调即停止本次广播
             } finally {
                 callbackList.finishBroadcast();
             }
         }
-        // Returns the number of registered callbacks, even if a RemoteException ended the loop
-        // early.
-        return i;
+        // Returns the number of callbacks that were notified without a RemoteException.
+        return served;
     }
     
 }
