@@ -76,6 +76,9 @@ public class NetworkBaseImageView extends RoundedImageView {
             requestBuilder = Glide.with(getContext().getApplicationContext())
                     .load(url).apply(options);
         }
+        if (waitingForDrawalble != null) {
+            requestBuilder.apply(new RequestOptions().error(waitingForDrawalble));
+        }
         requestBuilder.into(this);
         
     }
