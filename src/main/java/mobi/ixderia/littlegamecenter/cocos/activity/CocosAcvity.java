@@ -712,6 +712,8 @@ public class CocosAcvity extends Cocos2dxActivity implements Handler.Callback {
             netSpeedTimer.stopSpeedTimer();
         }
         unregisterReceiver(netReceiver);
+        timer.cancel();
+        timerLoading.cancel();
 
         //解绑服务
         unbindService(mConnection);
@@ -1132,10 +1134,10 @@ public class CocosAcvity extends Cocos2dxActivity implements Handler.Callback {
 
         for (int i = 0; i < len; i++) {
             char codePoint = filterStr.charAt(i);
+            if (buf == null) {
+                buf = new StringBuilder(filterStr.length());
+            }
             if (isEmojiCharacter(codePoint)) {
-                if (buf == null) {
-                    buf = new StringBuilder(filterStr.length());
-                }
                 buf.append(codePoint);
             } else {
                 buf.append("*");
