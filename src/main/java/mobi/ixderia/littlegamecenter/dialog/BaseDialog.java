@@ -4,8 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 
 /**
- * A Dialog bound to an activity: it is neither shown nor dismissed once that activity is
- * finishing or destroyed (which would throw "window leaked" / "not attached" errors).
+ * A Dialog bound to an activity: it is not shown once that activity is finishing or
+ * destroyed (which would throw "window leaked" errors), nor dismissed once it is destroyed
+ * ("not attached" errors).
  */
 public class BaseDialog extends Dialog {
     protected Activity mOwnerActivity;
@@ -28,7 +29,7 @@ public class BaseDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        if (isShowing() && isActivityAlive()) {
+        if (isShowing() && !mOwnerActivity.isDestroyed()) {
             super.dismiss();
         }
     }
