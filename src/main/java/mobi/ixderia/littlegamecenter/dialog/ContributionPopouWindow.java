@@ -249,9 +249,9 @@ public class ContributionPopouWindow implements CommonPopupWindow.ViewInterface,
 
     @Override
     public void getChildView(View view, int layoutResId) {
-        // When nobody is logged in, no views are bound, and the fields stay as they were.
+        // When nobody is logged in, the views are still bound, but the user's name and avatar
+        // are left unset.
         UserInfo user = AccountManager.newInstance().getLoginUser();
-        if (user == null) return;
         TextView tv_name = view.findViewById(R.id.tv_name);
         list = view.findViewById(R.id.list);
         TextView tv_spurt = view.findViewById(R.id.tv_spurt);
@@ -260,12 +260,16 @@ public class ContributionPopouWindow implements CommonPopupWindow.ViewInterface,
         tv_empty = view.findViewById(R.id.tv_empty);
         View tv_tip = view.findViewById(R.id.tv_tip);
         ImageView img_avatar = view.findViewById(R.id.img_avatar);
-        showImage(user.getProfileImageUrl(), img_avatar);
+        if (user != null) {
+            showImage(user.getProfileImageUrl(), img_avatar);
+        }
         list.setLayoutManager(new LinearLayoutManager(activity));
         // The adapter keeps the same datas list, so updateUi only has to refill it and notify.
         adapter.setContentDatas(datas);
         list.setAdapter(adapter);
-        tv_name.setText(user.getNickname());
+        if (user != null) {
+            tv_name.setText(user.getNickname());
+        }
         tv_spurt.setOnClickListener(this);
         tv_tip.setOnClickListener(this);
     }
