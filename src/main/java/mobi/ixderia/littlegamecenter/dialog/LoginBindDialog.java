@@ -103,6 +103,12 @@ public class LoginBindDialog extends DialogFragment implements View.OnClickListe
     }
 
     @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
         Dialog dialog = getDialog();
