@@ -342,6 +342,7 @@ public class PopularityPopouWindow implements CommonPopupWindow.ViewInterface, V
                 this.activity.gotoActivity(UserProfileActivity.class, bundle);
                 break;
             case R.id.tv_report:
+                if (userInfo == null) break;
                 Bundle bundle1 = new Bundle();
                 bundle1.putString("BLACK_ID", userInfo.getIs_blacks());
                 bundle1.putString("user_id", String.valueOf(userInfo.getUid()));
@@ -406,6 +407,7 @@ public class PopularityPopouWindow implements CommonPopupWindow.ViewInterface, V
                 // Self step-down: room type "390" sends the DC mike command, and every other type
                 // sends the AC one. The window then closes.
                 if (isMyself) {
+                    if (!(activity instanceof BaseRoomActivity)) break;
                     if ("390".equals(((BaseRoomActivity) activity).mRoomType)) {
                         VoiceRoomSockectMgr.getInstance().sendSokectRequestMaiData((short) Common.PLATFORM_CMD.CMD_PLF_DC_MIKE_REQ.getNumber(), 1, 0, ((BaseRoomActivity) activity).mRoomId, 0);
                     } else {
