@@ -159,6 +159,7 @@ public class QuickReplyPopouWindow implements CommonPopupWindow.ViewInterface, V
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         myAdapter = new MyAdapter(activity, R.layout.item_quick_reply, mData);
         recyclerView.setAdapter(myAdapter);
+        mData.clear();
         getDatas();
     }
 
@@ -218,6 +219,8 @@ public class QuickReplyPopouWindow implements CommonPopupWindow.ViewInterface, V
                 new int[]{0x3A343434, 0xff000000},
                 null, Shader.TileMode.CLAMP);
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
+            int gradientHeight = -1;
+
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
@@ -236,7 +239,8 @@ public class QuickReplyPopouWindow implements CommonPopupWindow.ViewInterface, V
             @Override
             public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
                 super.onDrawOver(c, parent, state);
-                if (linearGradient == null) {
+                if (linearGradient == null || gradientHeight != parent.getHeight()) {
+                    gradientHeight = parent.getHeight();
                     linearGradient = new LinearGradient(
                             0f, parent.getHeight()-ScreenUtils.dip2px(activity,54), 0f,parent.getHeight()-ScreenUtils.dip2px(activity,14),
                             //这种颜色会有渐变效果
