@@ -86,6 +86,9 @@ public class RoomProfieDialog extends NoMoreClickDialog {
                     @Override
                     public void onRequestAuthCodeSuccess(String msg) {
                         GameApplication.showToast(msg);
+                        if (tvFollow == null || getActivity() == null) {
+                            return;
+                        }
                         // Hiding the button on success stops the same request being sent again
                         // from this dialog.
                         tvFollow.setVisibility(View.GONE);
@@ -279,6 +282,9 @@ public class RoomProfieDialog extends NoMoreClickDialog {
         AccountManager.newInstance().callUserInfoDetail(String.valueOf(info.getUid()), new IUserInfoCallback() {
             @Override
             public void getUserInfoSuccess(UserInfo userInfo) {
+                if (tvFollow == null || getActivity() == null) {
+                    return;
+                }
                 // Follow is shown only if the user is not followed yet (is_follow "1") and is not
                 // the logged-in user.
                 tvFollow.setVisibility((!TextUtils.equals(userInfo.getIs_follow(), "1")&&SafeParseUtils.parseInt(AccountManager.newInstance().getLoginUid())!=info.getUid())? View.VISIBLE : View.GONE);
@@ -327,7 +333,7 @@ public class RoomProfieDialog extends NoMoreClickDialog {
         this.followState = isFollow;
         this.microState = isMic;
         this.info = mInfo;
-        this.show(getFragmentManager(), "");
+        this.show(activity.getFragmentManager(), "");
     }
 
     /**
