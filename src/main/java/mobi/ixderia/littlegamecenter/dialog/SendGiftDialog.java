@@ -264,6 +264,7 @@ public class SendGiftDialog extends Dialog {
                 if (giftDismissListener != null) {
                     giftDismissListener.onDismiss(showPreDialog);
                 }
+                showPreDialog = true;
             }
         });
 
@@ -954,7 +955,10 @@ public class SendGiftDialog extends Dialog {
                 public void onClick(View v) {
                     // The holder's current adapter position is used rather than the bind index, so
                     // a recycled or shifted row checks the user it shows now.
-                    checkUser(userHolder.getAdapterPosition());
+                    int position = userHolder.getAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION) {
+                        checkUser(position);
+                    }
                 }
             });
 
@@ -1057,6 +1061,9 @@ public class SendGiftDialog extends Dialog {
                 }
 
                 mUserList.remove(target);
+                if (mUserAdapter != null) {
+                    mUserAdapter.notifyDataSetChanged();
+                }
             }
 
             mHasGodness = false;
