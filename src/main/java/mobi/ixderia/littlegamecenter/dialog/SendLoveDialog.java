@@ -328,7 +328,7 @@ public class SendLoveDialog extends BaseDialog {
         mBinding.lotLove.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mBinding.tvLoveNum.performClick();
+                mBinding.tvLove.performClick();
             }
         });
 
@@ -460,6 +460,7 @@ public class SendLoveDialog extends BaseDialog {
             @Override
             public void onRequestError(int status, String msg) {
                 LogUtils.e("multi_mai",msg);
+                refreshLoveNum();
             }
         });
 
