@@ -52,6 +52,7 @@ public class SendRoomEmojiDialog extends Dialog {
     private DialogRoomEmojiBinding mBinding;
 
     private RoomEmojiManager roomEmojiManager;
+    private GameUpMaiGridAdapter.ViewHolder roomEmojiHolder;
     ISendRoomEmojiListener listener;
 
     public void setListener(ISendRoomEmojiListener listener) {
@@ -217,10 +218,11 @@ public class SendRoomEmojiDialog extends Dialog {
             }
             GameUpMaiGridAdapter.ViewHolder mLastViewHolder = (GameUpMaiGridAdapter.ViewHolder) viewChild.getTag();
 
-            // Created once with the first tapped seat's ViewHolder. Later taps reuse this manager
-            // and that holder.
-            if (roomEmojiManager == null) {
+            // Created with the tapped seat's ViewHolder. Later taps reuse this manager while the
+            // seat's holder stays the same.
+            if (roomEmojiManager == null || roomEmojiHolder != mLastViewHolder) {
                 roomEmojiManager = new RoomEmojiManager(mActivity, mLastViewHolder);
+                roomEmojiHolder = mLastViewHolder;
             }
             roomEmojiManager.startRoomEmoji(new RoomEmojiManager.AnimationStartListener() {
                 @Override
