@@ -276,7 +276,12 @@ public class ShareCipherTextDialog extends BaseDialogFragment {
                             // The GameList is re-read from Realm after the download, so the launch
                             // uses the stored row rather than the object passed in. findFirst
                             // gives null when no row matches.
-                            GameList gameList = Realm.getDefaultInstance().where(GameList.class).equalTo("game_id", game_id).findFirst();
+                            Realm realm = Realm.getDefaultInstance();
+                            GameList gameList = realm.where(GameList.class).equalTo("game_id", game_id).findFirst();
+                            if (gameList != null) {
+                                gameList = realm.copyFromRealm(gameList);
+                            }
+                            realm.close();
                             realJumpToGame(gameList, gameFilePath);
                             downGameDialog.dismissAllowingStateLoss();
                             ShareCipherTextDialog.this.dismiss();
