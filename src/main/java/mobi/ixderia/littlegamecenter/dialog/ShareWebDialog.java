@@ -111,27 +111,27 @@ public class ShareWebDialog extends DialogFragment  implements View.OnClickListe
                 if(mShareFile.exists()){
                     sp.setImagePath(SHARE_FILE_PATH);
                 }else{
-                    sp.setUrl(path);
+                    sp.setImageUrl(path);
                 }
                 Platform wechatfriend = ShareSDK.getPlatform(Wechat.NAME);
                 wechatfriend.share(sp);
                 wechatfriend.setPlatformActionListener(new PlatformActionListener() {
                     @Override
                     public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
-                        GameApplication.showToast(ShareWebDialog.this.getActivity().getResources().getString(R.string.share_success));
+                        GameApplication.showToast(v.getResources().getString(R.string.share_success));
                     }
 
                     @Override
                     public void onError(Platform platform, int i, Throwable throwable) {
-                        GameApplication.showToast(ShareWebDialog.this.getActivity().getResources().getString(R.string.share_fail));
+                        GameApplication.showToast(v.getResources().getString(R.string.share_fail));
                     }
 
                     @Override
                     public void onCancel(Platform platform, int i) {
-                        GameApplication.showToast(ShareWebDialog.this.getActivity().getResources().getString(R.string.share_cancel));
+                        GameApplication.showToast(v.getResources().getString(R.string.share_cancel));
                     }
                 });
-                // The listener toasts through getActivity(), which runs after this dismissal.
+                // The listener toasts through the clicked view's resources, which stay usable after this dismissal.
                 dismissAllowingStateLoss();
                 break;
             case R.id.invite_friend_bg:
@@ -140,24 +140,24 @@ public class ShareWebDialog extends DialogFragment  implements View.OnClickListe
                 if(mShareFile.exists()){
                     spWx.setImagePath(SHARE_FILE_PATH);
                 }else{
-                    spWx.setUrl(path);
+                    spWx.setImageUrl(path);
                 }
                 Platform weixin = ShareSDK.getPlatform(WechatMoments.NAME);
                 weixin.share(spWx);
                 weixin.setPlatformActionListener(new PlatformActionListener() {
                     @Override
                     public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
-                        GameApplication.showToast(ShareWebDialog.this.getActivity().getResources().getString(R.string.share_success));
+                        GameApplication.showToast(v.getResources().getString(R.string.share_success));
                     }
 
                     @Override
                     public void onError(Platform platform, int i, Throwable throwable) {
-                        GameApplication.showToast(ShareWebDialog.this.getActivity().getResources().getString(R.string.share_fail));
+                        GameApplication.showToast(v.getResources().getString(R.string.share_fail));
                     }
 
                     @Override
                     public void onCancel(Platform platform, int i) {
-                        GameApplication.showToast(ShareWebDialog.this.getActivity().getResources().getString(R.string.share_cancel));
+                        GameApplication.showToast(v.getResources().getString(R.string.share_cancel));
                     }
                 });
                 dismissAllowingStateLoss();
@@ -169,24 +169,24 @@ public class ShareWebDialog extends DialogFragment  implements View.OnClickListe
                if(mShareFile.exists()){
                    qq.setImagePath(SHARE_FILE_PATH);
                }else{
-                   qq.setUrl(path);
+                   qq.setImageUrl(path);
                }
                 Platform qqPlatform = ShareSDK.getPlatform(QQ.NAME);
                 qqPlatform.share(qq);
                 qqPlatform.setPlatformActionListener(new PlatformActionListener() {
                     @Override
                     public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
-                        GameApplication.showToast(ShareWebDialog.this.getActivity().getResources().getString(R.string.share_success));
+                        GameApplication.showToast(v.getResources().getString(R.string.share_success));
                     }
 
                     @Override
                     public void onError(Platform platform, int i, Throwable throwable) {
-                        GameApplication.showToast(ShareWebDialog.this.getActivity().getResources().getString(R.string.share_fail));
+                        GameApplication.showToast(v.getResources().getString(R.string.share_fail));
                     }
 
                     @Override
                     public void onCancel(Platform platform, int i) {
-                        GameApplication.showToast(ShareWebDialog.this.getActivity().getResources().getString(R.string.share_cancel));
+                        GameApplication.showToast(v.getResources().getString(R.string.share_cancel));
                     }
                 });
                 dismissAllowingStateLoss();
@@ -199,24 +199,24 @@ public class ShareWebDialog extends DialogFragment  implements View.OnClickListe
                 if(mShareFile.exists()){
                     qqzpho.setImagePath(SHARE_FILE_PATH);
                 }else{
-                    qqzpho.setUrl(path);
+                    qqzpho.setImageUrl(path);
                 }
                 Platform qqPlatformz = ShareSDK.getPlatform(QZone.NAME);
                 qqPlatformz.share(qqzpho);
                 qqPlatformz.setPlatformActionListener(new PlatformActionListener() {
                     @Override
                     public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
-                        GameApplication.showToast(ShareWebDialog.this.getActivity().getResources().getString(R.string.share_success));
+                        GameApplication.showToast(v.getResources().getString(R.string.share_success));
                     }
 
                     @Override
                     public void onError(Platform platform, int i, Throwable throwable) {
-                        GameApplication.showToast(ShareWebDialog.this.getActivity().getResources().getString(R.string.share_fail));
+                        GameApplication.showToast(v.getResources().getString(R.string.share_fail));
                     }
 
                     @Override
                     public void onCancel(Platform platform, int i) {
-                        GameApplication.showToast(ShareWebDialog.this.getActivity().getResources().getString(R.string.share_cancel));
+                        GameApplication.showToast(v.getResources().getString(R.string.share_cancel));
                     }
                 });
                 dismissAllowingStateLoss();
