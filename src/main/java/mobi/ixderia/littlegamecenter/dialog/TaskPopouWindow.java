@@ -45,6 +45,7 @@ public class TaskPopouWindow implements CommonPopupWindow.ViewInterface, View.On
     BaseAppActivity activity;
     PopupWindow.OnDismissListener dismissListener;
     TaskBean taskBean;
+    private int finishedCount;
     RequestOptions requestOptions;
 
     public TaskPopouWindow(BaseAppActivity activity) {
@@ -102,6 +103,7 @@ public class TaskPopouWindow implements CommonPopupWindow.ViewInterface, View.On
             public void onRequestSuccess(TaskBean beanTask) {
                 activity.dismissProgressDialog();
                 taskBean=beanTask;
+                finishedCount = taskBean.getFinished();
                 TextView tvTitle = (TextView) popupWindow.getContentView().findViewById(R.id.tv_title);
                 // The title takes the finished count and the total, for example 2 finished of 5
                 // tasks.
@@ -156,9 +158,10 @@ public class TaskPopouWindow implements CommonPopupWindow.ViewInterface, View.On
                                 @Override
                                 public void onRequestSuccess(String s) {
                                     TextView tvTitle = (TextView) popupWindow.getContentView().findViewById(R.id.tv_title);
-                                    // Shows one more finished task than the loaded count, for
+                                    // Counts one more finished task for each completion, for
                                     // example 2 of 5 becomes 3 of 5.
-                                    tvTitle.setText(String.format(activity.getResources().getString(R.string.daily_task), taskBean.getFinished() + 1, taskBean.getList().size()));
+                                    finishedCount++;
+                                    tvTitle.setText(String.format(activity.getResources().getString(R.string.daily_task), finishedCount, taskBean.getList().size()));
                                     // Updates the row locally so the action hides without
                                     // reloading the list.
                                     task.setStatus(1);
