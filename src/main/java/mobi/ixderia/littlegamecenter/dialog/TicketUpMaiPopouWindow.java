@@ -211,25 +211,23 @@ public class TicketUpMaiPopouWindow implements View.OnClickListener, CommonPopup
                 .setBackGroundLevel(0.5f)
                 .setViewOnclickListener(this)
                 .create();
-        // Stopping the countdown on dismiss is attached only when a dismiss listener was set
-        // before this call.
-        if (dismissListener != null) {
-            popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
-                @Override
-                public void onDismiss() {
-                    leftTime = 0;
-                    handler.removeCallbacks(update_thread);
+        // Dismissing stops the countdown, then notifies any dismiss listener.
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                leftTime = 0;
+                handler.removeCallbacks(update_thread);
+                if (dismissListener != null) {
                     dismissListener.onDismiss();
                 }
-            });
-
-        }
+            }
+        });
         popupWindow.showAtLocation(parentView, Gravity.CENTER, 0, 0);
         activity.setmPopupWindow(popupWindow);
     }
 
     /**
-     * Must be called before showPopouWindow to have any effect.
+     * The listener is notified whenever the popup is dismissed.
      */
     public void setDismissListener(PopupWindow.OnDismissListener dismissListener) {
         this.dismissListener = dismissListener;
@@ -347,6 +345,7 @@ public class TicketUpMaiPopouWindow implements View.OnClickListener, CommonPopup
                 // the countdown hits zero, disTime is past 7200, so refreshCountDownTime does not
                 // start the countdown again.
                 leftTime = 2 * 60 * 60 - disTime + 2;
+                handler.removeCallbacks(update_thread);
                 handler.post(update_thread);
                 return;
             }
