@@ -90,9 +90,10 @@ public class WebGameRankCocosDialog extends DialogFragment implements View.OnCli
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // setLoadingStateChangeListener must be called before this dialog is destroyed, because
-        // the listener is invoked here without a null check.
-        mLoadingStateChangeListener.onSuccess();
+        // The listener is only invoked when setLoadingStateChangeListener has been called.
+        if (mLoadingStateChangeListener != null) {
+            mLoadingStateChangeListener.onSuccess();
+        }
     }
 
     @Override
@@ -283,7 +284,9 @@ public class WebGameRankCocosDialog extends DialogFragment implements View.OnCli
 
             @Override
             public void onRequestError(int errorCode, String errorMessage) {
-                GameApplication.showToast(getActivity().getResources().getString(R.string.net_no_connect));
+                if (getActivity() != null) {
+                    GameApplication.showToast(getActivity().getResources().getString(R.string.net_no_connect));
+                }
             }
         });
     }
