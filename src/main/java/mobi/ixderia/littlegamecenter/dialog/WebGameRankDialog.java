@@ -81,9 +81,10 @@ public class WebGameRankDialog extends BaseDialogFragment implements ViewPager.O
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // setLoadingStateChangeListener must be called before this dialog is destroyed, because
-        // the listener is invoked here without a null check.
-        mLoadingStateChangeListener.onSuccess();
+        // The listener is only invoked when setLoadingStateChangeListener has been called.
+        if (mLoadingStateChangeListener != null) {
+            mLoadingStateChangeListener.onSuccess();
+        }
     }
 
     @Override
