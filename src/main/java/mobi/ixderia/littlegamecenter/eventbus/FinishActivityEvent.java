@@ -6,7 +6,7 @@ public class FinishActivityEvent {
     public static final int CMD_PLF_PK_CANCEL_REP = 300;    // 取消匹配响应
     public static final int CMD_PLF_PK_READY_NTF_READY = 300;   // 准对阶段
     public static final int CMD_PLF_PK_READY_NTF_GO = 400;    // 开始准备，自动开始游戏
-    public static final int CMD_PLF_LOGOUT_REQ = 400;  // 单点登录，服务器踢人
+    public static final int CMD_PLF_LOGOUT_REQ = 500;  // 单点登录，服务器踢人
     /**
      * The no-arg constructor leaves this at 0, which matches none of the constants above.
      */
