@@ -253,9 +253,14 @@ public class DoubleGameModelSelectActivity extends BaseAppActivity implements Vi
         JSONArray jsonUserArray = new JSONArray();
 
         try {
-            // If the login user is null, this throws inside the try. The trace is printed, no game
-            // starts and the screen stays open.
-            final UserInfo mUserInfo = AccountManager.newInstance().getLoginUser();
+            // If no login user is cached, the user fetched for this screen is used. Without either,
+            // the user info is requested again and no game starts.
+            final UserInfo mUserInfo = AccountManager.newInstance().getLoginUser() != null
+                    ? AccountManager.newInstance().getLoginUser() : loginUser;
+            if (mUserInfo == null) {
+                AccountManager.newInstance().callUserInfoDetail(AccountManager.newInstance().getLoginUid(), iUserInfoCallback);
+                return;
+            }
             JSONObject myInfo = new JSONObject();
 
             myInfo.put("uid", mUserInfo.getUid());
