@@ -606,8 +606,8 @@ public class GameDoubleMachingActivity extends BaseAppActivity implements View.O
                     jsonArray.put(obj);
                 }
                 // loginUser is set by initData or by the user info callback. If it is still null,
-                // the exception is caught below and the game is not launched.
-                jsonAll.put("uid", loginUser.getUid());
+                // the stored login uid is used instead.
+                jsonAll.put("uid", loginUser != null ? loginUser.getUid() : AccountManager.newInstance().getLoginUid());
 
                 jsonAll.put("gameId", gameId);
                 jsonAll.put("gameName", gameName);
