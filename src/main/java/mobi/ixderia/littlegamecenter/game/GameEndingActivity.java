@@ -228,7 +228,7 @@ public class GameEndingActivity extends BaseAppActivity implements View.OnClickL
         }
         // game id 填入game list里的id   是否打了积分
         gameListInfo = getGameList(gameEndingInfo.getGameId());
-        boolean isHasPried = "1".equals(gameListInfo.getIs_log_score());
+        boolean isHasPried = gameListInfo != null && "1".equals(gameListInfo.getIs_log_score());
         // INVISIBLE rather than GONE keeps the score row's space in the layout when the game does
         // not log scores.
         llScore.setVisibility(isHasPried ? View.VISIBLE : View.INVISIBLE);
@@ -373,14 +373,14 @@ public class GameEndingActivity extends BaseAppActivity implements View.OnClickL
 
 
     private void addFollow(GameEndingInfo.DataBean dataBean) {
-        if (dataBean == null && !TextUtils.isEmpty(dataBean.getIsFollow())) {
+        if (dataBean == null) {
             return;
         }
 
         // Sends "1" when the player is currently followed, otherwise "3". On success the local
         // flag flips between "1" and "0" without reloading the list.
         String follow = "1".equals(dataBean.getIsFollow()) ? "1" : "3";
-        final String message = dataBean.getIsFollow().equals("1") ? getResources().getString(R.string.cancel_care_success) :
+        final String message = "1".equals(dataBean.getIsFollow()) ? getResources().getString(R.string.cancel_care_success) :
                 getResources().getString(R.string.focus_and_become_friends_with_each_other);
         showProgressDialog();
         AccountManager.newInstance().removeFollows(dataBean.getUid(), follow, new IAuthCodeCallback() {
@@ -431,7 +431,7 @@ public class GameEndingActivity extends BaseAppActivity implements View.OnClickL
     }
 
     private void playGameAgain() {
-        if (gameEndingInfo == null || TextUtils.isEmpty(gameEndingInfo.getGameId())) {
+        if (gameEndingInfo == null || gameListInfo == null || TextUtils.isEmpty(gameEndingInfo.getGameId())) {
             return;
         }
         // An empty stored path for this game means it cannot be launched. The screen closes and
@@ -485,6 +485,7 @@ public class GameEndingActivity extends BaseAppActivity implements View.OnClickL
                         bundle.putString("SELECT_MODEL_TYPE", "2");
                         bundle.putString("GAME_ID", "61");
                         bundle.putString("FROM_GO", "2");
+                        LoadingDialogManager.getDefault().dismissDialog();
                         gotoActivity(GameModelStartActivity.class, bundle);
                         finish();
                     } else {
@@ -528,15 +529,20 @@ public class GameEndingActivity extends BaseAppActivity implements View.OnClickL
 
     private GameList getGameList(String gameId) {
         String id = GameContentIfElse.returnGameId(gameId);
-        GameList gameList = Realm.getDefaultInstance().where(GameList.class).equalTo("game_id", id).findFirst();
-        if (gameList == null && !TextUtils.isEmpty(id)) {
-            // If there is no exact row, the last character is replaced with "0" and the lookup is
-            // retried, e.g. "61" becomes "60". Without a match on either id, null is returned.
-            id = id.substring(0, id.length() - 1);
-            id = id + "0";
-            gameList = Realm.getDefaultInstance().where(GameList.class).equalTo("game_id", id).findFirst();
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            GameList gameList = realm.where(GameList.class).equalTo("game_id", id).findFirst();
+            if (gameList == null && !TextUtils.isEmpty(id)) {
+                // If there is no exact row, the last character is replaced with "0" and the lookup is
+                // retried, e.g. "61" becomes "60". Without a match on either id, null is returned.
+                id = id.substring(0, id.length() - 1);
+                id = id + "0";
+                gameList = realm.where(GameList.class).equalTo("game_id", id).findFirst();
+            }
+            return gameList == null ? null : realm.copyFromRealm(gameList);
+        } finally {
+            realm.close();
         }
-        return gameList;
     }
 
     // 去匹配多人匹配界面/匹配连麦游戏界面
@@ -626,8 +632,17 @@ public class GameEndingActivity extends BaseAppActivity implements View.OnClickL
 
             // This local game list shadows the field, which refreshData later sets through
             // getGameList.
-            GameList gameListInfo = Realm.getDefaultInstance().where(GameList.class)
-                    .equalTo("game_id", GameContentIfElse.returnGameId(String.valueOf(unityGameEndingInfo.getGame_id()))).findFirst();
+            Realm realm = Realm.getDefaultInstance();
+            GameList gameListInfo;
+            try {
+                gameListInfo = realm.where(GameList.class)
+                        .equalTo("game_id", GameContentIfElse.returnGameId(String.valueOf(unityGameEndingInfo.getGame_id()))).findFirst();
+                if (gameListInfo != null) {
+                    gameListInfo = realm.copyFromRealm(gameListInfo);
+                }
+            } finally {
+                realm.close();
+            }
             UserInfo loginUser = AccountManager.newInstance().getLoginUser();
 
             //先简单组装下
@@ -671,7 +686,7 @@ public class GameEndingActivity extends BaseAppActivity implements View.OnClickL
                         if (gameListInfo != null) {
                             int score = 0;
                             try {
-                                score = Integer.parseInt(listBean.getHistory_hightest_score());
+                                score = Integer.parseInt(String.valueOf(listBean.getScore()));
                             } catch (NumberFormatException e) {
                                 e.printStackTrace();
                             }
