@@ -11,6 +11,7 @@ import android.content.IntentFilter;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -988,6 +989,9 @@ public class GameFragment extends BaseFragment implements SwipeRefreshHelper.OnS
                     //设置显示游戏动画
                     handler.sendEmptyMessageDelayed(OPEN_ANIMATION, 500);
                     getDataFinish();
+                } else {
+                    mSwipeRefreshHelper.refreshComplete();
+                    getDataFinish();
                 }
             }
 
@@ -1026,18 +1030,20 @@ public class GameFragment extends BaseFragment implements SwipeRefreshHelper.OnS
                         mTogether.add(game);
                     }
                 }
-                // The list is saved to SpApi before the title is inserted. The title is only added
-                // inside the async transaction, after copyToRealmOrUpdate has run, so neither
-                // store ever holds the type-22 title.
+                // The list is saved to SpApi before the title is inserted. Realm is given a copy
+                // made before the title is added, so neither store ever holds the type-22 title.
                 if (mTogether.size() > 0) {
                     SpApi.saveObjects(getContext(), SpApi.TOGETHER_GAME_KEY, mTogether);
-                    Realm.getDefaultInstance().executeTransactionAsync(new Realm.Transaction() {
+                    final List<GameList> rooms = new ArrayList<>(mTogether);
+                    Realm localRealm = Realm.getDefaultInstance();
+                    localRealm.executeTransactionAsync(new Realm.Transaction() {
                         @Override
                         public void execute(Realm realm) {
-                            realm.copyToRealmOrUpdate(mTogether);
-                            mTogether.add(0, togetherTitle);
+                            realm.copyToRealmOrUpdate(rooms);
                         }
                     });
+                    localRealm.close();
+                    mTogether.add(0, togetherTitle);
                 }
             }
         } catch (Exception e) {
@@ -1122,8 +1128,7 @@ public class GameFragment extends BaseFragment implements SwipeRefreshHelper.OnS
                     refreshData = true;
                     if (mTogether != null && mTogether.size() > 1) {
                         //移除标题项
-                        mTogether.remove(0);
-                        doubleBattleList.addAll(mTogether);
+                        doubleBattleList.addAll(mTogether.subList(1, mTogether.size()));
                     }
                 }
                 if (this instanceof GameFragmentItemByMany) {
@@ -1245,7 +1250,8 @@ public class GameFragment extends BaseFragment implements SwipeRefreshHelper.OnS
                 public void onClick(DialogInterface dialog, int which) {
                     if (DialogInterface.BUTTON_POSITIVE == which) {
                         Intent intent = new Intent();
-                        intent.setAction(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+                        intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                        intent.setData(Uri.fromParts("package", getContext().getPackageName(), null));
                         startActivity(intent);
                     }
                 }
@@ -1564,6 +1570,8 @@ public class GameFragment extends BaseFragment implements SwipeRefreshHelper.OnS
             // The match countdown kept in DialogUtils is disposed together with the dialog.
             if (DialogUtils.mDisposable != null && !DialogUtils.mDisposable.isDisposed())
                 DialogUtils.mDisposable.dispose();
+            if (DialogUtils.mDotDisposable != null && !DialogUtils.mDotDisposable.isDisposed())
+                DialogUtils.mDotDisposable.dispose();
         }
         if (event != null && event.isResult()) {
             ToastUtils.showToast(getContext().getResources().getString(R.string.together_game_match_success_tips));
