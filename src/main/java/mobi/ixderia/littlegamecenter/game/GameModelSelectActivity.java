@@ -187,19 +187,21 @@ public class GameModelSelectActivity extends BaseAppActivity implements View.OnC
 
     private void resetView(UserInfo userInfo) {
         // Reads the game "60" row from the default Realm. Its win count and rank fill tvContent.
-        GameList gameList = Realm.getDefaultInstance().where(GameList.class).equalTo("game_id", "60").findFirst();
+        Realm realm = Realm.getDefaultInstance();
+        GameList gameList = realm.where(GameList.class).equalTo("game_id", "60").findFirst();
         tvModelName.setText(userInfo.getNickname());
         mLonginHeadIconMan.setImageWithUrl(PictureUtil.getAvatarUrl(userInfo.getProfileImageUrl()),
                 R.drawable.mine_head_bg);
         // An empty rank leaves tvContent untouched. A rank of "-1" shows the not_on_the_list text
         // in place of a number.
-        if (!TextUtils.isEmpty(gameList.getStageRank())) {
+        if (gameList != null && !TextUtils.isEmpty(gameList.getStageRank())) {
             if ("-1".equals(gameList.getStageRank())) {
                 tvContent.setText(String.format(Locale.getDefault(), getResources().getString(R.string.win_rank), gameList.getWin_cnt(), getResources().getString(R.string.not_on_the_list)));
             } else {
                 tvContent.setText(String.format(Locale.getDefault(), getResources().getString(R.string.win_rank), gameList.getWin_cnt(), gameList.getStageRank()));
             }
         }
+        realm.close();
     }
 
     private void getStageInfo(String userId) {
