@@ -189,7 +189,8 @@ public class GameModelStartActivity extends BaseAppActivity {
                 seconds = 3;
                 tvMachingTips.setText(R.string.get_into_the_game);
                 llMaching.setVisibility(View.VISIBLE);
-                handler.post(tick);
+                tvMachingTime.setText(String.valueOf(seconds));
+                handler.postDelayed(tick, 1000);
             } else {
                 UserInfo me = AccountManager.newInstance().getLoginUser();
                 team.add(member(AccountManager.newInstance().getLoginUid(), me == null ? "" : me.getNickname(),
@@ -247,11 +248,13 @@ public class GameModelStartActivity extends BaseAppActivity {
         AccountManager.newInstance().requestFriendsList(1, "5", new IBaseRequestCallback<FriendsData>() {
             @Override
             public void onRequestSuccess(FriendsData data) {
-                if (data.getList() != null && data.getList().size() >= 2) {
+                if (data.getList() != null && !data.getList().isEmpty()) {
                     onlineFriends.clear();
-                    onlineFriends.addAll(data.getList().subList(0, 2));
+                    onlineFriends.addAll(data.getList().subList(0, Math.min(2, data.getList().size())));
                     modelOnlineHeadFirst.setImageWithUrl(PictureUtil.getAvatarUrl(onlineFriends.get(0).getImg_url()), R.drawable.mine_head_bg);
-                    modelOnlineHeadSecond.setImageWithUrl(PictureUtil.getAvatarUrl(onlineFriends.get(1).getImg_url()), R.drawable.mine_head_bg);
+                    if (onlineFriends.size() > 1) {
+                        modelOnlineHeadSecond.setImageWithUrl(PictureUtil.getAvatarUrl(onlineFriends.get(1).getImg_url()), R.drawable.mine_head_bg);
+                    }
                 }
             }
 
