@@ -264,6 +264,12 @@ public class GameRankingActivity extends BaseAppActivity implements EasyPermissi
         gameRankingPageAdapter = new GameRankingPageAdapter(getSupportFragmentManager(),
                 gameRankingFragmentList);
         viewPager.setAdapter(gameRankingPageAdapter);
+        fragmentProvince.setOnScrollTopListener(new GameRankingFragment.OnScrollTopListener() {
+            @Override
+            public void onScroll() {
+                appBarLayout.setExpanded(true, true);
+            }
+        });
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -272,8 +278,9 @@ public class GameRankingActivity extends BaseAppActivity implements EasyPermissi
 
             @Override
             public void onPageSelected(int position) {
-                // The scroll-to-top listener is attached only when a page becomes selected. When
-                // that page's list scrolls to the top, the app bar expands.
+                // The scroll-to-top listener is attached to the first page at setup and to each
+                // page when it becomes selected. When that page's list scrolls to the top, the
+                // app bar expands.
                 gameRankingFragmentList.get(position).setOnScrollTopListener(new GameRankingFragment.OnScrollTopListener() {
                     @Override
                     public void onScroll() {
