@@ -172,9 +172,14 @@ public class ScrollGameActivity extends BaseAppActivity implements BuyPackeageGa
     private void initRealmData() {
         // Cached list from the first BuyPackageGameList record in the default Realm. With no
         // record, the list stays empty until the network answers.
-        BuyPackageGameList buyPackageGameList = Realm.getDefaultInstance().where(BuyPackageGameList.class).findFirst();
-        if (buyPackageGameList != null)
-            buyPackageGameLists.addAll(buyPackageGameList.getList());
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            BuyPackageGameList buyPackageGameList = realm.where(BuyPackageGameList.class).findFirst();
+            if (buyPackageGameList != null)
+                buyPackageGameLists.addAll(realm.copyFromRealm(buyPackageGameList.getList()));
+        } finally {
+            realm.close();
+        }
 
     }
 
@@ -305,7 +310,8 @@ public class ScrollGameActivity extends BaseAppActivity implements BuyPackeageGa
                 }, 800);
 
                 dismissProgressDialog();
-                preloadGameBG(buyPackageGameList.getList().get(1).getBg());
+                if (buyPackageGameList.getList().size() > 1)
+                    preloadGameBG(buyPackageGameList.getList().get(1).getBg());
             }
 
             @Override
@@ -454,10 +460,11 @@ public class ScrollGameActivity extends BaseAppActivity implements BuyPackeageGa
 
             }
 
-            // On failure nothing opens and no message is shown.
+            // On failure nothing opens; the message is shown and paging is unlocked.
             @Override
             public void onRequestError(int code, String message) {
-
+                canScroll = true;
+                GameApplication.showToast(message);
             }
         });
     }
@@ -686,13 +693,14 @@ public class ScrollGameActivity extends BaseAppActivity implements BuyPackeageGa
     private UserInfo userInfo;
 
     /**
-     * Every BindIMServiceEvent, whatever its state, leads here to a bind with state 0.
+     * A BindIMServiceEvent with state 0 leads here to a bind with state 0.
      * bindIMService also subscribes to the same event type, so both handlers receive it.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void loginStateChangedRefreshData(BindIMServiceEvent event) {
         //登录成功后绑定
-        bindIMService(new BindIMServiceEvent(0));
+        if (event.getBindState() == 0)
+            bindIMService(new BindIMServiceEvent(0));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -932,6 +940,8 @@ public class ScrollGameActivity extends BaseAppActivity implements BuyPackeageGa
         // The animator yields 0..3 every 2000 ms and repeats forever. The value 3 appears only at
         // the end of a cycle and is dropped by the range check, which keeps the scoreText index
         // within 0..2.
+        if (valueAnimator != null)
+            valueAnimator.cancel();
         valueAnimator = ValueAnimator.ofInt(0, 3);
         valueAnimator.setRepeatCount(ValueAnimator.INFINITE);
         valueAnimator.setDuration(2000);
