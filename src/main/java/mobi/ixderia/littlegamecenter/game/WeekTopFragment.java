@@ -95,6 +95,7 @@ public class WeekTopFragment extends  BaseFragment {
             @Override
             public void onRequestError(int errorCode, String errorMessage) {
                 // Every error code shows the same no-connection message.
+                if (getContext() == null) return;
                 GameApplication.showToast(getContext().getResources().getString( R.string.net_no_connect ));
             }
         });
