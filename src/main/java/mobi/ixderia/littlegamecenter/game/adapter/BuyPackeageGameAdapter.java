@@ -94,6 +94,10 @@ public class BuyPackeageGameAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             mholder = holder;
         }
         //把当前的holder按位置缓存到sparseArray里
+        int staleIndex = holders.indexOfValue(holder);
+        if (staleIndex >= 0) {
+            holders.removeAt(staleIndex);
+        }
         holders.put(position % this.list.size(), holder);
         // Every control is reset to visible on each bind, because a recycled holder may have had
         // them hidden by an earlier start tap.
@@ -136,19 +140,24 @@ public class BuyPackeageGameAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 listener.itemGoHome();
             }
         });
-        // Each bind starts a new animator on this holder's view.
+        // Each bind replaces the animator on this holder's view.
         playVictoryAnimate(holder.ivAnimation);
     }
 
     //横向循环滚动动画
     private void playVictoryAnimate(ImageView ivAnimation) {
         ivAnimation.setVisibility(View.VISIBLE);
+        Object running = ivAnimation.getTag(R.id.iv_animation);
+        if (running instanceof ObjectAnimator) {
+            ((ObjectAnimator) running).cancel();
+        }
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(ivAnimation, "translationX",
                 0.0f, 800.0f);
         objectAnimator.setDuration(800);
         objectAnimator.setRepeatMode(ObjectAnimator.RESTART);
         objectAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         objectAnimator.setInterpolator(new LinearInterpolator());
+        ivAnimation.setTag(R.id.iv_animation, objectAnimator);
         objectAnimator.start();
     }
 
