@@ -122,8 +122,11 @@ public class GameEndingAdapter extends RecyclerView.Adapter<GameEndingAdapter.Ga
         }
 
         if(dataBean.getStageInfo()!=null){
+            holder.tvStageRank.setVisibility(View.VISIBLE);
             // Rank text is the stage name plus a Roman level, so level 2 appends "II".
             holder.tvStageRank.setRankImageAndText(dataBean.getStageInfo().getStage(),dataBean.getStageInfo().getStage_name() + getStrLevel(dataBean.getStageInfo().getLevel()));
+        } else {
+            holder.tvStageRank.setVisibility(View.INVISIBLE);
         }
 
     }
