@@ -70,7 +70,7 @@ public class GameRankingOthersRankAdapter extends RecyclerView.Adapter<RecyclerV
             final GameRankBean.RankDataEntity.ListEntity listBean = rankList.get(itemPosition);
             normalViewHolder.rvRank.setText(listBean.getRank() + "");
             normalViewHolder.tvName.setText(listBean.getNickname());
-            normalViewHolder.line.setVisibility(itemPosition == 0 ? View.VISIBLE : View.GONE);
+            normalViewHolder.line.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
             normalViewHolder.tvScore.setText(String.format(context.getResources().getString(R.string.integral3), listBean.getVal()));
             holder.itemView.setBackgroundColor(Color.WHITE);
             normalViewHolder.ivRank.setImageWithUrl(listBean.getProfileImageUrl(), R.drawable.mine_head_bg);
