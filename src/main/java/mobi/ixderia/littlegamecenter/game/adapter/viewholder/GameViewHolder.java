@@ -22,7 +22,9 @@ import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloadSampleListener;
 
 import java.io.File;
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 
 import mobi.ixderia.littlegamecenter.GameApplication;
 import mobi.ixderia.littlegamecenter.R;
@@ -73,9 +75,11 @@ public class GameViewHolder extends BaseViewHolder<GameList> {
     private static final String GAME_TYPE_DOUBLE = "2";
 
     private GameList gameList;
+    /** Game each download URL started or tracked by this holder belongs to. */
+    private final Map<String, GameList> downloadGames = new HashMap<>();
     /**
-     * One listener per holder. Completion uses gameList as it is at that moment, which is the item
-     * most recently bound to this holder.
+     * One listener per holder. Completion unzips the game that belongs to the task's URL and only
+     * opens it when this holder is still bound to that game.
      */
     private FileDownloadListener fileDownloadSampleListener = new FileDownloadSampleListener() {
 
@@ -83,8 +87,14 @@ public class GameViewHolder extends BaseViewHolder<GameList> {
         protected void completed(BaseDownloadTask task) {
             super.completed(task);
             // Unzips before calling the click listener so the game files exist when it runs.
-            FileDownloadManager.getInstance().unZipGame(itemView.getContext(), gameList);
-            getOnClickListener().onClick();
+            GameList downloaded = downloadGames.remove(task.getUrl());
+            if (downloaded == null) {
+                downloaded = gameList;
+            }
+            boolean unzipped = FileDownloadManager.getInstance().unZipGame(itemView.getContext(), downloaded);
+            if (unzipped && task.getUrl() != null && task.getUrl().equals(gameList.getHot_update_url())) {
+                getOnClickListener().onClick();
+            }
             circleProgressView.setVisibility(View.GONE);
         }
 
@@ -137,11 +147,14 @@ public class GameViewHolder extends BaseViewHolder<GameList> {
         // Stored before the validity check, so the download listener refers to this item even when
         // it is not drawn.
         gameList = item;
-        // Invalid items return before any view is touched.
+        // Invalid items hide the cell and drop its click listener, then return.
         if (!item.isValid()) {
             Log.e("tag", "empty");
+            itemView.setOnClickListener(null);
+            itemView.setVisibility(View.INVISIBLE);
             return;
         }
+        itemView.setVisibility(View.VISIBLE);
         // 游戏封面
         String imgLogoUrl = item.getCover_url();
 
@@ -251,6 +264,7 @@ public class GameViewHolder extends BaseViewHolder<GameList> {
                                 downloadUrl);
                         //删除旧的游戏文件
                         DownNewFile.deleteDir(new File(ifElseGame));
+                        downloadGames.put(downloadUrl, item);
                         FileDownloadManager.getInstance().addDownloadGameTask(downloadUrl, downloadPath, fileDownloadSampleListener);
                     } else {
                         if (getOnClickListener() != null) {
@@ -274,6 +288,7 @@ public class GameViewHolder extends BaseViewHolder<GameList> {
         if (FileDownloadManager.getInstance().isDownload(downloadUrl)) {
             circleProgressView.setVisibility(View.VISIBLE);
             //修改任务
+            downloadGames.put(downloadUrl, gameList);
             FileDownloadManager.getInstance().replaceDownloadListener(downloadUrl, fileDownloadSampleListener);
         } else {
             circleProgressView.setVisibility(View.GONE);
