@@ -116,28 +116,34 @@ public class HeartBreakViewHolder extends BaseViewHolder<GameList> {
         if (!mGameList.getMatches().isValid()) {
             return;
         }
+        // With fewer than four matches nothing is shown, no timer starts and a running one stops.
+        if (mGameList.getMatches().size() < 4) {
+            cancelAnimation();
+            return;
+        }
+        // Indices 0 and 1 go to the left side and 2 and 3 to the right, starting again at page 1.
+        mPosition = 1;
+        setLeftHeadImage(mGameList.getMatches().get(0), mGameList.getMatches().get(1));
+        setRightHeadImage(mGameList.getMatches().get(2), mGameList.getMatches().get(3));
         // Schedules only once per holder, so rebinding never stacks a second repeating task. Only
         // cancelAnimation clears the future.
         if (scheduledFuture == null) {
-            // With fewer than four matches nothing is shown and no timer starts.
-            if (mGameList.getMatches().size() >= 4) {
-                // Indices 0 and 1 go to the left side and 2 and 3 to the right.
-                setLeftHeadImage(mGameList.getMatches().get(0), mGameList.getMatches().get(1));
-                setRightHeadImage(mGameList.getMatches().get(2), mGameList.getMatches().get(3));
-
-                // first run after 1s, then every 3s; the animation itself runs on the UI thread
-                scheduledFuture = scheduledExecutorService.scheduleAtFixedRate(new Runnable() {
-                    @Override
-                    public void run() {
-                        ((Activity) mContext).runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                startAnimation();
-                            }
-                        });
-                    }
-                }, 1000, 3000, TimeUnit.MILLISECONDS);//1000 = 1000ms
+            // cancelAnimation shuts the pool down, so a new one is made before scheduling again.
+            if (scheduledExecutorService.isShutdown()) {
+                scheduledExecutorService = Executors.newScheduledThreadPool(2);
             }
+            // first run after 1s, then every 3s; the animation itself runs on the UI thread
+            scheduledFuture = scheduledExecutorService.scheduleAtFixedRate(new Runnable() {
+                @Override
+                public void run() {
+                    ((Activity) mContext).runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            startAnimation();
+                        }
+                    });
+                }
+            }, 1000, 3000, TimeUnit.MILLISECONDS);//1000 = 1000ms
         }
     }
 
@@ -276,14 +282,15 @@ public class HeartBreakViewHolder extends BaseViewHolder<GameList> {
     }
 
     /**
-     * Stops only the repeating task. An animation already running still finishes. Clearing the
-     * future lets startSchedule schedule again.
+     * Stops the repeating task and shuts its pool down. An animation already running still
+     * finishes. Clearing the future lets startSchedule schedule again on a new pool.
      */
     public void cancelAnimation() {
         if (scheduledFuture != null) {
             scheduledFuture.cancel(true);
             scheduledFuture = null;
         }
+        scheduledExecutorService.shutdownNow();
     }
 
 
@@ -308,10 +315,11 @@ public class HeartBreakViewHolder extends BaseViewHolder<GameList> {
                 return;
             }
 
-            // This listener runs once per container, four times per cycle, and each run advances
-            // mPosition. With 8 matches, starting at page 1, the runs load indices 0–3, 4–7, wrap
-            // to 0–3, then 4–7. Matches beyond the last full group of four are never shown.
-            if (mGameList.getMatches().size() >= 4 * mPosition) {
+            // This listener runs once per container, four times per cycle; only the run for the
+            // first left container loads a page and advances mPosition. With 8 matches, starting
+            // at page 1, cycles load indices 0–3, then 4–7, then wrap to 0–3. Matches beyond the
+            // last full group of four are never shown.
+            if (front == ivLeftHead1 && mGameList.getMatches().size() >= 4 * mPosition) {
                 HeartBreakBean allGamesBean = mGameList.getMatches().get(4 * (mPosition - 1));
                 HeartBreakBean allGamesBeanHou = mGameList.getMatches().get(4 * (mPosition - 1) + 1);
                 setLeftHeadImage(allGamesBean, allGamesBeanHou);
@@ -319,9 +327,8 @@ public class HeartBreakViewHolder extends BaseViewHolder<GameList> {
                 HeartBreakBean allGamesBeanHou2 = mGameList.getMatches().get(4 * (mPosition - 1) + 3);
                 setRightHeadImage(allGamesBean2, allGamesBeanHou2);
                 mPosition++;
-            } else {
-                // Wraps to the first four matches. The 4-match check in startSchedule keeps
-                // indices 0–3 in range.
+            } else if (front == ivLeftHead1 && mGameList.getMatches().size() >= 4) {
+                // Wraps to the first four matches, only while the list holds at least four.
                 mPosition = 1;
                 HeartBreakBean allGamesBean = mGameList.getMatches().get(4 * (mPosition - 1));
                 HeartBreakBean allGamesBeanHou = mGameList.getMatches().get(4 * (mPosition - 1) + 1);
