@@ -88,9 +88,9 @@ public class TopViewHolder extends BaseViewHolder<GameList> {
                             }
                             Log.d("TopViewHolder", starList.size() + "");
 
-                            // Go back to the first group once mIndex + 3 reaches the list size, so
+                            // Go back to the first group once mIndex + 3 passes the list size, so
                             // subList never runs past the end.
-                            if (mIndex + 3 >= starList.size()) {
+                            if (mIndex + 3 > starList.size()) {
                                 mIndex = 0;
                             }
 
