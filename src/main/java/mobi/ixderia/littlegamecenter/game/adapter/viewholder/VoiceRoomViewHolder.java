@@ -326,9 +326,10 @@ public class VoiceRoomViewHolder extends BaseViewHolder<GameList> {
 
     //通过socket发送创建房间消息
     private void createRoom(String gameId) {
-        // Without a send manager or a socket login, only a failure toast is shown and no message
-        // is sent.
+        // Without a send manager or a socket login, the loading dialog is dismissed, a failure
+        // toast is shown and no message is sent.
         if (IMService.sendManage() == null || !SocketLoginStatus.getInstance().isSocketLoginStatus()) {
+            LoadingDialogManager.getDefault().dismissDialog();
             ToastUtils.showToast(mContext.getResources().getString(R.string.crate_fail_please_again));
             return;
         }
