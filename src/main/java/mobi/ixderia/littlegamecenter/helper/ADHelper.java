@@ -512,8 +512,8 @@ public class ADHelper {
      * @param id      广告id的类型，在另一个项目不同的广告id 表示不同的广告位置
      */
     public void gameAntiveAD(final Context context, String id,OnAdLoad listener) {
-        // This field is reset here but is not set again in this method. The loaded ad goes into
-        // mISGNativeAdDataSwarp and to the listener.
+        // This field is reset here and set again when an ad loads. The loaded ad also goes to
+        // the listener.
         mGameAntiveAdDataSwarp = null;
         String adSenceName = getAdId(id);
         LogUtils.i(TAG, "播放广告-游戏中的原生，只是获取缓存 gameAntiveAD sceneName:" + adSenceName);
@@ -531,11 +531,11 @@ public class ADHelper {
                     }
                     LogUtils.i(TAG, "原生广告 mGameAntiveAdDataSwarp:" + adsData.length);
                     this.adsData = adsData;
-                    mISGNativeAdDataSwarp = this.adsData[0];
+                    mGameAntiveAdDataSwarp = this.adsData[0];
                     // The listener is optional. When present, it receives the same first ad that
-                    // was just stored in mISGNativeAdDataSwarp.
+                    // was just stored in mGameAntiveAdDataSwarp.
                     if (listener !=null){
-                        listener.onAdData(mISGNativeAdDataSwarp);
+                        listener.onAdData(mGameAntiveAdDataSwarp);
                     }
                 }
             }, null, mGameNativeADCallBack);
