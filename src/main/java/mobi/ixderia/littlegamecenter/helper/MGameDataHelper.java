@@ -54,9 +54,12 @@ public class MGameDataHelper {
                 file.createNewFile();
             }
             RandomAccessFile raf = new RandomAccessFile(file, "rwd");
-            raf.seek(file.length());
-            raf.write(strContent.getBytes());
-            raf.close();
+            try {
+                raf.seek(file.length());
+                raf.write(strContent.getBytes());
+            } finally {
+                raf.close();
+            }
             LogUtils.i(TAG, "保存文件成功:" + strFilePath);
         } catch (Exception e) {
             LogUtils.i(TAG, "Error on write File:" + e);
