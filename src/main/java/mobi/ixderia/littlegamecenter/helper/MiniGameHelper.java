@@ -51,12 +51,19 @@ public class MiniGameHelper{
                         }
                     });
                     dialog.show(context.getSupportFragmentManager(), "");
+                } else {
+                    if (callback != null) {
+                        callback.onExit();
+                    }
                 }
             }
 
             @Override
             public void onRequestError(int code, String msg) {
                 LogUtils.i(TAG, "小游戏推荐列表返回来的数据：onRequestError" + msg);
+                if (callback != null) {
+                    callback.onExit();
+                }
             }
         });
     }
