@@ -159,6 +159,7 @@ public class PlayAPKHelper {
                     @Override
                     protected void error(BaseDownloadTask task, Throwable e) {
                         super.error(task, e);
+                        progressUpdateNotification(NOTIFY_ID, context.getResources().getString(R.string.download_failed));
                     }
                 });
             } else {
@@ -275,6 +276,7 @@ public class PlayAPKHelper {
             notificationChannel.setSound(null, null);
             if (notificationChannel.getImportance() == NotificationManager.IMPORTANCE_NONE) {
                 Intent notificationIntent = new Intent(Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS);
+                notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 notificationIntent.putExtra(Settings.EXTRA_APP_PACKAGE, GameApplication.context.getPackageName());
                 notificationIntent.putExtra(Settings.EXTRA_CHANNEL_ID, notificationChannel.getId());
                 GameApplication.context.startActivity(notificationIntent);
