@@ -12,7 +12,10 @@ import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloadSampleListener;
 
 import java.io.File;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import mobi.ixderia.littlegamecenter.GameApplication;
@@ -64,10 +67,11 @@ public class StartGameHelper {
     List<GameList> downloadList = new CopyOnWriteArrayList<>();
     /**
      * gameList and mContext are overwritten by every startGame call. The download listener reads
-     * them when the download completes, so it launches whichever game startGame stored last.
+     * mContext when the download completes, and looks up the game by the task URL.
      */
     private GameList gameList;
     private AppCompatActivity mContext;
+    private final Map<String, GameList> downloadGames = Collections.synchronizedMap(new HashMap<String, GameList>());
 
     public static StartGameHelper getInstance() {
         if (mStartGameHelper == null) {
@@ -275,6 +279,7 @@ public class StartGameHelper {
             // listener then unzips it and launches the game.
             DownNewFile.deleteDir(new File(gameFile));
             //下载后解压，同时开始跳转游戏
+            downloadGames.put(itemData.getHot_update_url(), itemData);
             FileDownloadManager.getInstance().addDownloadGameTask(itemData.getHot_update_url(),game_file_path, fileDownloadSampleListener);
         } else {
             LogUtils.i(HomeActivity.TAG, "StartGameHelper " + "不需要下载");
@@ -420,8 +425,8 @@ public class StartGameHelper {
 
 
     /**
-     * One listener serves every game download. Completion launches the game held in the gameList
-     * field at that moment.
+     * One listener serves every game download. Completion launches the game that was stored for
+     * the task URL.
      */
     private FileDownloadListener fileDownloadSampleListener = new FileDownloadSampleListener() {
         @Override
@@ -431,11 +436,14 @@ public class StartGameHelper {
 
 
             try {
-                // Unzip runs before the path lookup and launch; an exception in either is printed
-                // and nothing starts.
-                FileDownloadManager.getInstance().unZipGame(mContext, gameList);
-                String gameFile = GameContentIfElse.gainGameFile(mContext, gameList.getGame_id());
-                jumpToGame(gameList,gameFile);
+                // Unzip runs before the path lookup and launch; a failed unzip, or an exception in
+                // either, starts nothing.
+                GameList game = downloadGames.get(task.getUrl());
+                if (!FileDownloadManager.getInstance().unZipGame(mContext, game)) {
+                    return;
+                }
+                String gameFile = GameContentIfElse.gainGameFile(mContext, game.getGame_id());
+                jumpToGame(game,gameFile);
             } catch (Exception e) {
                 e.printStackTrace();
             }
