@@ -438,6 +438,7 @@ public class UMengEventHelper {
                 stageInfo.setStage(gameInfo.getStageInfo().getStage());
                 stageInfo.setStage_name(gameInfo.getStageInfo().getStage_name());
                 stageInfo.setUpdate_score(gameInfo.getStageInfo().getUpdate_score());
+                game.setStageInfo(stageInfo);
             }
         } catch (Exception e) {
             e.printStackTrace();
