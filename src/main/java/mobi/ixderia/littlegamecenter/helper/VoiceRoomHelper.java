@@ -58,11 +58,9 @@ public class VoiceRoomHelper {
 
         synchronized (this){
             if (!isDispatch&&mTempData!=null&&mTempData.size()>0){
-                for (int i=0;i<mTempData.size();i++){
-                    mQueue.offer(mTempData.get(i));
+                while (!mTempData.isEmpty()){
+                    mQueue.offer(mTempData.remove(0));
                 }
-
-                mTempData.clear();
 
                 //分发事件
                 dispatchEvent(mQueue);
@@ -74,6 +72,7 @@ public class VoiceRoomHelper {
 
     private void dispatchEvent(Queue<VoiceRoomAutoTextReceiveEvent> mQueue) {
 
+        isDispatch = true;
         // Each event is posted on the main thread. delay shifts every item by 400 ms from when it
         // is emitted, so a batch arrives together about 400 ms later, not spaced apart.
         Observable.create(new ObservableOnSubscribe<VoiceRoomAutoTextReceiveEvent>() {
@@ -123,11 +122,9 @@ public class VoiceRoomHelper {
         if (mTempData!=null&&mTempData.size()>0){
             synchronized (this){
                 if (!isDispatch&&mTempData!=null&&mTempData.size()>0){
-                    for (int i=0;i<mTempData.size();i++){
-                        mQueue.offer(mTempData.get(i));
+                    while (!mTempData.isEmpty()){
+                        mQueue.offer(mTempData.remove(0));
                     }
-
-                    mTempData.clear();
 
                     //分发事件
                     dispatchEvent(mQueue);
