@@ -90,13 +90,15 @@ public class HonorAwardAdapter extends CommonAdapter<HonorAwardList> {
         } else {
             recyclerAwards.setVisibility(View.GONE);
             viewUnunlocked.setVisibility(View.VISIBLE);
+            lot_view.setVisibility(View.VISIBLE);
             tvTip.setText(mContext.getResources().getString(R.string.honor_award_unlock_tip, "" + info.getExpire_date()));
             tvInclude.setText("" + info.getAward_name());
             Glide.with(mContext).load(info.getUnlock_image()).apply(requestOptions).into(ivBg);
 
             // Only the first type 2 award fills the headframe preview, and only the first type 3
-            // fills ivLove. With no match, the view keeps whatever image the recycled holder last
-            // showed.
+            // fills ivLove. With no match, the view is left empty.
+            Glide.with(mContext).clear(ivHeadframe);
+            Glide.with(mContext).clear(ivLove);
             for (HonorAwardList.HonorAward award : info.getAwards()) {
                 if (award.getType() == 2) {
                     Glide.with(mContext).load(award.getOn_image()).apply(requestOptions).into(ivHeadframe);
