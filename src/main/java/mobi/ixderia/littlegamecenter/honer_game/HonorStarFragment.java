@@ -205,7 +205,7 @@ public class HonorStarFragment extends BaseFragment implements IPageSelectListen
     private void refreshPrimaryUi(HonerStarEntity entity) {
         // With no declaration, the default hint is shown in a lighter color; a set declaration is
         // shown in white.
-        if (TextUtils.isEmpty(entity.getProps().getText_flag())) {
+        if (entity.getProps() == null || TextUtils.isEmpty(entity.getProps().getText_flag())) {
             SpanUtils.with(mTvEdit).append(getResources().getString(R.string.honor_card_edit_default)).setForegroundColor(getResources().getColor(R.color.color_FFA296)).create();
         } else {
             SpanUtils.with(mTvEdit).append(entity.getProps().getText_flag()).setForegroundColor(getResources().getColor(R.color.color_ffffff)).create();
