@@ -189,9 +189,13 @@ public class HonorGameHolder extends BaseViewHolder<HonerGameEntity> {
                 }
 
             } else {
-                // Only the national rank exists; its number is written without the 50 limit
-                // applied above.
-                mTvGameLable.setText(context.getResources().getString(R.string.national_position) + item.getNational_rank());
+                // Only the national rank exists; it is shown only when it is 50 or better.
+                if (item.getNational_rank() > 50) {
+                    mLLGameLable.setVisibility(View.GONE);
+                } else {
+                    mLLGameLable.setVisibility(View.VISIBLE);
+                    mTvGameLable.setText(context.getResources().getString(R.string.national_position) + item.getNational_rank());
+                }
             }
 
         }
