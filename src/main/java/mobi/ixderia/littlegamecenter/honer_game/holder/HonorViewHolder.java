@@ -89,7 +89,7 @@ public class HonorViewHolder extends BaseViewHolder<HonerStarEntity.ListBeanX> {
             }
 
             SpanUtils.with(tvGameName)
-                    .append(listBean.getGameInfo().getGame_name()).setFontSize(13, true)
+                    .append(listBean.getGameInfo() == null ? "" : listBean.getGameInfo().getGame_name()).setFontSize(13, true)
                     .setForegroundColor(context.getResources().getColor(R.color.color_010101))
                     .setBold()
                     .create();
@@ -118,12 +118,15 @@ public class HonorViewHolder extends BaseViewHolder<HonerStarEntity.ListBeanX> {
                 .create();
 
         // The group icon follows the first entry's rank only; get(0) requires a non-empty list.
+        mHonorIcon.setVisibility(View.VISIBLE);
         if ("1".equals(item.getList().get(0).getRank())) {
             mHonorIcon.setImageWithUrl("", R.drawable.honor_lable_first);
         } else if ("2".equals(item.getList().get(0).getRank())) {
             mHonorIcon.setImageWithUrl("", R.drawable.honor_lable_second);
         } else if ("3".equals(item.getList().get(0).getRank())) {
             mHonorIcon.setImageWithUrl("", R.drawable.honor_lable_third);
+        } else {
+            mHonorIcon.setVisibility(View.INVISIBLE);
         }
 
     }
