@@ -49,7 +49,12 @@ public class WebViewJsInterface {
     public void shareWeixin(String picUrl, boolean isFriend) {
         // isFriend true shares to WeChat Moments; false shares to a single WeChat chat.
         LogUtils.i("honor_", isFriend + "WebViewJsInterface,shareWeixin=" + picUrl);
-        shareWeixin_(isFriend);
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                shareWeixin_(isFriend);
+            }
+        });
     }
 
 
@@ -61,7 +66,12 @@ public class WebViewJsInterface {
     @JavascriptInterface
     public void shareQQ(String picUrl) {
         LogUtils.i("honor_", "WebViewJsInterface,shareQQ=" + picUrl);
-        shareQQ_();
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                shareQQ_();
+            }
+        });
     }
 
     @JavascriptInterface
@@ -168,7 +178,14 @@ public class WebViewJsInterface {
 
                     @Override
                     public void shareSucc(String path) {
-
+                        // saveSingleFile reports a failed save here, on its worker thread.
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                GameApplication.showToast(path);
+                                shareListener.shareSucc(path);
+                            }
+                        });
                     }
                 });
             } catch (IOException e) {
@@ -232,7 +249,14 @@ public class WebViewJsInterface {
 
                     @Override
                     public void shareSucc(String path) {
-
+                        // saveSingleFile reports a failed save here, on its worker thread.
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                GameApplication.showToast(path);
+                                shareListener.shareSucc(path);
+                            }
+                        });
                     }
                 });
             } catch (IOException e) {
