@@ -76,6 +76,7 @@ public class DonwloadSaveImg {
                 mSaveMessage = context.getResources().getString(R.string.save_picture_fail);
                 e.printStackTrace();
             } catch (Exception e) {
+                mSaveMessage = context.getResources().getString(R.string.save_picture_fail);
                 e.printStackTrace();
             }
             // The worker thread only posts a message; the handler shows the toast on its looper
@@ -95,21 +96,24 @@ public class DonwloadSaveImg {
     };
 
     public static String saveFile(Bitmap bm) throws IOException {
-        File file = new File(android.os.Environment.getExternalStorageDirectory().getPath());
+        File file = new File(android.os.Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/");
         if (!file.exists()) {
-            file.mkdir();
+            file.mkdirs();
         }
-        // A random name means each call writes a new file. Only the storage root is checked, so
-        // DCIM/Camera must already exist.
+        // A random name means each call writes a new file. The DCIM/Camera folder is created when
+        // missing.
         String jpgName = UUID.randomUUID().toString() + ".jpg";
         File headFile = new File(android.os.Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/", jpgName);
         String mHeadFilePath = android.os.Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/" + jpgName;
 
 
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(headFile));
-        bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-        bos.flush();
-        bos.close();
+        try {
+            bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+            bos.flush();
+        } finally {
+            bos.close();
+        }
         //保存图片后发送广播通知更新数据库
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         Uri uri = Uri.fromFile(headFile);
@@ -119,8 +123,8 @@ public class DonwloadSaveImg {
     }
 
     /**
-     * Returns immediately and writes on a new thread. The listener gets the path there only on
-     * success; failures are just logged, and the listener hears nothing.
+     * Returns immediately and writes on a new thread. The listener gets the path there on
+     * success; a failure is logged and passed to shareSucc as the share_fail text.
      */
     public static void saveSingleFile(Activity activity, Bitmap bm, IShareListener listener) throws IOException {
 
@@ -132,9 +136,9 @@ public class DonwloadSaveImg {
                 String mHeadFilePath = "";
 
                 try {
-                    File file = new File(android.os.Environment.getExternalStorageDirectory().getPath());
+                    File file = new File(android.os.Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/");
                     if (!file.exists()) {
-                        file.mkdir();
+                        file.mkdirs();
                     }
                     // Fixed name, so every save overwrites the previous share image.
                     String jpgName = "honor_share.jpg";
@@ -144,9 +148,12 @@ public class DonwloadSaveImg {
 
 
                     BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(headFile));
-                    bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-                    bos.flush();
-                    bos.close();
+                    try {
+                        bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+                        bos.flush();
+                    } finally {
+                        bos.close();
+                    }
 
                     LogUtils.i("honor_", mHeadFilePath + "=saveSingleFile");
 
@@ -160,6 +167,7 @@ public class DonwloadSaveImg {
                         Exception e) {
                     e.printStackTrace();
                     LogUtils.e("honor_", mHeadFilePath + "=saveSingleFile,IOException" + e.getMessage());
+                    listener.shareSucc(activity.getString(R.string.share_fail));
                 }
             }
         }).start();
