@@ -17,8 +17,8 @@ public class AMapLBSManager {
      * must be set before the first newInstance call.
      */
     private String cityName = GameApplication.context.getResources().getString(R.string.shenzhen);
-    private double longitude = 114.017534;
-    private double latitude = 22.537250;
+    private double longitude = 0;
+    private double latitude = 0;
     private LocationModel mLocation;
 
     private AMapLBSManager() {
