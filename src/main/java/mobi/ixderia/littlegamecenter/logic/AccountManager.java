@@ -592,12 +592,20 @@ public class AccountManager extends LogicManager implements IAccountManager {
                 // The user is written to Realm before onLoginSuccess runs. That way getLoginUser()
                 // can find the row from inside the callback, as long as the stored user id already
                 // equals its uid.
-                Realm.getDefaultInstance().beginTransaction();
-                // copyToRealmOrUpdate inserts a row, or overwrites the row with the same primary
-                // key. Logging in again therefore replaces the cached copy instead of adding a
-                // duplicate. This requires UserInfo to declare a primary key.
-                Realm.getDefaultInstance().copyToRealmOrUpdate(userInfo);
-                Realm.getDefaultInstance().commitTransaction();
+                Realm realm = Realm.getDefaultInstance();
+                try {
+                    realm.beginTransaction();
+                    // copyToRealmOrUpdate inserts a row, or overwrites the row with the same primary
+                    // key. Logging in again therefore replaces the cached copy instead of adding a
+                    // duplicate. This requires UserInfo to declare a primary key.
+                    realm.copyToRealmOrUpdate(userInfo);
+                    realm.commitTransaction();
+                } finally {
+                    if (realm.isInTransaction()) {
+                        realm.cancelTransaction();
+                    }
+                    realm.close();
+                }
             }
             if(callBack!=null && callBack instanceof ILoginCallback){
                 ((ILoginCallback) callBack).onLoginSuccess(mLoginResponse.getmLoginData());
@@ -616,12 +624,19 @@ public class AccountManager extends LogicManager implements IAccountManager {
             // queries on. The callback below still runs, and it still runs when the user is null
             // or has no uid.
             if (userInfo!=null && !TextUtils.isEmpty(userInfo.getUid())) {
-                Realm.getDefaultInstance().beginTransaction();
-                Realm.getDefaultInstance().copyToRealmOrUpdate(userInfo);
-                Realm.getDefaultInstance().commitTransaction();
+                Realm realm = Realm.getDefaultInstance();
+                try {
+                    realm.beginTransaction();
+                    realm.copyToRealmOrUpdate(userInfo);
+                    realm.commitTransaction();
+                } finally {
+                    if (realm.isInTransaction()) {
+                        realm.cancelTransaction();
+                    }
+                    realm.close();
+                }
             }
-            // The callback receives the object from the response, not the Realm-managed copy that
-            // copyToRealmOrUpdate produced above.
+            // The callback receives the object from the response, not a Realm-managed copy.
             if (callBack!=null && callBack instanceof IUserInfoCallback) {
                 ((IUserInfoCallback) callBack).getUserInfoSuccess(detailResponse.getUserInfo());
             }
