@@ -326,6 +326,7 @@ public class GameManager extends LogicManager implements IGameManager {
                     // and after is overwritten, not duplicated.
                     realm.copyToRealmOrUpdate(((GameListResponse) response).getDataList());
                     realm.commitTransaction();
+                    realm.close();
                     ((IBaseRequestCallback) callBack).onRequestSuccess(((GameListResponse) response).getDataList());
                 }
             });
@@ -354,15 +355,16 @@ public class GameManager extends LogicManager implements IGameManager {
         } else if (response instanceof GetThirdWebGameResponse) {
             ((IBaseRequestCallback) callBack).onRequestSuccess(response.getUrl());
         } else if (response instanceof GetBuyPackageGameResponse) {
-            // On one thread, Realm.getDefaultInstance returns the same cached instance each time,
-            // so these four calls share a single transaction. It runs synchronously on the calling
-            // thread.
-            Realm.getDefaultInstance().beginTransaction();
+            // One instance is taken for this transaction and closed after it commits. It runs
+            // synchronously on the calling thread.
+            Realm realm = Realm.getDefaultInstance();
+            realm.beginTransaction();
             // Every stored package game is removed before the insert, so the table holds exactly
             // the latest response list. An empty list leaves it empty.
-            Realm.getDefaultInstance().delete(BuyPackageGameList.class);
-            Realm.getDefaultInstance().copyToRealmOrUpdate(((GetBuyPackageGameResponse) response).getDataList());
-            Realm.getDefaultInstance().commitTransaction();
+            realm.delete(BuyPackageGameList.class);
+            realm.copyToRealmOrUpdate(((GetBuyPackageGameResponse) response).getDataList());
+            realm.commitTransaction();
+            realm.close();
             ((IBaseRequestCallback) callBack).onRequestSuccess(((GetBuyPackageGameResponse) response).getDataList());
         } else if (response instanceof GetGameListByGameIdResponse) {
             ((IBaseRequestCallback) callBack).onRequestSuccess(((GetGameListByGameIdResponse) response).getDataList());
