@@ -109,6 +109,7 @@ public class LoginCrowdingActivity extends BaseAppActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        SpApi.putBooleanByKey(this, "isLoginActivity", true);
         //播放视频文件
         mVideoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/2131689478"));
         mVideoView.start();//直接开始播放
