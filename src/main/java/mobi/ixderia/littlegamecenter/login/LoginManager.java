@@ -149,6 +149,9 @@ public class LoginManager {
                             } else {
                                 EventBus.getDefault().post(new BindIMServiceEvent(0));
                                 dismissLogonDialog(R.string.login_success);
+                                if (onLoginSuccessListener != null) {
+                                    onLoginSuccessListener.loginSuccess(LOGIN_TYPE_QQ);
+                                }
                             }
                             loginStatistics(loginData.getIsFirst());
                         }
@@ -377,6 +380,9 @@ public class LoginManager {
                                                 } else {
                                                     EventBus.getDefault().post(new BindIMServiceEvent(0));
                                                     dismissLogonDialog(R.string.login_success);
+                                                    if (onLoginSuccessListener != null) {
+                                                        onLoginSuccessListener.loginSuccess(LOGIN_TYPE_FACEBOOK);
+                                                    }
                                                 }
                                                 loginStatistics(loginData.getIsFirst());
                                             }
@@ -398,7 +404,6 @@ public class LoginManager {
                     request.executeAsync();
                 } catch (Exception e) {
                     e.printStackTrace();
-                } finally {
                     dismissLogonDialog(-1);
                 }
             }
@@ -471,6 +476,9 @@ public class LoginManager {
                                     } else {
                                         // 通知绑定IM服务
                                         EventBus.getDefault().post(new BindIMServiceEvent(0));
+                                        if (onLoginSuccessListener != null) {
+                                            onLoginSuccessListener.loginSuccess(LOGIN_TYPE_Vk);
+                                        }
                                     }
                                     // On the VK path, the dialog is dismissed here for both new
                                     // and returning accounts.
