@@ -134,6 +134,12 @@ public class LoginNewActivity extends BaseAppActivity {
 
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        SpApi.putBooleanByKey(this, "isLoginActivity", true);
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
     }
@@ -188,8 +194,8 @@ public class LoginNewActivity extends BaseAppActivity {
                             } else {
                                 dismissProgressDialog();
                                 goToNextActivity();
+                                LoginNewActivity.this.finish();
                             }
-                            LoginNewActivity.this.finish();
                         }
 
                         @Override
@@ -243,8 +249,8 @@ public class LoginNewActivity extends BaseAppActivity {
                             } else {
                                 dismissProgressDialog();
                                 goToNextActivity();
+                                LoginNewActivity.this.finish();
                             }
-                            LoginNewActivity.this.finish();
                         }
 
                         @Override
