@@ -269,6 +269,8 @@ public class LoginUserInfoActivity extends BaseAppActivity implements View.OnCli
                 if(bean != null && bean.size() > 0){
                     avatarLarge = bean.get(0).getOrigin_url();
                     setUserData();
+                } else {
+                    dismissProgressDialog();
                 }
             }
 
