@@ -60,6 +60,8 @@ public class LoginVerificationCodeNewActivity extends BaseAppActivity {
 
     private int mCountDownTime = 60;
 
+    private Timer mCountDownTimer;
+
     private String fromType = "3";
 
     /**
@@ -84,6 +86,14 @@ public class LoginVerificationCodeNewActivity extends BaseAppActivity {
         // Replaces the "3" default with the extra. A missing extra leaves fromType null, and
         // closeLastActivity then closes LoginTypeActivity.
         fromType = getIntent().getStringExtra(KEY_FROM);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @OnClick(R.id.tvBack)
@@ -182,6 +192,8 @@ public class LoginVerificationCodeNewActivity extends BaseAppActivity {
                 SpApi.setLoginPhoneNumber(pn);
                 EventBus.getDefault().post(new BindIMServiceEvent(0));
 
+                closeLastActivity();
+
                 finish();
 
             }
@@ -236,6 +248,7 @@ public class LoginVerificationCodeNewActivity extends BaseAppActivity {
     private void countDownGetConfirmCode() {
         tvGetVerifyCode.setEnabled(false);
         final Timer timer = new Timer();
+        mCountDownTimer = timer;
         // Delay 0 makes the first tick run at once. It shows 59, and the button is re-enabled at
         // the 60th tick, about 59 s later.
         timer.schedule(new TimerTask() {
@@ -319,12 +332,11 @@ public class LoginVerificationCodeNewActivity extends BaseAppActivity {
                                 gotoActivity(HomeActivity.class);
                                 EventBus.getDefault().post(new BindIMServiceEvent(0));
 
+                                // First-time accounts close these screens in setUserData's callback.
+                                closeLastActivity();
+
+                                finish();
                             }
-
-                            // Runs in both branches, before setUserData's callback returns.
-                            closeLastActivity();
-
-                            finish();
                         }
 
                         @Override
@@ -396,13 +408,12 @@ public class LoginVerificationCodeNewActivity extends BaseAppActivity {
                                 EventBus.getDefault().post(new BindIMServiceEvent(0));
                                 gotoActivity(HomeActivity.class);
 
+                                // As in the WeChat path, first-time accounts close these screens
+                                // in setUserData's callback.
+                                closeLastActivity();
+
+                                finish();
                             }
-
-                            // As in the WeChat path, this runs without waiting for setUserData on
-                            // first-time accounts.
-                            closeLastActivity();
-
-                            finish();
                         }
 
                         @Override
@@ -490,6 +501,10 @@ public class LoginVerificationCodeNewActivity extends BaseAppActivity {
                 EventBus.getDefault().post(new BindIMServiceEvent(0));
 
                 gotoActivity(HomeActivity.class);
+
+                closeLastActivity();
+
+                finish();
             }
 
             @Override
