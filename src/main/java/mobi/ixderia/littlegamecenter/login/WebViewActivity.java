@@ -141,6 +141,7 @@ public class WebViewActivity extends AppCompatActivity {
                     }).show(getSupportFragmentManager(), "");
                 } catch (Exception e) {
                     e.printStackTrace();
+                    sslErrorHandler.cancel();
                 }
             }
         });
@@ -151,6 +152,13 @@ public class WebViewActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT > 11 && mServiceWebview != null)
             mServiceWebview.onPause();
         super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (Build.VERSION.SDK_INT > 11 && mServiceWebview != null)
+            mServiceWebview.onResume();
     }
 
     @Override
