@@ -9,12 +9,14 @@ import com.liulishuo.filedownloader.FileDownloader;
 import java.util.HashMap;
 import java.util.Map;
 
+import mobi.ixderia.littlegamecenter.R;
 import mobi.ixderia.littlegamecenter.api.SpApi;
 import mobi.ixderia.littlegamecenter.modle.GameList;
 import mobi.ixderia.littlegamecenter.util.DownNewFile;
 import mobi.ixderia.littlegamecenter.util.GameContentIfElse;
 import mobi.ixderia.littlegamecenter.util.GameDownloadUtils;
 import mobi.ixderia.littlegamecenter.util.LogUtils;
+import mobi.ixderia.littlegamecenter.util.ToastUtils;
 
 /**
  * Game package downloads over FileDownloader, one task per url, so that a list row bound again
@@ -51,20 +53,30 @@ public class FileDownloadManager {
 
     /**
      * Unpacks the downloaded package of the game into its folder and records path and version
-     * (see GameContentIfElse).
+     * (see GameContentIfElse). Returns false, after a toast, when unpacking fails.
      */
-    public void unZipGame(Context context, GameList gameList) {
+    public boolean unZipGame(Context context, GameList gameList) {
         String url = gameList.getHot_update_url();
         mTasks.remove(url);
         String gameId = GameContentIfElse.returnGameId(gameList.getGame_id());
         String outPath = GameDownloadUtils.getGameUnzipPath(context, gameId, url);
+        java.io.File outDir = new java.io.File(outPath);
+        String tmpPath = outDir.getPath() + ".tmp" + (outPath.endsWith(java.io.File.separator) ? java.io.File.separator : "");
+        java.io.File tmpDir = new java.io.File(tmpPath);
         try {
-            DownNewFile.deleteDir(new java.io.File(outPath));
-            GameDownloadUtils.unZip(GameDownloadUtils.getGameDownloadPath(context, url), outPath);
+            DownNewFile.deleteDir(tmpDir);
+            GameDownloadUtils.unZip(GameDownloadUtils.getGameDownloadPath(context, url), tmpPath);
+            DownNewFile.deleteDir(outDir);
+            if (!tmpDir.renameTo(outDir)) {
+                throw new java.io.IOException("rename to " + outPath + " failed");
+            }
             SpApi.putStringByGameKey(context, gameId, outPath);
             SpApi.putStringByKey(context, "mac" + gameId, gameList.getHot_update_version());
+            return true;
         } catch (Exception e) {
             LogUtils.e("FileDownloadManager", "unZipGame failed: " + e.getMessage());
+            ToastUtils.showToast(R.string.download_failed);
+            return false;
         }
     }
 }
