@@ -273,7 +273,7 @@ public class FloatViewManager implements View.OnTouchListener {
     }
 
     private boolean checkIntersect(MotionEvent event) {
-        if (event.getRawX() - cancelView.getX() > 0 && event.getRawY() - cancelView.getY() > 0) {
+        if (!cancelViewIsShow && event.getRawX() - cancelView.getX() > 0 && event.getRawY() - cancelView.getY() > 0) {
             mRootView.removeView(cancelView);
             mRootView.removeView(floatView);
             remove();
