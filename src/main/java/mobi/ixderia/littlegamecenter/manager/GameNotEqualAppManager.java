@@ -97,26 +97,24 @@ public class GameNotEqualAppManager {
     private UpdateManager updateManager;
 
     private void checkVersion(Context context) {
-        if (updateManager == null) {
-            updateManager = new UpdateManager(context);
-        }
         // If the update dialog is already on screen, skip this request so a second dialog is not
         // stacked over it.
-        if (updateManager.getLoadingDialog() != null && updateManager.getLoadingDialog().isShowing()) {
+        if (updateManager != null && updateManager.getLoadingDialog() != null && updateManager.getLoadingDialog().isShowing()) {
             return;
         }
+        updateManager = new UpdateManager(context);
 
         final int intVersionCode = VersionUtil.getIntVersionCode(context);
 
         AccountManager.newInstance().checkVersion(intVersionCode, 1, new IBaseRequestCallback<VersionEntity>() {
             @Override
             public void onRequestError(int errorCode, String errorMessage) {
-                ToastUtils.showToast(context.getResources().getString(R.string.current_version_is_the_latest_version));
+                ToastUtils.showToast(errorMessage);
             }
 
             @Override
             public void onRequestSuccess(final VersionEntity versionEntity) {
-                // An unparsable version_code leaves version at 0, which is below 1182, so neither
+                // An unparsable version_code leaves version at 0, which is below the installed version code, so neither
                 // a toast nor a dialog is shown.
                 int version = 0;
                 try {
@@ -124,9 +122,9 @@ public class GameNotEqualAppManager {
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
-                if (version == 1182) {
+                if (version == intVersionCode) {
                     ToastUtils.showToast(context.getResources().getString(R.string.current_version_is_the_latest_version));
-                } else if (version > 1182) {
+                } else if (version > intVersionCode) {
                     // The update is forced only when enforce is exactly "1"; null or any other
                     // value makes it optional.
                     boolean isForce = false;
