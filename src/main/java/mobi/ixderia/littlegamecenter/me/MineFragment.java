@@ -289,7 +289,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             case R.id.mine_wallet_layout:
                 if (AccountManager.newInstance().isLogin()) {
                     Bundle bundle = new Bundle();
-                    bundle.putInt("magic_coin", userInfo.getMagic_coin());
+                    if (userInfo != null) bundle.putInt("magic_coin", userInfo.getMagic_coin());
                     gotoActivity(WalletActivity.class, bundle);
                 } else {
                     gainLoginDialog();
@@ -327,7 +327,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 break;
             }
             case R.id.tv_mine_num:
-                CipherTextManager.newInstance()
+                if (userInfo != null) CipherTextManager.newInstance()
                         .copyId(getActivity(), SafeParseUtils.parseInt(userInfo.getUid()));
                 break;
             case R.id.rl_not_login:
@@ -447,11 +447,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     AccountManager.newInstance().bandPhone(openId, "1", "", mUserName, "", new IBaseRequestCallback<List<BindData>>() {
                         @Override
                         public void onRequestSuccess(List<BindData> bindDatas) {
-                            GameApplication.showToast(getContext().getResources().getString(R.string.binding_success));
+                            if (getContext() != null) GameApplication.showToast(getContext().getResources().getString(R.string.binding_success));
                             // On success the login panel is hidden. The third-party name, icon and
                             // gender are then saved as the profile, and setUserInfo refetches the
                             // user.
-                            llLogin.setVisibility(View.GONE);
+                            if (llLogin != null) llLogin.setVisibility(View.GONE);
                             setUserInfo(mUserName, mUserIcon, mUserGender);
                             LoadingDialogManager.getDefault().dismissDialog();
                         }
@@ -505,8 +505,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                         @Override
                         public void onRequestSuccess(List<BindData> bindDatas) {
                             LoadingDialogManager.getDefault().dismissDialog();
-                            GameApplication.showToast(getContext().getResources().getString(R.string.binding_success));
-                            llLogin.setVisibility(View.GONE);
+                            if (getContext() != null) GameApplication.showToast(getContext().getResources().getString(R.string.binding_success));
+                            if (llLogin != null) llLogin.setVisibility(View.GONE);
                             setUserInfo(mUserName, mUserIcon, mUserGender);
                         }
 
