@@ -114,7 +114,9 @@ public class ReportPersonActivity extends BaseAppActivity implements View.OnClic
 
         // A person report needs only the user id. Any other type also needs a room id. If a value
         // is missing, a toast is shown and finish() is called.
-        if(reportType.equals(REPORT_PERSON)){
+        if(reportType == null){
+            goBack();
+        }else if(reportType.equals(REPORT_PERSON)){
             if(TextUtils.isEmpty(uid)){//如果参数为空 直接返回
               goBack();
 
@@ -151,13 +153,13 @@ public class ReportPersonActivity extends BaseAppActivity implements View.OnClic
         mIvReportSecond.setVisibility(View.GONE);
         mIvReportThree.setVisibility(View.GONE);
         mIvReportFour.setVisibility(View.GONE);
-        if(reportType.equals(REPORT_PERSON)){
+        if(REPORT_PERSON.equals(reportType)){
             mRlShieldSomeone.setVisibility(View.VISIBLE);
             mTvTitle.setText(getResources().getString(R.string.report));
-        }else if (reportType.equals(REPORT_ROOM)){
+        }else if (REPORT_ROOM.equals(reportType)){
             mRlShieldSomeone.setVisibility(View.GONE);
             mTvTitle.setText(getResources().getString(R.string.voice_chat_room_room_report));
-        }else if (reportType.equals(REPORT_PERSON_ROOM)){
+        }else if (REPORT_PERSON_ROOM.equals(reportType)){
             mRlShieldSomeone.setVisibility(View.GONE);
             mTvTitle.setText(getResources().getString(R.string.report));
         }
@@ -299,7 +301,7 @@ public class ReportPersonActivity extends BaseAppActivity implements View.OnClic
 
             @Override
             public void onRequestAuthCodeFailed(String s) {
-
+                GameApplication.showToast(s);
             }
         });
 
