@@ -97,7 +97,7 @@ public class EditTextNameActivity extends BaseAppActivity implements View.OnClic
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Only the watcher sets this field. Save returns it untrimmed.
+                // Only the watcher sets this field.
                 getEditText = mEtName.getText().toString();
                 if (!TextUtils.isEmpty(getEditText)) {
                     mIvClose.setVisibility(View.VISIBLE);
@@ -150,7 +150,7 @@ public class EditTextNameActivity extends BaseAppActivity implements View.OnClic
             case R.id.tvRight:
                 if (canRenname()) {
                     Intent intent = new Intent();
-                    intent.putExtra("newText", getEditText);
+                    intent.putExtra("newText", mEtName.getText().toString());
                     setResult(Activity.RESULT_OK, intent);
                     finish();
                 }
