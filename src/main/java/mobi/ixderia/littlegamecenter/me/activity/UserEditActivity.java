@@ -3,6 +3,7 @@ package mobi.ixderia.littlegamecenter.me.activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
@@ -195,8 +196,13 @@ public class UserEditActivity extends BaseAppActivity implements View.OnClickLis
         super.initView();
         ButterKnife.bind(this);
         mLoginUserId = AccountManager.newInstance().getLoginUid();
-        mUserDetail =
-                Realm.getDefaultInstance().where(UserInfo.class).equalTo("uid", mLoginUserId).findFirst();
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            UserInfo managedUser = realm.where(UserInfo.class).equalTo("uid", mLoginUserId).findFirst();
+            mUserDetail = managedUser == null ? null : realm.copyFromRealm(managedUser);
+        } finally {
+            realm.close();
+        }
         mRlEditName.setOnClickListener(this);
         // The gender lock is stored per uid. Once setAlbumOrder sets it after a gender change, the
         // gender row stays unclickable and its arrow hidden.
@@ -259,9 +265,16 @@ public class UserEditActivity extends BaseAppActivity implements View.OnClickLis
     }
 
     private void setVisitorWarmingState() {
-        UserInfo localUserInfo =
-                Realm.getDefaultInstance().where(UserInfo.class).equalTo("uid", AccountManager.newInstance().getLoginUid()).findFirst();
-        localUserInfo.is_bind_other_login();
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            UserInfo localUserInfo =
+                    realm.where(UserInfo.class).equalTo("uid", AccountManager.newInstance().getLoginUid()).findFirst();
+            if (localUserInfo != null) {
+                rlVisitorLoginWarming.setVisibility(localUserInfo.is_bind_other_login() ? View.GONE : View.VISIBLE);
+            }
+        } finally {
+            realm.close();
+        }
         rlVisitorLoginWarming.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -863,7 +876,7 @@ public class UserEditActivity extends BaseAppActivity implements View.OnClickLis
             @Override
             public void onRequestError(int code, String errorMsg) {
                 dismissProgressDialog();
-
+                GameApplication.showToast(errorMsg);
             }
         });
     }
@@ -1260,15 +1273,16 @@ public class UserEditActivity extends BaseAppActivity implements View.OnClickLis
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        // Only a permanent denial prompts. For every request code, the positive button opens the
-        // location source settings.
+        // Only a permanent denial prompts. For every request code, the positive button opens this
+        // app's settings page.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             showDialog(getResources().getString(R.string.permission_setting), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (DialogInterface.BUTTON_POSITIVE == which) {
                         Intent intent = new Intent();
-                        intent.setAction(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+                        intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                        intent.setData(Uri.fromParts("package", getPackageName(), null));
                         startActivity(intent);
                     }
                 }
