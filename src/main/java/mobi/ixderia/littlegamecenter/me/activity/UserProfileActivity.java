@@ -363,10 +363,12 @@ public class UserProfileActivity extends BaseAppActivity implements EasyPermissi
     private void initUserInfo() {
         // May be null on a first visit. In that case the views keep their layout defaults until
         // the network callback calls resetView.
-        UserInfo userInfo = Realm.getDefaultInstance().where(UserInfo.class).equalTo("uid", mUserId).findFirst();
+        Realm realm = Realm.getDefaultInstance();
+        UserInfo userInfo = realm.where(UserInfo.class).equalTo("uid", mUserId).findFirst();
         if (userInfo != null) {
-            resetView(userInfo);
+            resetView(realm.copyFromRealm(userInfo));
         }
+        realm.close();
         // Others' profiles lose the sign's edit drawable, the edit hint and the cake view.
         if (!isMine()) {
             tvSign.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
@@ -448,7 +450,7 @@ public class UserProfileActivity extends BaseAppActivity implements EasyPermissi
                 // With no battles, the "empty" text appears only for non-official users. Official
                 // accounts have the whole section hidden by setOfficial.
                 if (data == null || data.size() == 0) {
-                    if (userInfo != null && !userInfo.is_official()) {
+                    if (userInfo == null || !userInfo.is_official()) {
                         tvEmptyRecent.setVisibility(View.VISIBLE);
                     }
                     rvRecent.setVisibility(View.GONE);
@@ -972,7 +974,7 @@ public class UserProfileActivity extends BaseAppActivity implements EasyPermissi
                 GameApplication.showToast(success);
                 if (requestType.equals("1")) {
                     userInfo.setIs_blacks("1");
-                    if (userInfo.getIs_follow().equals("1")) {
+                    if ("1".equals(userInfo.getIs_follow())) {
                         userInfo.setIs_follow("0");
                     }
                 } else {
