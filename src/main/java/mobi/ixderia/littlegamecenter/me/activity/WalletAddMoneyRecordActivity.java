@@ -117,6 +117,7 @@ public class WalletAddMoneyRecordActivity extends BaseAppActivity
     }
     private void getFriendsData() {
 
+        final int page = curPage;
         AccountManager.newInstance().chargeLog(curPage,new IBaseRequestCallback<ChargeRecord>() {
             @Override
             public void onRequestSuccess(ChargeRecord ChargeRecord) {
@@ -125,7 +126,7 @@ public class WalletAddMoneyRecordActivity extends BaseAppActivity
                     tvEmpty.setVisibility(View.GONE);
                     // A first page replaces the old rows; clearing before addAll keeps a refresh
                     // from duplicating them.
-                    if (curPage == 1){
+                    if (page == 1){
                         mDataList.clear();
                     mSwipeRefreshHelper.refreshComplete();
                     mSwipeRefreshHelper.setLoadMoreEnable(true);
@@ -145,7 +146,8 @@ public class WalletAddMoneyRecordActivity extends BaseAppActivity
                 } else {
                     // An empty first page swaps the list for the empty-state text; an empty later
                     // page only ends paging.
-                    if (curPage == 1) {
+                    if (page == 1) {
+                        mSwipeRefreshHelper.refreshComplete();
                         refresh.setVisibility(View.GONE);
                         tvEmpty.setVisibility(View.VISIBLE);
                     } else {
