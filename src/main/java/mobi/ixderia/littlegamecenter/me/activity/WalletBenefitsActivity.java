@@ -80,8 +80,7 @@ public class WalletBenefitsActivity extends BaseAppActivity implements View.OnCl
     @BindView(R.id.tv_withdraw_min_ali)
     TextView tvWithdrawMinAli;
     /**
-     * Stays null until gainWalletEarn succeeds. The pay-row handlers read it without checking for
-     * null.
+     * Stays null until gainWalletEarn succeeds. The pay-row handlers ignore taps while it is null.
      */
     private WalletEarn mGainWalletEarn;
     private final String WECHAT = "wechat";
@@ -158,13 +157,13 @@ public class WalletBenefitsActivity extends BaseAppActivity implements View.OnCl
             @Override
             public void onRequestSuccess(WalletEarn walletEarn) {
                 mGainWalletEarn = walletEarn;
-                setwalletEarn(walletEarn);
+                if (walletEarn != null) setwalletEarn(walletEarn);
             }
 
             // On error the screen keeps its layout defaults and mGainWalletEarn stays unset.
             @Override
             public void onRequestError(int errorCode, String message) {
-
+                ToastUtils.showToast(message);
             }
         });
     }
@@ -207,13 +206,14 @@ public class WalletBenefitsActivity extends BaseAppActivity implements View.OnCl
 
 
     private void ifElseCanCashWx() {
-        // Only a bound WeChat account (bind == 1) starts the WeChat flow; an unbound one only
-        // resets the label.
+        // Only an unbound WeChat account (bind != 1) starts the WeChat flow; a bound one only
+        // shows the account name.
+        if (mGainWalletEarn == null) return;
         if (mGainWalletEarn.getCan_cash() == 1) {
-            if (mGainWalletEarn.getBind_info().getWetchat().getBind() == 1)
+            if (mGainWalletEarn.getBind_info().getWetchat().getBind() != 1)
                bindWechat();
             else
-                tvWxBind.setText(getResources().getString(R.string.click_on_the_binding));
+                tvWxBind.setText(mGainWalletEarn.getBind_info().getWetchat().getAccount_name());
         } else if (mGainWalletEarn.getCan_cash() == 0) {
             GameApplication.showToast(getResources().getString(R.string.withdrawal_function_is_not_open));
         }
@@ -221,6 +221,7 @@ public class WalletBenefitsActivity extends BaseAppActivity implements View.OnCl
 
     private void ifElseCanCashAli() {
         // Alipay taps go through the same version check as the withdraw button.
+        if (mGainWalletEarn == null) return;
         if (mGainWalletEarn.getCan_cash() == 1) {
             showProgressDialog();
             checkVersion();
@@ -235,7 +236,7 @@ public class WalletBenefitsActivity extends BaseAppActivity implements View.OnCl
      */
     public void checkVersion() {
         final UpdateManager updateManager = new UpdateManager(this);
-        int code = VersionUtil.getIntVersionCode(getApplicationContext());
+        final int code = VersionUtil.getIntVersionCode(getApplicationContext());
         AccountManager.newInstance().checkVersion(code, 1, new IBaseRequestCallback<VersionEntity>() {
             @Override
             public void onRequestSuccess(final VersionEntity versionEntity) {
@@ -248,11 +249,11 @@ public class WalletBenefitsActivity extends BaseAppActivity implements View.OnCl
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
-                // The server code is compared with 1182. Equal shows the up-to-date toast, higher
-                // offers the update, and lower shows nothing.
-                if (versionCode == 1182) {
+                // The server code is compared with the installed version code. Equal shows the
+                // up-to-date toast, higher offers the update, and lower shows nothing.
+                if (versionCode == code) {
                     ToastUtils.showToast(getResources().getString(R.string.current_version_is_the_latest_version));
-                } else if (versionCode > 1182) {
+                } else if (versionCode > code) {
                     // Only an enforce value of exactly "1" makes the update mandatory. Null or any
                     // other value leaves it optional.
                     boolean isForce = (versionEntity.getEnforce() != null && versionEntity.getEnforce().equals("1"));
@@ -274,8 +275,7 @@ public class WalletBenefitsActivity extends BaseAppActivity implements View.OnCl
             @Override
             public void onRequestError(int errorCode, String message) {
                 dismissProgressDialog();
-                // A failed check is reported to the user the same way as being up to date.
-                ToastUtils.showToast(getResources().getString(R.string.current_version_is_the_latest_version));
+                ToastUtils.showToast(message);
             }
         });
     }
