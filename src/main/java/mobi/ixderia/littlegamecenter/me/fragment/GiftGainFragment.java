@@ -95,6 +95,7 @@ public class GiftGainFragment extends BaseFragment implements SwipeRefreshHelper
         ym = DialogUtils.getNewTime(new Date());
         // The starting month becomes the first rollback point.
         oldYm = ym;
+        oldDay = nowDay;
     }
 
 
@@ -122,6 +123,7 @@ public class GiftGainFragment extends BaseFragment implements SwipeRefreshHelper
                         ym = times;
                         nowDay = setDay;
                         tvTime.setText(setDay);
+                        curPage = 1;
                         // true shows a blocking progress dialog for loads started from the picker.
                         // Pull and load-more pass false and show no dialog.
                         getFriendsData(true);
@@ -148,6 +150,7 @@ public class GiftGainFragment extends BaseFragment implements SwipeRefreshHelper
 
     private void getFriendsData(final boolean flag) {
         if (flag) showProgressDialog();
+        final int page = curPage;
 
         AccountManager.newInstance().giftShowLog(giftType, curPage, ym, "1", new IBaseRequestCallback<GiftRecordsData>() {
                     @Override
@@ -158,9 +161,12 @@ public class GiftGainFragment extends BaseFragment implements SwipeRefreshHelper
                         oldDay = nowDay;
                         // A null response and an empty list are handled the same way.
                         if (friendsData == null || friendsData.getList().size() <= 0) {
-                            if (curPage == 1) {
+                            if (page == 1) {
                                 // An empty first page hides the list and shows the empty text. The
                                 // non-empty branch below makes the list visible again.
+                                mDataList.clear();
+                                adapter.notifyDataSetChanged();
+                                mSwipeRefreshHelper.refreshComplete();
                                 refresh.setVisibility(View.GONE);
                                 tvEmpty.setVisibility(View.VISIBLE);
                                 tvEmpty.setText(GameApplication.context.getResources().getString(R.string.no_received_any_gifts));
@@ -174,7 +180,7 @@ public class GiftGainFragment extends BaseFragment implements SwipeRefreshHelper
                         } else {
                             refresh.setVisibility(View.VISIBLE);
                             tvEmpty.setVisibility(View.GONE);
-                            if (curPage == 1) {
+                            if (page == 1) {
                                 mDataList.clear();
                                 mSwipeRefreshHelper.refreshComplete();
                                 mSwipeRefreshHelper.setLoadMoreEnable(true);
