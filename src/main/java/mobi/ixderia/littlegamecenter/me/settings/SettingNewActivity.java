@@ -258,9 +258,9 @@ public class SettingNewActivity extends BaseAppActivity {
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
-                // The comparison uses this fixed value, not the version sent above. A server code
-                // of 1182 shows "latest", 1183 offers an update, and 1181 or lower shows nothing.
-                int localVer = 1182;
+                // The comparison uses the installed version code. An equal server code shows
+                // "latest", a higher one offers an update, and a lower one shows nothing.
+                int localVer = VersionUtil.getIntVersionCode(getApplicationContext());
                 if (serverVer == localVer) //最新版本
                 {
                     ToastUtils.showToast(getResources().getString(R.string.current_version_is_the_latest_version));
@@ -371,9 +371,9 @@ public class SettingNewActivity extends BaseAppActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onConnectStateChangeEvent(FinishActivityEvent event) {
-        // Only finish type 400 starts a logout here, and without the progress dialog. The 100
-        // event posted by logoutReq does not re-enter this path.
-        if (event.getFinishType() == 400) {
+        // Only a server kick-out (CMD_PLF_LOGOUT_REQ) starts a logout here, and without the progress
+        // dialog. The 100 event posted by logoutReq does not re-enter this path.
+        if (event.getFinishType() == FinishActivityEvent.CMD_PLF_LOGOUT_REQ) {
             //执行logout
             logoutReq();
         }
