@@ -46,6 +46,8 @@ public class SettingPhoneBindingActivity extends BaseAppActivity {
     // 计时时长
     private int mCountDownTime = 60;
 
+    private Timer mTimer;
+
     /**
      * Set only when a code is requested, and binding sends this stored number rather than the
      * current field text; it stays null until a code has been requested.
@@ -61,6 +63,15 @@ public class SettingPhoneBindingActivity extends BaseAppActivity {
     @Override
     protected int getLayoutId() {
         return R.layout.fg_setting_phone_binding;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        super.onDestroy();
     }
 
     @OnClick(R.id.tvBack)
@@ -191,6 +202,7 @@ public class SettingPhoneBindingActivity extends BaseAppActivity {
         // Disabled so another code cannot be requested while the countdown runs.
         tvGetVerifyCode.setEnabled(false);
         final Timer timer = new Timer();
+        mTimer = timer;
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
