@@ -560,7 +560,7 @@ public class ChatListNewActivity extends BaseAppActivity implements View.OnTouch
                 ChatModel chatModel = ChatUtil.getChatModel(bodyJson, mTalkUserId);
 
                 if (chatModel == null) {
-                    return;
+                    continue;
                 }
 
                 chatModel.setBodyJson(bodyJson);
@@ -767,6 +767,7 @@ public class ChatListNewActivity extends BaseAppActivity implements View.OnTouch
                 }
             } else {
                 if (mWakeLock != null && mWakeLock.isHeld()) {
+                    mWakeLock.setReferenceCounted(false);
                     mWakeLock.release(); //释放设备电源请求
                     mWakeLock = null;
                 }
@@ -1022,12 +1023,13 @@ public class ChatListNewActivity extends BaseAppActivity implements View.OnTouch
                 String gameId = GameContentIfElse.returnGameId(message.getGameId());
                 String gamePath = SpApi.getStringByGameKey(ChatListNewActivity.this, gameId, "");
                 SpApi.getStringByKey(ChatListNewActivity.this, "mac" + gameId, "");
-                mobi.ixderia.littlegamecenter.modle.GameList gameLists = Realm.getDefaultInstance()
+                Realm realm = Realm.getDefaultInstance();
+                mobi.ixderia.littlegamecenter.modle.GameList gameLists = realm
                         .where(mobi.ixderia.littlegamecenter.modle.GameList.class).equalTo("game_id", gameId).findFirst();
                 if (gameLists != null && GameNotEqualAppManager.getInstance().checkUpgrade(gameLists.getStatus())){
                     GameNotEqualAppManager.getInstance().showUpdateDialog(ChatListNewActivity.this,gameLists.getGame_name());
                 }else {
-                    if (GameContentIfElse.ifElseDownGame(ChatListNewActivity.this, gameId, gameLists.getHot_update_version())) {
+                    if (gameLists != null && GameContentIfElse.ifElseDownGame(ChatListNewActivity.this, gameId, gameLists.getHot_update_version())) {
                         if (GameContentIfElse.ifElseDeleteGameFile(ChatListNewActivity.this, gameId)) {
                             File file = new File(gamePath);
                             //删除应用缓存
@@ -1038,6 +1040,7 @@ public class ChatListNewActivity extends BaseAppActivity implements View.OnTouch
                         gameAccept(message, gamePath);
                     }
                 }
+                realm.close();
             }
         });
 
@@ -1143,7 +1146,8 @@ public class ChatListNewActivity extends BaseAppActivity implements View.OnTouch
     private void sendInviteGame(final GameBean gameBean){
         String gameId = GameContentIfElse.returnGameId(gameBean.getGameId());
         VoiceRoomSockectMgr.getInstance().filterCanleMatch();
-        mobi.ixderia.littlegamecenter.modle.GameList gameLists = Realm.getDefaultInstance()
+        Realm realm = Realm.getDefaultInstance();
+        mobi.ixderia.littlegamecenter.modle.GameList gameLists = realm
                 .where(mobi.ixderia.littlegamecenter.modle.GameList.class).equalTo("game_id", gameId).findFirst();
         // Game type "1" is invited from inside the current voice room. Every other type leaves
         // that room first.
@@ -1159,6 +1163,7 @@ public class ChatListNewActivity extends BaseAppActivity implements View.OnTouch
             realInviteGame(gameBean);
 
         }
+        realm.close();
     }
 
     /**
@@ -1304,6 +1309,7 @@ public class ChatListNewActivity extends BaseAppActivity implements View.OnTouch
                 }
                 ChatLoadGame.getInstance().sendIamge(ChatListNewActivity.this, mPathList, mAdapter,
                         oldTimeStamp, isBeenBlacks, mTalkUserId, mTalkUserName, mTalkUserAvatar);
+                oldTimeStamp = System.currentTimeMillis();
                 
             }
 
@@ -1656,7 +1662,8 @@ public class ChatListNewActivity extends BaseAppActivity implements View.OnTouch
                 public void onClick(DialogInterface dialog, int which) {
                     if (which == DialogInterface.BUTTON_POSITIVE) {
                         Intent intent = new Intent();
-                        intent.setAction("android.settings.LOCATION_SOURCE_SETTINGS");
+                        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                        intent.setData(Uri.fromParts("package", getPackageName(), null));
                         startActivity(intent);
                     }
                     
@@ -1705,6 +1712,9 @@ public class ChatListNewActivity extends BaseAppActivity implements View.OnTouch
      */
     private void ifElseFileDownGame(GameBean gamePath,CBProgressBar cbProgressBar){
         final mobi.ixderia.littlegamecenter.modle.GameList gameList = GameContentIfElse.gainGameList(String.valueOf(gamePath.getGameId()));
+        if (gameList == null) {
+            return;
+        }
         final String gameFile = GameContentIfElse.gainGameFile(this, gameList.getGame_id());
         final String version = gameList.getHot_update_version();
         if (gameList != null && GameNotEqualAppManager.getInstance().checkUpgrade(gameList.getStatus())){
@@ -1957,8 +1967,9 @@ public class ChatListNewActivity extends BaseAppActivity implements View.OnTouch
         LogUtils.i("multi_mai","聊天框，onDestroy-");
         VoiceMgr.getInstance().removeVoiceHandler(this);
         // 停止监听扬声器状态
-        unregisterReceiver(mReceiver);
-        mSensorManager.unregisterListener(this);//解除监听器
+        if (mReceiver != null) unregisterReceiver(mReceiver);
+        if (mSensorManager != null) mSensorManager.unregisterListener(this);//解除监听器
+        setScreenOn();
 
         getSupportLoaderManager().destroyLoader(0);
         // The loader and receiver registered in initView are released here. The unread count is
@@ -2142,6 +2153,7 @@ public class ChatListNewActivity extends BaseAppActivity implements View.OnTouch
 
                ChatLoadGame.getInstance().sendIamge(ChatListNewActivity.this, mPathList, mAdapter,
                        oldTimeStamp, isBeenBlacks, mTalkUserId, mTalkUserName, mTalkUserAvatar);
+               oldTimeStamp = System.currentTimeMillis();
             }
         }
     }
@@ -2428,7 +2440,7 @@ public class ChatListNewActivity extends BaseAppActivity implements View.OnTouch
                 // are gifts and get a banner with the peer as sender.
                 if (TextUtils.isEmpty(String.valueOf(chatModelWrapperList.get(i).getTarget_uid())) ||
                         TextUtils.isEmpty(mTalkUserId) || !mTalkUserId.equals(String.valueOf(chatModelWrapperList.get(i).getTarget_uid()))) {
-                    return;
+                    continue;
                 }
 
                 List<ChatModelWrapperList> chatModelWrapperList1 = chatModelWrapperList.get(i).getList();
