@@ -114,6 +114,7 @@ public class DialogChatActivity extends AppCompatActivity implements View.OnClic
     private boolean falgAgain = false;
     private boolean falgGameIn = true;
     DialogGameHandler mHandler;
+    private ObjectAnimator mVictoryAnimator;
     /*游戏对局底部入口*/
     private String mGameLaunchSource;
     public static final String KEY_BACK_TO_VOICE_ROOM = "key_back_to_voice_room";
@@ -129,7 +130,6 @@ public class DialogChatActivity extends AppCompatActivity implements View.OnClic
         } else {
             setContentView(bindView(false));
         }
-        EventBus.getDefault().register(this);
         pkid = getIntent().getStringExtra(DIALOG_PK_ID);
         leaveFlag = getIntent().getBooleanExtra(DIALOG_LEAVE_FLOG, false);
         gameInfo = getIntent().getStringExtra(DIALOG_GAME_INFO);
@@ -144,6 +144,7 @@ public class DialogChatActivity extends AppCompatActivity implements View.OnClic
         mHandler = new DialogGameHandler();
         // setDialogData writes into views bound by bindView, so it must run after setContentView.
         setDialogData();
+        EventBus.getDefault().register(this);
         // The second button is relabelled when the dialog was opened from a private hut.
         if (!TextUtils.isEmpty(mGameLaunchSource) && mGameLaunchSource.equals(PrivateHutActivity.class.getSimpleName())) {
             tvChangeGamer.setText(getResources().getString(R.string.change_the_game));
@@ -386,10 +387,9 @@ public class DialogChatActivity extends AppCompatActivity implements View.OnClic
             objectAll.put("fromGo", false);
             // playScore is the larger of this result's best score and the best stored locally
             // under loginUid + gameId, and it is written back so the stored value never drops. For
-            // example, a result best of "1200" with 1500 stored keeps 1500. Integer.parseInt
-            // throws on an empty or null best score, and the catch below then skips gameScore,
-            // userDate and gameEngineType.
-            int playScore = Math.max(Integer.parseInt(scoreBest),
+            // example, a result best of "1200" with 1500 stored keeps 1500. An empty or null best
+            // score is parsed safely instead of throwing.
+            int playScore = Math.max(SafeParseUtils.parseInt(scoreBest),
                     SpApi.getIntByKey(this,
                             AccountManager.newInstance().getLoginUid() + battleResults.getGame_id(), 0));
             SpApi.putIntByKey(this,
@@ -410,6 +410,7 @@ public class DialogChatActivity extends AppCompatActivity implements View.OnClic
         ivVictoryAnimate.setVisibility(View.VISIBLE);
         // 800 px in 800 ms is 1 px per ms, restarting from 0 on every repeat without end.
         ObjectAnimator animator = ObjectAnimator.ofFloat(ivVictoryAnimate, "translationX", 0, 800);
+        mVictoryAnimator = animator;
         animator.setDuration(800);
         animator.setRepeatMode(ValueAnimator.RESTART);
         animator.setRepeatCount(ValueAnimator.INFINITE);
@@ -506,9 +507,14 @@ public class DialogChatActivity extends AppCompatActivity implements View.OnClic
                 // this tap.
                 if (TextUtils.isEmpty(mGameLaunchSource)) {
                     /*点击切换玩家,游戏结束结果展示按钮,进入游戏专区*/
-                    RealmQuery<GameList> query = Realm.getDefaultInstance().where(GameList.class).equalTo("game_id", battleResults.getGame_id());
-                    GameList gamesBean = query.findFirst();
-                    changePlayer(gamesBean, SpApi.getStringByGameKey(DialogChatActivity.this, battleResults.getGame_id(), ""), battleResults.getGame_id());
+                    Realm realm = Realm.getDefaultInstance();
+                    try {
+                        RealmQuery<GameList> query = realm.where(GameList.class).equalTo("game_id", battleResults.getGame_id());
+                        GameList gamesBean = query.findFirst();
+                        changePlayer(gamesBean, SpApi.getStringByGameKey(DialogChatActivity.this, battleResults.getGame_id(), ""), battleResults.getGame_id());
+                    } finally {
+                        realm.close();
+                    }
                 } else {
                     if (mGameLaunchSource.equals(PrivateHutActivity.class.getSimpleName())) {
                         setResult(leaveFlagGame ? RESULT_FIRST_USER : RESULT_CANCELED);
@@ -712,6 +718,9 @@ public class DialogChatActivity extends AppCompatActivity implements View.OnClic
         }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
+        }
+        if (mVictoryAnimator != null) {
+            mVictoryAnimator.cancel();
         }
         removeAllMsg();
     }
