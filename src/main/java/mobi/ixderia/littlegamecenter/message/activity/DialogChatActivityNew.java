@@ -593,13 +593,12 @@ public class DialogChatActivityNew extends AppCompatActivity {
                 break;
             case R.id.tv_online_match:
                 sendExitGame();
-                changePlayer((GameList) Realm.getDefaultInstance().where(GameList.class)
-                        .equalTo("game_id", battleResults.getGame_id()).findFirst(),
+                changePlayer(findCachedGame(battleResults.getGame_id()),
                         SpApi.getStringByGameKey(this, battleResults.getGame_id(), ""), battleResults.getGame_id());
                 break;
             case R.id.tv_onlice_again:
                 mTvOnliceAgain.setText(getResources().getString(R.string.waiting_for_acceptance2));
-                mTvOnlineMatch.setEnabled(false);
+                mTvOnliceAgain.setEnabled(false);
                 sendMachongGame();
                 break;
             case R.id.tv_leave_back_home:
@@ -612,8 +611,7 @@ public class DialogChatActivityNew extends AppCompatActivity {
                 break;
             case R.id.tv_leave_match:
                 sendExitGame();
-                changePlayer((GameList) Realm.getDefaultInstance().where(GameList.class)
-                        .equalTo("game_id", battleResults.getGame_id()).findFirst(),
+                changePlayer(findCachedGame(battleResults.getGame_id()),
                         SpApi.getStringByGameKey(this, battleResults.getGame_id(), ""), battleResults.getGame_id());
                 break;
             case R.id.tv_change:
@@ -708,12 +706,21 @@ public class DialogChatActivityNew extends AppCompatActivity {
         // PrivateHutActivity, it returns 1 if the opponent left and 0 otherwise. Any other source
         // only disables tvChange.
         if (TextUtils.isEmpty(mGameLaunchSource)) {
-            changePlayer((GameList) Realm.getDefaultInstance().where(GameList.class)
-                            .equalTo("game_id", battleResults.getGame_id()).findFirst(),
+            changePlayer(findCachedGame(battleResults.getGame_id()),
                     SpApi.getStringByGameKey(this, battleResults.getGame_id(), ""), battleResults.getGame_id());
         } else if (mGameLaunchSource.equals(PrivateHutActivity.class.getSimpleName())) {
             setResult(leaveFlagGame ? 1 : 0);
             finish();
+        }
+    }
+
+    private GameList findCachedGame(String gameId) {
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            GameList game = realm.where(GameList.class).equalTo("game_id", gameId).findFirst();
+            return game == null ? null : realm.copyFromRealm(game);
+        } finally {
+            realm.close();
         }
     }
 
