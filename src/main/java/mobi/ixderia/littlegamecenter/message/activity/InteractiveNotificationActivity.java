@@ -237,7 +237,11 @@ public class InteractiveNotificationActivity extends BaseAppActivity implements
                     } else {
                         mSwipeRefreshHelper.setLoadMoreEnable(true);
                     }
+                } else if (curPage > 1) {
+                    curPage--;
+                    mSwipeRefreshHelper.loadMoreComplete(false);
                 } else {
+                    mSwipeRefreshHelper.refreshComplete();
                     mLlEmptyList.setVisibility(View.VISIBLE);
                     refresh.setVisibility(View.GONE);
                     tvRight.setVisibility(View.GONE);
@@ -264,6 +268,7 @@ public class InteractiveNotificationActivity extends BaseAppActivity implements
         AccountManager.newInstance().requestInteractiveClear(new IBaseRequestCallback<String>() {
             @Override
             public void onRequestSuccess(String baseResponse) {
+                curPage = 1;
                 getNotifiData();
                 GameApplication.showToast(getResources().getString(R.string.successful_removal_of));
                 // After the server clears, the local session row is removed. A "no interactive
@@ -290,7 +295,8 @@ public class InteractiveNotificationActivity extends BaseAppActivity implements
         AccountManager.newInstance().requestInteractiveDelect(msgId, new IBaseRequestCallback<String>() {
             @Override
             public void onRequestSuccess(String baseResponse) {
-                // Refetches using the current curPage, which is not reset here.
+                // Refetches from page 1 so the old rows are replaced.
+                curPage = 1;
                 getNotifiData();
                 GameApplication.showToast(getResources().getString(R.string.deleted_successfully));
             }
@@ -324,6 +330,7 @@ public class InteractiveNotificationActivity extends BaseAppActivity implements
                 dismissProgressDialog();
                 GameApplication.showToast(message2);
                 // Refetch so the row shows the new follow state.
+                curPage = 1;
                 getNotifiData();
             }
 
