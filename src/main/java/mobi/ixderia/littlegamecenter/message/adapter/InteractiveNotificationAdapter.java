@@ -54,6 +54,7 @@ public class InteractiveNotificationAdapter extends RecyclerView.Adapter<Recycle
         TextView tvTime = holder.itemView.findViewById(R.id.tv_time);
         ImageView ivFollow = holder.itemView.findViewById(R.id.iv_invite_follow);
         if (!TextUtils.isEmpty(userInfo.getContent()))tvName.setText(userInfo.getContent());
+        else tvName.setText("");
         // Interact type "3" hides the follow button and the gender icon. Tapping such a row opens
         // the logged-in user's own profile rather than the sender's.
         if ("3".equals(userInfo.getInteract_type())){
@@ -81,6 +82,8 @@ public class InteractiveNotificationAdapter extends RecyclerView.Adapter<Recycle
                 }else {
                     ivsex.setBackgroundResource(R.drawable.mine_info_feman);
                 }
+            }else {
+                ivsex.setVisibility(View.GONE);
             }
         }
 
