@@ -47,8 +47,8 @@ public class OnlineListRecyclerViewAdapter extends RecyclerView.Adapter<OnlineLi
         // itemData is replaced on every bind, so a click reports the friend currently shown in
         // this row.
         holder.itemData = corpus;
-        if (!TextUtils.isEmpty(corpus.getFriend_name()))holder.tvName.setText(corpus.getFriend_name());
-        if (!TextUtils.isEmpty(corpus.getImg_url()))holder.ivUserHeadIcon.setImageWithUrl(corpus.getImg_url(),R.drawable.mine_info_battle);
+        holder.tvName.setText(!TextUtils.isEmpty(corpus.getFriend_name()) ? corpus.getFriend_name() : "");
+        holder.ivUserHeadIcon.setImageWithUrl(corpus.getImg_url(),R.drawable.mine_info_battle);
     }
 
     @Override
