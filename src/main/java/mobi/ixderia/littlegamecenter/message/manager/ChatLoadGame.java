@@ -73,12 +73,10 @@ public class ChatLoadGame {
             return;
         }
         boolean accepted = "0".equals(isBeenBlacks);
-        if (accepted) {
-            SocketSendData.sendChat(talkUserId, message.getMessageId(), time, body);
-        }
-        message.setMessageStatus(accepted ? IMessage.MessageStatus.SEND_SUCCEED : IMessage.MessageStatus.SEND_FAILED);
+        boolean sent = accepted && SocketSendData.sendChat(talkUserId, message.getMessageId(), time, body);
+        message.setMessageStatus(sent ? IMessage.MessageStatus.SEND_SUCCEED : IMessage.MessageStatus.SEND_FAILED);
         adapter.addToStart(message, true);
-        store.save(message.getMessageId(), !accepted, time);
+        store.save(message.getMessageId(), !sent, time);
         if (!accepted) {
             sendEventMsg(activity.getString(R.string.message_rejection), true, oldTimeStamp, adapter, talkUserId,
                     talkUserName, talkUserAvatar);
