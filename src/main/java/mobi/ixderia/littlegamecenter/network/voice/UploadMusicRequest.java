@@ -27,9 +27,9 @@ public class UploadMusicRequest extends BaseAppRequest {
             addFileList("Content[]",uploadPaths);
         }
         addParams("type",7);
-        addParams("time",album_musician.substring(1));
-        addParams("names",albumName.substring(1));
-        addParams("musicians",albumNames.substring(1));
+        addParams("time",album_musician.substring(Math.min(1,album_musician.length())));
+        addParams("names",albumName.substring(Math.min(1,albumName.length())));
+        addParams("musicians",albumNames.substring(Math.min(1,albumNames.length())));
         if(!TextUtils.isEmpty(id)){
             addParams("id",id);
         }
