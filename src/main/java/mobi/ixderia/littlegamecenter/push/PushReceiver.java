@@ -418,7 +418,7 @@ public class PushReceiver extends BroadcastReceiver {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             }
-            notification.contentIntent = PendingIntent.getActivity(GameApplication.getsInstance(), 0,
+            notification.contentIntent = PendingIntent.getActivity(GameApplication.getsInstance(), type,
                     intent, PendingIntent.FLAG_UPDATE_CURRENT);
             notification.flags = Notification.FLAG_AUTO_CANCEL;
             if (type == 1) {
@@ -476,7 +476,7 @@ public class PushReceiver extends BroadcastReceiver {
             intent.putExtra("KEY_TYPE","0");
             intent.putExtra("KEY_PK_ID","");
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            notification.contentIntent = PendingIntent.getActivity(GameApplication.getsInstance(), 0,
+            notification.contentIntent = PendingIntent.getActivity(GameApplication.getsInstance(), (int) msg.getInfo().getSend().getUid(),
                     intent, PendingIntent.FLAG_UPDATE_CURRENT);
             notification.flags = Notification.FLAG_AUTO_CANCEL;
             notificationManager.notify((int) msg.getInfo().getSend().getUid(), notification);
