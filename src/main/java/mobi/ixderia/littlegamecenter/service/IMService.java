@@ -264,6 +264,7 @@ public class IMService extends Service {
                     ApplicationDialogManager.getDefault().parseMessage(body);
                 }
                 Intent intent = new Intent("mobi.ixderia.littlegamecenter.push.PushReceiver");
+                intent.setPackage(getPackageName());
                 intent.putExtra("msg", body);
                 sendBroadcast(intent);
                 break;
