@@ -169,10 +169,10 @@ public class TantanActivity extends BaseAppActivity {
                     Talent item = new Talent();
                     // An empty icon table gives 0 instead of taking a modulo by zero length.
                     item.headerIcon = headerIcons.length == 0 ? 0 : headerIcons[i % headerIcons.length];
-                    item.nickname = names[ran.nextInt(names.length - 1)];
-                    item.cityName = citys[ran.nextInt(citys.length - 1)];
-                    item.educationName = edus[ran.nextInt(edus.length - 1)];
-                    item.workYearName = years[ran.nextInt(years.length - 1)];
+                    item.nickname = names[ran.nextInt(names.length)];
+                    item.cityName = citys[ran.nextInt(citys.length)];
+                    item.educationName = edus[ran.nextInt(edus.length)];
+                    item.workYearName = years[ran.nextInt(years.length)];
                     ret.add(item);
                 }
                 return ret;
