@@ -180,21 +180,8 @@ public class ApplicationDialogManager {
         mGamePopupWindow.setFocusable(false);
         mGamePopupWindow.update();
         mGamePopupWindow.setOutsideTouchable(false);
-        // The field is cleared before onFinish is called by hand. onFinish then finds null and
-        // does not dismiss a second time.
-        mGamePopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
-            @Override
-            public void onDismiss() {
-                mGamePopupWindow = null;
-                if (countDownTimer != null) {
-                    countDownTimer.cancel();
-                    countDownTimer.onFinish();
-                    countDownTimer = null;
-                }
-            }
-        });
         // Closes the invite after 4000 ms; the 1000 ms ticks do nothing.
-        countDownTimer = new CountDownTimer(4000, 1000) {
+        final CountDownTimer gameTimer = new CountDownTimer(4000, 1000) {
 
             @Override
             public void onTick(long arg0) {
@@ -209,6 +196,20 @@ public class ApplicationDialogManager {
                 }
             }
         }.start();
+        // The field is cleared before onFinish is called by hand. onFinish then finds null and
+        // does not dismiss a second time.
+        mGamePopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                mGamePopupWindow = null;
+                gameTimer.cancel();
+                gameTimer.onFinish();
+                if (countDownTimer == gameTimer) {
+                    countDownTimer = null;
+                }
+            }
+        });
+        countDownTimer = gameTimer;
     }
 
     int downY;
@@ -321,19 +322,8 @@ public class ApplicationDialogManager {
         mVoiceFollowWindow.setFocusable(false);
         mVoiceFollowWindow.update();
         mVoiceFollowWindow.setOutsideTouchable(false);
-        mVoiceFollowWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
-            @Override
-            public void onDismiss() {
-                mVoiceFollowWindow = null;
-                if (countDownTimer != null) {
-                    countDownTimer.cancel();
-                    countDownTimer.onFinish();
-                    countDownTimer = null;
-                }
-            }
-        });
         // Closes the follow notice after 5000 ms.
-        countDownTimer = new CountDownTimer(5000, 1000) {
+        final CountDownTimer followTimer = new CountDownTimer(5000, 1000) {
 
             @Override
             public void onTick(long arg0) {
@@ -348,6 +338,18 @@ public class ApplicationDialogManager {
                 }
             }
         }.start();
+        mVoiceFollowWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                mVoiceFollowWindow = null;
+                followTimer.cancel();
+                followTimer.onFinish();
+                if (countDownTimer == followTimer) {
+                    countDownTimer = null;
+                }
+            }
+        });
+        countDownTimer = followTimer;
     }
 
 
