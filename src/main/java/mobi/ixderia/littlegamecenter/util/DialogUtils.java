@@ -840,6 +840,8 @@ public class DialogUtils {
      * by interval2.
      */
     public static Disposable mDisposable;
+    /** The 200 ms dot timer of showTogetherGameMatchDialog. */
+    public static Disposable mDotDisposable;
 
     public static DialogFragment showTogetherGameMatchDialog(Activity context, int gameId, String icon, String name) {
         DialogUtilsDialogByTransparentFragment dialogFragment = new DialogUtilsDialogByTransparentFragment();
@@ -871,6 +873,7 @@ public class DialogUtils {
                     showMarqueeAnimation(mDotList, number);
                 }
             });
+            mDotDisposable = mDisposable;
 
             // Filled with 0 now because interval2 first calls back only after one full period.
             tv_machingTime.setText(String.format(Locale.getDefault(),
@@ -888,8 +891,11 @@ public class DialogUtils {
             closeView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The subscription is disposed before the cancel message is sent and the
+                    // Both subscriptions are disposed before the cancel message is sent and the
                     // dialog closed, so no further tick updates the view.
+                    if (mDotDisposable != null && !mDotDisposable.isDisposed()) {
+                        mDotDisposable.dispose();
+                    }
                     if (mDisposable != null && !mDisposable.isDisposed()) {
                         mDisposable.dispose();
                     }
