@@ -42,7 +42,13 @@ public class GameContentIfElse {
      * The game of the local (Realm) game list with this id, or null.
      */
     public static GameList gainGameList(String gameId) {
-        return Realm.getDefaultInstance().where(GameList.class).equalTo("game_id", returnGameId(gameId)).findFirst();
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            GameList game = realm.where(GameList.class).equalTo("game_id", returnGameId(gameId)).findFirst();
+            return game == null ? null : realm.copyFromRealm(game);
+        } finally {
+            realm.close();
+        }
     }
 
     /**
