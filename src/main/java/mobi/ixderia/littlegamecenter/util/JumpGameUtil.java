@@ -83,7 +83,6 @@ public class JumpGameUtil {
                 Intent intent = new Intent(context, UnityActivity.class);
                 intent.putExtras(bundle);
                 context.startActivity(intent);
-                EventBus.getDefault().post(new StartGameAndCanCloseDialogEvent(true));
             } else if ("cocos".equals(gameItemBean.getGame_engine_type())) {
 
                 // The Cocos side gets the same JSON twice, through DataApi and through the bundle.
