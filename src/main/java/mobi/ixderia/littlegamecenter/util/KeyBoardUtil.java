@@ -27,11 +27,10 @@ public class KeyBoardUtil {
      */
 
     public static void openKeybord(EditText mEditText, Context mContext) {
-        // toggleSoftInput flips the current state, so the result depends on whether the keyboard
-        // is already up.
+        // The field takes focus first so that showSoftInput can open the keyboard for it.
         InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInput(mEditText, InputMethodManager.RESULT_SHOWN);
-        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+        mEditText.requestFocus();
+        imm.showSoftInput(mEditText, InputMethodManager.SHOW_FORCED);
     }
 
     /**
