@@ -43,6 +43,7 @@ public class LoadingDialogManager {
      * @param isCancelable 是否可取消
      */
     public void showLoadingDialog(Context context, String loadingText, boolean isCancelable) {
+        dismissDialog();
         mLoadingDialog = new LoadingDialog(context);
         mLoadingDialog.setLoadingText(loadingText);
         mLoadingDialog.setCancelable(isCancelable);
@@ -65,6 +66,7 @@ public class LoadingDialogManager {
      * @param isCancelable 是否可取消
      */
     public void showLoadingDialog(Context context, String loadingText, boolean isCancelable, boolean isCanceledOnTouchOutside) {
+        dismissDialog();
 
         mLoadingDialog = new LoadingDialog(context);
         mLoadingDialog.setLoadingText(loadingText);
