@@ -38,8 +38,8 @@ public class NotificationsUtils {
             CharSequence name = "chat";
             int importance = NotificationManager.IMPORTANCE_HIGH;
             NotificationChannel channel = new NotificationChannel(chatChannelId, name, importance);
-            channel.canBypassDnd();
-            channel.canShowBadge();
+            channel.setBypassDnd(true);
+            channel.setShowBadge(true);
             channel.enableLights(true);
             // VISIBILITY_SECRET keeps these notifications off the lock screen.
             channel.setLockscreenVisibility(Notification.VISIBILITY_SECRET);
