@@ -96,7 +96,7 @@ public class RecvGiftUtil {
     private void hide(int index) {
         mShowing[index] = null;
         mSlots[index].getRoot().setVisibility(View.INVISIBLE);
-        if (mWaiting.size() > 0) {
+        while (mShowing[index] == null && mWaiting.size() > 0) {
             addItem(mWaiting.remove(0));
         }
     }
