@@ -72,7 +72,7 @@ public class VersionUtil {
             applicationInfo = pm.getApplicationInfo(GameApplication.getsInstance().getPackageName(), PackageManager.GET_META_DATA);
             if (null != applicationInfo && null != applicationInfo.metaData){
                 String channel = applicationInfo.metaData.getString("IXDERIA_CHANNEL");
-                if (!channel.isEmpty()) {
+                if (channel != null && !channel.isEmpty()) {
                     appInfo = channel;
                 }
             }
