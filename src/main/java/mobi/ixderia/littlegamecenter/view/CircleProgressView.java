@@ -77,7 +77,8 @@ public class CircleProgressView extends View {
         // around the pie.
         mOuterCirclePaint.setStrokeWidth(radius * 2 - innerCircleRadius * 2 - 20);
         mInnerRectF.set(width / 2 - innerCircleRadius, height / 2 - innerCircleRadius, width / 2 + innerCircleRadius, height / 2 + innerCircleRadius);
-        mRoundRectF.set(getLeft(), getTop(), width, height);
+        mRoundRectF.set(0, 0, width, height);
+        mPath.reset();
         mPath.addRoundRect(mRoundRectF, rounds, Path.Direction.CW);
     }
 
