@@ -22,6 +22,7 @@ public class DownProgressDialog extends Dialog {
     private final boolean mDownFlag;
     private ProgressBar mProgressBar;
     private TextView mTvProgress;
+    private TextView mTvTitle;
 
     /**
      * @param downFlag true when no other update download is running; false shows that one is
@@ -53,6 +54,7 @@ public class DownProgressDialog extends Dialog {
         title.setTextSize(16);
         title.setText(mDownFlag ? R.string.downloading : R.string.background_update_in_progress);
         root.addView(title);
+        mTvTitle = title;
         mProgressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
         mProgressBar.setMax(100);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams((int) (240 * density), LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -77,6 +79,7 @@ public class DownProgressDialog extends Dialog {
         }
         int percent = (int) (current * 100L / total);
         mProgressBar.setProgress(percent);
+        mTvTitle.setText(R.string.downloading);
         mTvProgress.setText(getContext().getString(R.string.download_progress, String.valueOf(percent)));
     }
 
