@@ -582,6 +582,7 @@ public class RoomEditView extends LinearLayout implements View.OnClickListener, 
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
+                mLoveRainLottieView.removeAnimatorListener(this);
                 mLoveRainLottieView.setVisibility(View.GONE);
             }
         });
