@@ -141,6 +141,7 @@ public class RoomMusicListPopouWindow implements CommonPopupWindow.ViewInterface
         musics.addAll(allSongs);
         adapter.notifyDataSetChanged();
         if (allSongs.size() == 0) {
+            tv_hint.setVisibility(View.VISIBLE);
             tv_hint.setText(activity.getResources().getString(R.string.no_music));
         } else tv_hint.setVisibility(View.GONE);
     }
@@ -159,10 +160,13 @@ public class RoomMusicListPopouWindow implements CommonPopupWindow.ViewInterface
                 tv_right.setText(isEdit ? R.string.cancel : R.string.edit);
                 btn_add.setVisibility(isEdit ? View.GONE : View.VISIBLE);
                 cb_all.setVisibility(isEdit ? View.VISIBLE : View.GONE);
-                cb_all.setChecked(isEdit);
+                cb_all.setChecked(false);
                 btn_del.setVisibility(isEdit ? View.VISIBLE : View.GONE);
                 adapter.notifyDataSetChanged();
-                if (!isEdit) selectMus.clear();
+                if (!isEdit) {
+                    selectMus.clear();
+                    updateAddBtn();
+                }
                 break;
             case R.id.btn_add:
                 // The outer dismiss listener is detached first so it does not run when the popup
