@@ -67,6 +67,7 @@ public class RoomMusicPopouWindow implements CommonPopupWindow.ViewInterface, Vi
         Realm mRealm = Realm.getInstance(GameApplication.getsInstance().getUserConfig());
         RealmResults<Song> songs = mRealm.where(Song.class).findAll();
         this.songs = mRealm.copyFromRealm(songs);
+        mRealm.close();
         Collections.reverse(this.songs);
         if (this.songs.size() > 0) {
             // Restore the cursor to the song whose path matches the saved play path. If none
@@ -133,7 +134,7 @@ public class RoomMusicPopouWindow implements CommonPopupWindow.ViewInterface, Vi
                 .setBackGroundLevel(1f)
                 .setViewOnclickListener(this)
                 .create();
-        seek_bar_volume.setProgress(seek_bar_volume.getProgress());
+        seek_bar_volume.setProgress(SpApi.getVoiceRoomBgVolume(25));
         // Show the volume popup just above the volume icon once it has been laid out
         img_voice.post(new Runnable() {
             @Override
@@ -158,6 +159,7 @@ public class RoomMusicPopouWindow implements CommonPopupWindow.ViewInterface, Vi
                     // Volume is applied on every progress change, not only when the thumb is
                     // released.
                     voiceAudio.controlAdjustAudioMixingVolume(seekBar.getProgress());
+                    SpApi.setVoiceRoomBgVolume(seekBar.getProgress());
                 }
 
                 @Override
@@ -268,11 +270,13 @@ public class RoomMusicPopouWindow implements CommonPopupWindow.ViewInterface, Vi
             case 01:
                 // If the current song is among those removed, playback stops and the cursor
                 // returns to the first song.
-                if (event.songs.contains(songs.get(playPosition))) {
+                Song current = songs.get(playPosition);
+                if (event.songs.contains(current)) {
                     voiceAudio.controlStopAudioMixing();
                     playPosition = 0;
                 }
                 songs.removeAll(event.songs);
+                playPosition = Math.max(0, songs.indexOf(current));
                 if (musicListPopouWindow != null) {
                     musicListPopouWindow.dataChangeNotify(event.songs, 1);
                 }
