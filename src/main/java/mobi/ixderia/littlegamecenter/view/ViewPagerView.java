@@ -34,6 +34,8 @@ public class ViewPagerView extends ViewPager {
             case MotionEvent.ACTION_DOWN:
                 //当手指按下的时候
                 getParent().requestDisallowInterceptTouchEvent(true);
+                lastX = x;
+                lastY = y;
                 break;
             case MotionEvent.ACTION_MOVE:
                 //当手指移动的时候
