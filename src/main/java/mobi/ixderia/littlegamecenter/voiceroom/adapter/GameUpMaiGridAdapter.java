@@ -62,6 +62,8 @@ public class GameUpMaiGridAdapter extends BaseAdapter {
         } else {
             if (!TextUtils.isEmpty(seat.getHead_image())) {
                 holder.ivHead.setImageWithUrl(seat.getHead_image());
+            } else {
+                holder.ivHead.setImageResource(0);
             }
             holder.tvName.setText(seat.getName());
             holder.ivMic.setImageResource(seat.isMute() ? R.drawable.icon_mai_close : R.drawable.icon_mai_open);
