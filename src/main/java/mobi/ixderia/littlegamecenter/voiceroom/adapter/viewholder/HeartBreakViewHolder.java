@@ -51,6 +51,8 @@ public class HeartBreakViewHolder extends BaseViewHolder<VoiceRoomPageCategoryBe
     private VoiceRoomPageCategoryBean voiceRoomPageCategoryBean;
     private ScheduledFuture<?> scheduledFuture;
     private ScheduledExecutorService scheduledExecutorService;
+    private static ScheduledExecutorService sharedScheduler;
+    private int mFlipEndCount;
 
     public HeartBreakViewHolder(@NonNull View itemView) {
         super(itemView);
@@ -70,15 +72,19 @@ public class HeartBreakViewHolder extends BaseViewHolder<VoiceRoomPageCategoryBe
         viewRightOne = itemView.findViewById(R.id.rela_right_head_1);
         viewRightTwo = itemView.findViewById(R.id.rela_right_head_2);
         ViewClickScaleHelper.setView(itemView);
-        // Each holder owns its own two-thread scheduler, which drives the repeating card flip.
-        scheduledExecutorService = Executors.newScheduledThreadPool(2);
+        // All holders share one two-thread scheduler, which drives the repeating card flips.
+        if (sharedScheduler == null) {
+            sharedScheduler = Executors.newScheduledThreadPool(2);
+        }
+        scheduledExecutorService = sharedScheduler;
     }
 
     /**
-     * Appends one HeartBreakBean per sub entry, in sub order. The paging in DisplayNextView relies
-     * on this order. It does nothing when the bean or its sub list is null.
+     * Rebuilds the list with one HeartBreakBean per sub entry, in sub order. The paging in
+     * DisplayNextView relies on this order. The list stays empty when the bean or its sub list is null.
      */
     private void initHearBreakBean(){
+        heartBreakBeanList.clear();
         if(voiceRoomPageCategoryBean!=null&&voiceRoomPageCategoryBean.getSub()!=null){
             for (int i = 0; i < voiceRoomPageCategoryBean.getSub().size(); i++) {
                 HeartBreakBean heartBreakBean = new HeartBreakBean();
@@ -99,6 +105,7 @@ public class HeartBreakViewHolder extends BaseViewHolder<VoiceRoomPageCategoryBe
             }
         });
         this.voiceRoomPageCategoryBean=voiceRoomPageCategoryBean;
+        cancelAnimation();
         initHearBreakBean();
         startSchedule();
     }
@@ -250,6 +257,19 @@ public class HeartBreakViewHolder extends BaseViewHolder<VoiceRoomPageCategoryBe
         }
 
         public void onAnimationEnd(Animation animation) {
+            // Swaps which face is shown while the container is edge-on, so the change is not seen.
+            if(front.getVisibility()==View.VISIBLE){
+                front.setVisibility(View.GONE);
+                back.setVisibility(View.VISIBLE);
+            }else {
+                front.setVisibility(View.VISIBLE);
+                back.setVisibility(View.GONE);
+            }
+            // The four containers share one page turn, done when the last of them is edge-on.
+            if(++mFlipEndCount<4){
+                return;
+            }
+            mFlipEndCount=0;
             // Pages hold four beans each. Page n uses indices (n-1)*4 to (n-1)*4+3. For example,
             // mPosition 2 reads 4..7 and needs size ≥ 8.
             if(heartBreakBeanList.size()>=mPosition*4){
@@ -269,14 +289,6 @@ public class HeartBreakViewHolder extends BaseViewHolder<VoiceRoomPageCategoryBe
                 HeartBreakBean heartBreakBean4 =heartBreakBeanList.get((mPosition-1)*4+3);
                 setRightHeadImage(heartBreakBean3,heartBreakBean4);
                 mPosition++;
-            }
-            // Swaps which face is shown while the container is edge-on, so the change is not seen.
-            if(front.getVisibility()==View.VISIBLE){
-                front.setVisibility(View.GONE);
-                back.setVisibility(View.VISIBLE);
-            }else {
-                front.setVisibility(View.VISIBLE);
-                back.setVisibility(View.GONE);
             }
 
             AnimatorSet animatorSet=new  AnimatorSet();
