@@ -27,7 +27,7 @@ public class MoliWorkThread extends Thread {
 
     private WorkerThreadHandler mWorkerHandler;
 
-    private boolean mReady;
+    private volatile boolean mReady;
 
     /**
      * Polls every 20 ms until run() has built the handler. The thread must be started first or
