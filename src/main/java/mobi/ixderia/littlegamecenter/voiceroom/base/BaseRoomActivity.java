@@ -285,8 +285,8 @@ public abstract class BaseRoomActivity extends BaseAppActivity implements RoomEd
         VoiceRoomManager.newInstance().getMyVoiceRoomInfo(new IBaseRequestCallback<VoiceBean>() {
             @Override
             public void onRequestSuccess(VoiceBean voiceBean) {
-                mVoiceBean = voiceBean;
                 if (voiceBean != null && mRoomId.equals(voiceBean.getRoom_id())) {
+                    mVoiceBean = voiceBean;
                     mOwnerId = SafeParseUtils.parseInt(voiceBean.getOwner());
                     if (voiceBean.getOwnerInfo() != null) {
                         mOwnerHead = voiceBean.getOwnerInfo().getProfileImageUrl();
