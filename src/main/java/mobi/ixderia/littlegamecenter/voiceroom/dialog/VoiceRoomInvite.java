@@ -328,13 +328,16 @@ public class VoiceRoomInvite extends DialogFragment implements View.OnClickListe
                 // friends were removed. The list must not be reordered or refiltered between
                 // selection and send.
                 if (mOnlineListInviteAdapter.getPosIndexCb().size() > 0) {
+                    if (null == IMService.sendManage() || !SocketLoginStatus.getInstance().isSocketLoginStatus()) {
+                        ToastUtils.showToast(getString(R.string.network_settings));
+                        break;
+                    }
                     dismissAllowingStateLoss();
                     for (int i = 0; i < mOnlineListInviteAdapter.getPosIndexCb().size(); i++) {
                         sendInviteData(mDataList.get((Integer) mOnlineListInviteAdapter.getPosIndexCb().get(i)));
                     }
                     GameApplication.showToast(GameApplication.context.getResources().getString(R.string.send_success));
-                    // Runs once per batch, whatever the number of selected friends. It also runs
-                    // if the socket was offline and every send only showed a toast.
+                    // Runs once per batch, whatever the number of selected friends.
                     completeTask();
                 } else {
                     GameApplication.showToast(GameApplication.context.getResources().getString(R.string.first_select_friends_to_invite_oh));
