@@ -14,7 +14,11 @@ public class ToastUtils {
     public static void show(WeakReference<Context> mWeakReference, @NonNull String msg) {
 
         if (mToast == null) {
-            mToast = Toast.makeText(mWeakReference.get(), msg, Toast.LENGTH_SHORT);
+            Context context = mWeakReference.get();
+            if (context == null) {
+                return;
+            }
+            mToast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
         } else {
             mToast.setText(msg);
         }
