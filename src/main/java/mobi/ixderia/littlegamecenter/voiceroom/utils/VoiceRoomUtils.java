@@ -13,6 +13,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -187,9 +188,9 @@ public class VoiceRoomUtils {
                 // The report targets the room owner, not a mic member. BLACK_ID "0" and
                 // REPORT_PERSON_ROOM "2" are passed to ReportPersonActivity as given.
                 bundle.putString("BLACK_ID", "0");
-                bundle.putString("user_id", voiceBean.getOwner());
+                bundle.putString("user_id", voiceBean != null ? voiceBean.getOwner() : String.valueOf(activity.mOwnerId));
                 bundle.putString("REPORT_PERSON_ROOM", "2");
-                bundle.putString("ROOM_ID", voiceBean.getRoom_id());
+                bundle.putString("ROOM_ID", voiceBean != null ? voiceBean.getRoom_id() : activity.mRoomId);
                 ReportPersonActivity.launch(activity, bundle);
                 mPopupWindow.dismiss();
             }
@@ -779,6 +780,7 @@ public class VoiceRoomUtils {
             mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
             // This replaces the background set on the line above.
             mPopupWindow.setBackgroundDrawable(new ColorDrawable(voiceRoomActivity.getResources().getColor(R.color.transparent)));
+            mPopupWindow.showAtLocation(voiceRoomActivity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
             mPopupWindow.update();
             // The shown flag is stored as true every time this runs.
             SpApi.putBooleanByKey(voiceRoomActivity, "hasShowInviteOnMic", true);
