@@ -116,6 +116,7 @@ public class WebGamePayReturnLoading extends DialogFragment {
                         startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        GameApplication.showToast(GameApplication.context.getResources().getString(R.string.pay_fail));
                     }
                 } else if (url.startsWith("http://uc.gamehub.example/closeWindow")) {
                     dismissAllowingStateLoss();
