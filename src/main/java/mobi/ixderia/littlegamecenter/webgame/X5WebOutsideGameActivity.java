@@ -284,6 +284,7 @@ public class X5WebOutsideGameActivity extends AppCompatActivity {
                     }).show(getSupportFragmentManager(), "");
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.cancel();
                 }
             }
         }); //设置WebView的客户端
@@ -448,7 +449,10 @@ public class X5WebOutsideGameActivity extends AppCompatActivity {
         GameManager.newInstance().sendGameScoore(gameId, gameScore, "2", new IBaseRequestCallback<SingleGameRank>() {
             @Override
             public void onRequestSuccess(SingleGameRank bean) {
-                SpApi.putIntByKey(X5WebOutsideGameActivity.this, AccountManager.newInstance().getLoginUid() + gameId, Integer.valueOf(gameScore));
+                int score = Integer.valueOf(gameScore);
+                if (score > SpApi.getIntByKey(X5WebOutsideGameActivity.this, AccountManager.newInstance().getLoginUid() + gameId, 0)) {
+                    SpApi.putIntByKey(X5WebOutsideGameActivity.this, AccountManager.newInstance().getLoginUid() + gameId, score);
+                }
             }
 
             @Override
@@ -717,19 +721,19 @@ public class X5WebOutsideGameActivity extends AppCompatActivity {
         }
     }
 
-    private static ViewGroup root;
-    private static ViewGroup adContainer;  //底layout
-    private static ViewGroup adLayout; //广告内容布局
+    private ViewGroup root;
+    private ViewGroup adContainer;  //底layout
+    private ViewGroup adLayout; //广告内容布局
 
-    private static TextView tvAdTitle;//广告 title
-    private static TextView tvAdDesc; //广告 描述
+    private TextView tvAdTitle;//广告 title
+    private TextView tvAdDesc; //广告 描述
 
-    private static ImageView ivAdIcon;  //广告 icon
+    private ImageView ivAdIcon;  //广告 icon
 
-    private static TextView btnClick; // 广告立即下载
+    private TextView btnClick; // 广告立即下载
 
-    private static ImageView imgClose; //关闭按钮
-    private static void initAd(@NotNull final ISGNativeAdDataSwarp adData) {
+    private ImageView imgClose; //关闭按钮
+    private void initAd(@NotNull final ISGNativeAdDataSwarp adData) {
         try {
             adData.setAdContainer(adContainer);
             adData.setAdLayout(adLayout);
