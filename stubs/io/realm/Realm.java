@@ -91,6 +91,17 @@ public class Realm implements Closeable {
         store.writeLock.unlock();
     }
 
+    public boolean isInTransaction() {
+        return store.writeLock.isHeldByCurrentThread();
+    }
+
+    /**
+     * Ends the transaction; what it already wrote stays (there is no rollback).
+     */
+    public void cancelTransaction() {
+        store.writeLock.unlock();
+    }
+
     /**
      * Runs the transaction on this thread and commits it, also when it throws.
      */
@@ -185,6 +196,15 @@ public class Realm implements Closeable {
         E object = newInstance(clazz);
         setField(object, primaryKeyField(clazz), primaryKeyValue);
         return copyToRealm(object);
+    }
+
+    /**
+     * A detached copy: changing it does not change the store.
+     */
+    public <E extends RealmModel> E copyFromRealm(E object) {
+        synchronized (store) {
+            return copyOf(object);
+        }
     }
 
     /**
