@@ -124,11 +124,15 @@ public class GoogleNativePlugin extends AbstractAdplugins {
     }
 
     /**
-     * Hands the whole queued batch to adUIHandler at once. When the handler is null, the batch is
-     * still taken from the queue but nothing is shown or reported.
+     * Hands the whole queued batch to adUIHandler at once. When the handler is null, the batch
+     * stays in the queue and a failure is reported.
      */
     @Override
     public void showAd(@NonNull Context context, AdUIHandler adUIHandler, String targetActivityClass, ISGAdsADEventCallBack ISGAdsADEventCallBack) {
+        if (adUIHandler == null) {
+            adFailedCallback(ISGAdsADEventCallBack , "广告还未准备好！");
+            return;
+        }
         GoogleNativeAdSwarp googleNativeAdSwarp = googleNativeAdQueue.poll();
 
         if (googleNativeAdSwarp == null || googleNativeAdSwarp.sgNativeAdDataSwarpImps == null || googleNativeAdSwarp.sgNativeAdDataSwarpImps.length < 1) {
