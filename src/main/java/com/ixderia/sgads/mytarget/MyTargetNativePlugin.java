@@ -149,8 +149,12 @@ public class MyTargetNativePlugin extends AbstractAdplugins {
 
     @Override
     public void showAd(@NonNull Context context, AdUIHandler adUIHandler, String targetActivityClass, final ISGAdsADEventCallBack isgAdsADEventCallBack) {
-        // poll removes the batch, so each batch is shown at most once. A null adUIHandler still
-        // consumes and discards it.
+        // With a null adUIHandler the batch stays in the queue and a failure is reported.
+        if (adUIHandler == null) {
+            adFailedCallback(isgAdsADEventCallBack, 1000205, "广告尚未准备好！");
+            return;
+        }
+        // poll removes the batch, so each batch is shown at most once.
         MyTargetNativeAdSwarp myTargetNativeAdSwarp = myTargetNativeAdQueue.poll();
         if (myTargetNativeAdSwarp == null
                 || myTargetNativeAdSwarp.sgNativeAdDataSwarpImps == null
