@@ -319,7 +319,9 @@ public class SGAdsShowStrategy implements IAdsShowStrategy {
         }
 
         for (AdParamBean adParamBean : adSenceBean.adsParams) {
-            preLoadShowList.add(adParamBean);
+            if (adParamBean != null) {
+                preLoadShowList.add(adParamBean);
+            }
         }
         // Order comes from AdParamBean's natural ordering, and the first entry is tried first.
         Collections.sort(preLoadShowList);
@@ -341,7 +343,9 @@ public class SGAdsShowStrategy implements IAdsShowStrategy {
         }
 
         for (AdParamBean adParamBean : adSenceBean.adsParams) {
-            showList.add(adParamBean);
+            if (adParamBean != null) {
+                showList.add(adParamBean);
+            }
         }
         Collections.sort(showList);
     }
