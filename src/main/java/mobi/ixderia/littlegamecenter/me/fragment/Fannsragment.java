@@ -104,6 +104,11 @@ public class Fannsragment extends BaseFragment implements SwipeRefreshHelper.OnS
                     public void onRequestSuccess(FriendsData friendsData) {
                         // A null response leaves the list and the page counter unchanged.
                         if (friendsData == null) {
+                            if (curPage == 1) {
+                                mSwipeRefreshHelper.refreshComplete();
+                            } else {
+                                mSwipeRefreshHelper.loadMoreComplete(true);
+                            }
                             return;
                         }
                         // Page 1 replaces the list; later pages are appended to it.
