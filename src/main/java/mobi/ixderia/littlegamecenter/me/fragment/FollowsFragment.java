@@ -96,6 +96,11 @@ public class FollowsFragment extends BaseFragment implements SwipeRefreshHelper.
                     public void onRequestSuccess(FriendsData friendsData) {
                         // A null response leaves the list and the page counter unchanged.
                         if (friendsData == null) {
+                            if (curPage == 1) {
+                                mSwipeRefreshHelper.refreshComplete();
+                            } else {
+                                mSwipeRefreshHelper.loadMoreComplete(true);
+                            }
                             return;
                         }
                         // Page 1 replaces the list; later pages are appended to it.
