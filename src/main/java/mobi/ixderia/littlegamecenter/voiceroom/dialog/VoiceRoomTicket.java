@@ -331,13 +331,16 @@ public class VoiceRoomTicket extends DialogFragment implements View.OnClickListe
             case R.id.iv_send_invite:
                 //发送组队邀请
                 if(mOnlineListInviteAdapter.getPosIndexCb().size()>0){
+                    if (IMService.sendManage() == null || !SocketLoginStatus.getInstance().isSocketLoginStatus()) {
+                        ToastUtils.showToast(getString(R.string.network_settings));
+                        break;
+                    }
                     dismissAllowingStateLoss();
                     for (int i = 0; i < mOnlineListInviteAdapter.getPosIndexCb().size(); i++) {
                         FriendsList friendsList = mDataList.get(mOnlineListInviteAdapter.getPosIndexCb().get(i));
                         sendInviteData(friendsList);
                     }
-                    // Toast and task report fire once after the loop, whatever each send did. A
-                    // send without a socket only shows its own network toast.
+                    // Toast and task report fire once after the loop.
                     GameApplication.showToast(GameApplication.context.getResources().getString(R.string.send_success));
                     completeTask();
                 }else{
