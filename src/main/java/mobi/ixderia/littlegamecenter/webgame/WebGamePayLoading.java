@@ -193,6 +193,7 @@ public class WebGamePayLoading extends DialogFragment {
                     }).show(mAppCompatActivity.getSupportFragmentManager(), "");
                 } catch (Exception e) {
                     e.printStackTrace();
+                    sslErrorHandler.cancel();
                 }
             }
         });
