@@ -248,6 +248,7 @@ public class X5WebGameActivity extends AppCompatActivity {
                     }).show(getSupportFragmentManager(), "");
                 } catch (Exception e) {
                     e.printStackTrace();
+                    sslErrorHandler.cancel();
                 }
 
             }
@@ -407,7 +408,9 @@ public class X5WebGameActivity extends AppCompatActivity {
 
                 content = getContentRank(response);
                 webviewGame.loadUrl("javaScript:updateRankTtf('" + content + "')");
-                SpApi.putIntByKey(X5WebGameActivity.this, AccountManager.newInstance().getLoginUid() + gameId, Integer.valueOf(gameScore));
+                if (Integer.valueOf(gameScore) > SpApi.getIntByKey(X5WebGameActivity.this, AccountManager.newInstance().getLoginUid() + gameId, 0)) {
+                    SpApi.putIntByKey(X5WebGameActivity.this, AccountManager.newInstance().getLoginUid() + gameId, Integer.valueOf(gameScore));
+                }
 
             }
 
