@@ -94,14 +94,14 @@ public class X5WebOutsideGameJsActivity extends AppCompatActivity {
     /**
      * 原生广告结构
      */
-    private static ViewGroup root;
-    private static ViewGroup adContainer;
-    private static TextView tvAdTitle;
-    private static TextView tvAdDesc;
-    private static ViewGroup adLayout;
-    private static ImageView ivAdIcon;
-    private static TextView btnClick;
-    private static ImageView imgClose;
+    private ViewGroup root;
+    private ViewGroup adContainer;
+    private TextView tvAdTitle;
+    private TextView tvAdDesc;
+    private ViewGroup adLayout;
+    private ImageView ivAdIcon;
+    private TextView btnClick;
+    private ImageView imgClose;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -265,6 +265,7 @@ public class X5WebOutsideGameJsActivity extends AppCompatActivity {
                     }).show(getSupportFragmentManager(), "");
                 } catch (Exception e) {
                     e.printStackTrace();
+                    sslErrorHandler.cancel();
                 }
             }
         });
@@ -326,7 +327,9 @@ public class X5WebOutsideGameJsActivity extends AppCompatActivity {
         GameManager.newInstance().sendGameScoore(gameId, score, "2", new IBaseRequestCallback<SingleGameRank>() {
             @Override
             public void onRequestSuccess(SingleGameRank response) {
-                SpApi.putIntByKey(X5WebOutsideGameJsActivity.this, AccountManager.newInstance().getLoginUid() + gameId, Integer.valueOf(score));
+                if (Integer.valueOf(score) > SpApi.getIntByKey(X5WebOutsideGameJsActivity.this, AccountManager.newInstance().getLoginUid() + gameId, 0)) {
+                    SpApi.putIntByKey(X5WebOutsideGameJsActivity.this, AccountManager.newInstance().getLoginUid() + gameId, Integer.valueOf(score));
+                }
             }
 
             @Override
@@ -664,7 +667,7 @@ public class X5WebOutsideGameJsActivity extends AppCompatActivity {
         }
     }
 
-    private static void initAd(@NotNull ISGNativeAdDataSwarp ad) {
+    private void initAd(@NotNull ISGNativeAdDataSwarp ad) {
         try {
             ad.setAdContainer(adContainer);
             ad.setAdLayout(adLayout);
