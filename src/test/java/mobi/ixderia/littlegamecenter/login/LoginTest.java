@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import mobi.ixderia.littlegamecenter.AppTestRunner;
+import mobi.ixderia.littlegamecenter.GameApplication;
 import mobi.ixderia.littlegamecenter.HomeActivity;
 import mobi.ixderia.littlegamecenter.Launch;
 import mobi.ixderia.littlegamecenter.R;
@@ -188,6 +189,14 @@ public class LoginTest {
         legacy.findViewById(R.id.ivWeChatLogin).performClick();
         Launch.waitFor(legacy::isFinishing);
         assertTrue(ServerPeek.user(SERVER, uid(), "logins").startsWith("[2:wechat_"));
+    }
+
+    /** Job 5: data the app kept while logged out stays apart; after a login it goes to the user's own store. */
+    @Test
+    public void loginMovesLocalDataToTheUsersOwnStore() throws Exception {
+        assertEquals("game_unlogin.realm", GameApplication.getsInstance().getUserConfig().getRealmFileName());
+        String uid = TestApp.login("13900550008").getUserInfo().getUid();
+        assertEquals("game_" + uid + ".realm", GameApplication.getsInstance().getUserConfig().getRealmFileName());
     }
 
     /** Job 9: the profile setup sends nickname, sex, birthday and the default avatar, then opens Home. */
