@@ -20,12 +20,17 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.ShareMenuActivity;
 import cn.sharesdk.vkontakte.VKontakte;
+import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.whatsapp.WhatsApp;
 import mobi.ixderia.littlegamecenter.AppTestRunner;
 import mobi.ixderia.littlegamecenter.Launch;
+import mobi.ixderia.littlegamecenter.R;
+import mobi.ixderia.littlegamecenter.dialog.ShareWebDialog;
 import mobi.ixderia.littlegamecenter.helper.ShareHelper;
+import mobi.ixderia.littlegamecenter.me.activity.InviteFriendsActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,5 +73,22 @@ public class ShareTest {
         }
         assertEquals("Facebook VKontakte WhatsApp ", names.toString());
         assertEquals("Hi, Play:https://game.example/x", last(WhatsApp.NAME).get("text"));
+    }
+
+    /** The invite screen's share sheet: tapping WeChat shares the invite image and, once WeChat answers, says "Share success". */
+    @Test
+    public void inviteSheetSharesToWeChat() throws Exception {
+        InviteFriendsActivity invite = Robolectric.buildActivity(InviteFriendsActivity.class).setup().get();
+        invite.findViewById(R.id.tv_invite).performClick();
+        Launch.idle();
+        ShareWebDialog sheet = (ShareWebDialog) invite.getFragmentManager().findFragmentByTag("");
+        int before = ShareSDK.getPlatform(Wechat.NAME).getShared().size();
+        sheet.getDialog().findViewById(R.id.invite_weixin_bg).performClick();
+        invite.getFragmentManager().executePendingTransactions(); // the sheet is gone before WeChat answers
+        Launch.idle();
+        assertFalse(sheet.isAdded());
+        assertEquals(before + 1, ShareSDK.getPlatform(Wechat.NAME).getShared().size());
+        assertEquals(Platform.SHARE_IMAGE, last(Wechat.NAME).get("shareType"));
+        assertEquals("Share success", ShadowToast.getTextOfLatestToast());
     }
 }
