@@ -76,6 +76,31 @@ public class GameEndTest {
         Launch.waitFor(() -> end.getString(R.string.focus_and_become_friends_with_each_other).equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** A player's new best in a per-player result is kept as the game's best score and shown as such. */
+    @Test
+    public void newBestScoreIsKeptAndShown() throws Exception {
+        String a = CocosAcvityTest.login("13900550025").getUserInfo().getUid();
+        AtomicBoolean listed = new AtomicBoolean();
+        GameManager.newInstance().requestGameList(new IBaseRequestCallback<List<GameList>>() {
+            public void onRequestSuccess(List<GameList> games) {
+                listed.set(true);
+            }
+
+            public void onRequestError(int code, String msg) {
+            }
+        });
+        Launch.waitFor(listed::get);
+        CocosAcvity cocos = CocosAcvityTest.start("3");
+        String result = "{\"game_id\":61,\"game_name\":\"Team Four Placeholder\",\"list\":["
+                + "{\"uid\":\"" + a + "\",\"nickname\":\"me\",\"rank\":\"1\",\"score\":\"120\"},"
+                + "{\"uid\":\"99999\",\"nickname\":\"rival\",\"rank\":\"2\",\"score\":\"80\"}]}";
+        CocosAcvity.sendDialogChatData(result, "3");
+        GameEndingActivity end = Robolectric.buildActivity(GameEndingActivity.class, shadowOf(cocos).getNextStartedActivity()).setup().get();
+        assertEquals(120, SpApi.getIntByKey(end, a + "61", 0));
+        assertEquals(end.getString(R.string.history_best_score) + "120" + end.getString(R.string.score),
+                ((TextView) end.findViewById(R.id.tv_his_score)).getText().toString());
+    }
+
     /** Job 31: the two-player result screen shows both sides and their scores. */
     @Test
     public void duelResultShowsBothPlayers() throws Exception {
