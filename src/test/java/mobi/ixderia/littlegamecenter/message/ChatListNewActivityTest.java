@@ -314,6 +314,27 @@ public class ChatListNewActivityTest {
         }
     }
 
+    /** Accepting an invite to a game on the device that the stored game list does not hold (the Game tab never loaded it) starts the match. */
+    @Test
+    public void acceptingAnInviteToAGameMissingFromTheStoredListStartsTheMatch() throws Exception {
+        try (Im b = new Im("13300023901")) {
+            long a = Long.parseLong(Im.login("13300023902").getUserInfo().getUid());
+            duelOnTheDevice();
+            Im.app();
+            Activity chat = Robolectric.buildActivity(ChatListNewActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChatListNewActivity.class)
+                    .putExtra(ChatListNewActivity.KEY_USER_ID, String.valueOf(b.uid)).putExtra(ChatListNewActivity.KEY_USER_NAME, "Bee")
+                    .putExtra(ChatListNewActivity.KEY_USER_AVATAR, "").putExtra(ChatListNewActivity.KEY_TYPE, "2")).setup().get();
+            game(b, a, "g0", 0);
+            RecyclerView list = chat.findViewById(R.id.msg_list);
+            Launch.waitFor(() -> list.getAdapter().getItemCount() == 1);
+            list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 800, 1600);
+            ((ViewGroup) bubble(list, 0).getChildAt(2)).getChildAt(0).performClick(); // Accept
+
+            assertEquals(102, Platform.MsgPlfPkMatchNtf.parseFrom(b.next(PLATFORM_CMD.CMD_PLF_PK_MATCH_NTF)).getGameId());
+        }
+    }
+
     /**
      * Issue 23 item 8: the input's game panel lists the two-player games, and the one tapped goes to b as an invite.
      * Issue 28 item 1: b's refusal shows on that card and adds none.
