@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -65,6 +67,31 @@ public class RoomHelpersTest {
         player.findViewById(R.id.img_next).performClick();
         assertEquals("/music/a.mp3", SpApi.getPlayPath());
         assertEquals("Song A", ((TextView) player.findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    /** Deleting a song listed above the playing one brings the player back still naming the playing song. */
+    @Test
+    public void deletingAnEarlierSongKeepsThePlayingSongShown() throws Exception {
+        VoiceRoomActivity a = ownRoom("13944000091");
+        Realm realm = Realm.getInstance(GameApplication.getsInstance().getUserConfig());
+        realm.executeTransaction(r -> r.copyToRealmOrUpdate(Arrays.asList(song("/music/a.mp3", "Song A"),
+                song("/music/b.mp3", "Song B"), song("/music/c.mp3", "Song C"))));
+        a.showBgMusic();
+        View player = RoomDialogsTest.popup().getContentView();
+        player.findViewById(R.id.img_last).performClick(); // from C, the newest, back round to A, the last
+        assertEquals("Song A", ((TextView) player.findViewById(R.id.tv_name)).getText().toString());
+        player.findViewById(R.id.img_list).performClick();
+        View songs = RoomDialogsTest.popup().getContentView();
+        songs.findViewById(R.id.tv_right).performClick(); // edit
+        RecyclerView list = songs.findViewById(R.id.list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 800, 1200);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick(); // Song C
+        songs.findViewById(R.id.btn_del).performClick();
+        songs.findViewById(R.id.img_back).performClick(); // back to the player
+
+        assertEquals("Song A", ((TextView) player.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("the song is gone", 2, realm.where(Song.class).findAll().size());
     }
 
     @Test
