@@ -94,7 +94,7 @@ public class HomeTest {
         controller.pause().stop().destroy();
     }
 
-    /** Issue 17: the Game tab hears the login: a game tapped while logged out logs in a visitor, the login bar goes and the game starts. */
+    /** The Game tab hears the login: a game tapped while logged out logs in a visitor, the login bar goes and the game starts. */
     @Test
     public void gameTappedLoggedOutStartsAfterTheVisitorLogin() throws Exception {
         duelOnTheDevice();
@@ -108,7 +108,7 @@ public class HomeTest {
         assertDuelStarts(home);
     }
 
-    /** Issue 17: a cold start on a game's link while logged out waits, logs in a visitor once the games are loaded, and opens the game. */
+    /** A cold start on a game's link while logged out waits, logs in a visitor once the games are loaded, and opens the game. */
     @Test
     public void deepLinkWhileLoggedOutLogsInAVisitorAndOpensTheGame() throws Exception {
         duelOnTheDevice();
@@ -126,7 +126,7 @@ public class HomeTest {
         assertNull("the game starts once", shadowOf(home).getNextStartedActivity());
     }
 
-    /** Issue 23: a link to a game that needs a newer app shows the update dialog, as a tap on the Game tab does. */
+    /** A link to a game that needs a newer app shows the update dialog, as a tap on the Game tab does. */
     @Test
     public void deepLinkToAGameNeedingAnUpdateShowsTheUpdateDialog() throws Exception {
         GameGridTest.deviceForHome();

@@ -63,7 +63,7 @@ public class CocosAcvityTest {
         assertTrue(js(), js().contains("setSingleGame({\"gameJson\":\"{\\\"level\\\":7}\",\"state\":true})"));
     }
 
-    /** Issue 17: the script asks for the players' stage info; the server's row for the player comes back. */
+    /** The script asks for the players' stage info; the server's row for the player comes back. */
     @Test
     public void stageInfoComesBackForThePlayer() throws Exception {
         String uid = login("13300017501").getUserInfo().getUid();

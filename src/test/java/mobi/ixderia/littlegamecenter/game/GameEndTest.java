@@ -117,7 +117,7 @@ public class GameEndTest {
         assertEquals("12" + d.getString(R.string.score), ((TextView) d.findViewById(R.id.tv_score_left)).getText().toString());
     }
 
-    /** Issue 28 item 3: the duel result reads one state of the other player: none, then a rematch, then gone. */
+    /** The duel result reads one state of the other player: none, then a rematch, then gone. */
     @Test
     public void duelResultReadsOneOpponentStateAtATime() throws Exception {
         try (Im b = new Im("13300028301")) {

@@ -45,7 +45,7 @@ public class GameGridTest {
         RecyclerView grid = Launch.gameList(home);
         Launch.waitFor(() -> !Launch.games(grid).isEmpty());
         List<GameList> rows = Launch.games(grid);
-        // issue 17: the game (25) and charm (26) ranking rows head the "play with others" games
+        // the game (25) and charm (26) ranking rows head the "play with others" games
         assertEquals("22,23,23,21,24,24,2,2,3,3,3,20,1", rows.stream().map(GameList::getGame_type).collect(Collectors.joining(",")));
         assertEquals("25,26", rows.get(4).getGame_engine_type() + "," + rows.get(5).getGame_engine_type());
         assertEquals("Puzzle Placeholder", rows.get(rows.size() - 1).getGame_name());
@@ -55,7 +55,7 @@ public class GameGridTest {
         assertEquals(3, span.getSpanSize(4));
     }
 
-    /** Issue 17: the charm row of the Game tab opens the charm ranking with the server's boards. */
+    /** The charm row of the Game tab opens the charm ranking with the server's boards. */
     @Test
     public void charmRowOpensTheCharmRanking() throws Exception {
         TestApp.login("13300017401");
@@ -68,7 +68,7 @@ public class GameGridTest {
         Launch.waitFor(() -> "Charm 0".equals(score.getText().toString()));
     }
 
-    /** Issue 17: a "Play together" card opens the match dialog, and the match's room opens. */
+    /** A "Play together" card opens the match dialog, and the match's room opens. */
     @Test
     public void playTogetherCardOpensTheMatchDialogThenTheRoom() throws Exception {
         LoginData other = TestApp.login("13300017301");

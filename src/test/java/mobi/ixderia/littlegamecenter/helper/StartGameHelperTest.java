@@ -134,7 +134,7 @@ public class StartGameHelperTest {
         Intent cocos = shadowOf(activity).getNextStartedActivity();
         assertEquals(CocosAcvity.class.getName(), screen(cocos));
         assertEquals("112", new JSONObject(cocos.getStringExtra("GAME_DATA")).getString("gameId"));
-        // issue 17: the ad failed to load (no fill here), so its timeout sends no close and the game opens once
+        // the ad failed to load (no fill here), so its timeout sends no close and the game opens once
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

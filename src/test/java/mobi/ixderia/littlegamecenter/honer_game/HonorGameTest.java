@@ -77,7 +77,7 @@ public class HonorGameTest {
         assertEquals("Ready to win", shadowOf(honor).getResultIntent().getStringExtra("newText"));
     }
 
-    /** Issue 19 item 9: a top-3 place grants an award bag that unlocks and dresses; the star page lists the honour
+    /** A top-3 place grants an award bag that unlocks and dresses; the star page lists the honour
      *  and names the honour page that the stand-in serves. */
     @Test
     public void anHonourGrantsAnAwardBagAndTheStarPageSharesIt() throws Exception {

@@ -87,7 +87,7 @@ public class EntryTest {
             Dialog d = ShadowDialog.getLatestDialog();
             assertTrue(d instanceof UpdateDialog && d.isShowing());
             assertEquals("2001", ((TextView) d.findViewById(R.id.tv_version)).getText().toString().replaceAll("\\D", ""));
-            // issue 19 item 10: the update's text; its file comes down from the stand-in in full and the app's
+            // the update's text; its file comes down from the stand-in in full and the app's
             // package check refuses it. The start's share image came down too.
             assertEquals("Version 2001 is out.", ((TextView) d.findViewById(R.id.tv_update_content)).getText().toString());
             d.findViewById(R.id.btn_update).performClick();
@@ -99,7 +99,7 @@ public class EntryTest {
             });
             assertTrue("the download completed", shadowOf(notes).getAllNotifications().stream()
                     .anyMatch(n -> n.extras.getInt(Notification.EXTRA_PROGRESS) == 100));
-            // issue 23 item 2: a package of this app with its signer reaches the installer through the FileProvider
+            // a package of this app with its signer reaches the installer through the FileProvider
             PackageInfo apk = new PackageInfo();
             apk.packageName = home.getPackageName();
             apk.signatures = new Signature[] {new Signature("0102")};

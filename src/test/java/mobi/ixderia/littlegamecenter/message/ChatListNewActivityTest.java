@@ -264,8 +264,8 @@ public class ChatListNewActivityTest {
     }
 
     /**
-     * Issue 23 item 7: b's game invite is a card with the game's name and Accept; Accept starts the match for both.
-     * Issue 28 item 1: an invite that b cancels (b left the chat) keeps its one card, which loses Accept; a cancel of
+     * User b's game invite is a card with the game's name and Accept; Accept starts the match for both.
+     * An invite that b cancels (b left the chat) keeps its one card, which loses Accept; a cancel of
      * an accepted invite leaves its card as it is.
      */
     @Test
@@ -336,8 +336,8 @@ public class ChatListNewActivityTest {
     }
 
     /**
-     * Issue 23 item 8: the input's game panel lists the two-player games, and the one tapped goes to b as an invite.
-     * Issue 28 item 1: b's refusal shows on that card and adds none.
+     * The input's game panel lists the two-player games, and the one tapped goes to b as an invite.
+     * User b's refusal shows on that card and adds none.
      */
     @Test
     public void gamePanelListsTheTwoPlayerGamesAndSendsTheInvite() throws Exception {

@@ -85,7 +85,7 @@ public class RoomDialogsTest {
             assertEquals(View.VISIBLE, notice.findViewById(R.id.layout_notice).getVisibility());
             Launch.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // the notice has come
 
-            // issue 23 item 6: the owner unlocks, then locks; the member reads one line, the lock's
+            // the owner unlocks, then locks; the member reads one line, the lock's
             for (int op = 0; op <= 1; op++) {
                 b.send(PLATFORM_CMD.CMD_PLF_AC_SET_PRIVATE_REQ, Platform.MsgPlfAcMikeReq.newBuilder().setRoomId(a.mRoomId).setUid(b.uid).setOp(op).build());
             }
@@ -111,7 +111,7 @@ public class RoomDialogsTest {
             seats.performItemClick(null, a.getPosByUid(me), 0);
             View card = popup().getContentView();
             Launch.waitFor(() -> a.getString(R.string.off_microphone).equals(((TextView) card.findViewById(R.id.tv_follow)).getText().toString()));
-            // issue 23 item 4: Mic off (the room's mic button) is stored, so the card offers Mic on again, and b sees the seat muted
+            // Mic off (the room's mic button) is stored, so the card offers Mic on again, and b sees the seat muted
             card.findViewById(R.id.layout_add_follow).performClick();
             popup().dismiss();
             int seat = a.getPosByUid(me);
@@ -119,7 +119,7 @@ public class RoomDialogsTest {
             View again = popup().getContentView();
             Launch.waitFor(() -> a.getString(R.string.open_microphone).equals(((TextView) again.findViewById(R.id.tv_follow)).getText().toString()));
             while (Platform.MsgPlfAcRoomNtf.parseFrom(b.next(PLATFORM_CMD.CMD_PLF_AC_ROOM_NTF)).getMikeMute(seat) != 1) ;
-            Launch.waitFor(() -> mic(seats, seat) == R.drawable.icon_mai_close); // issue 28 item 2: the grid's closed mic
+            Launch.waitFor(() -> mic(seats, seat) == R.drawable.icon_mai_close); // the grid's closed mic
             again.findViewById(R.id.layout_gift).performClick(); // step down
             Launch.waitFor(() -> !a.isOnMic(me));
             assertEquals("the mic is stored off", 2, VoiceMgr.getInstance().quary().isMike_state());
@@ -141,7 +141,7 @@ public class RoomDialogsTest {
         return shadowOf(((ImageView) seat.findViewById(R.id.iv_mic)).getDrawable()).getCreatedFromResId();
     }
 
-    /** Issue 28 item 2: a member's mute and unmute show on the host's grid; a muted member is not playing, and the host takes them off the mic. */
+    /** A member's mute and unmute show on the host's grid; a muted member is not playing, and the host takes them off the mic. */
     @Test
     public void hostSeesAMembersMuteAndStillTakesAMutedMemberOffTheMic() throws Exception {
         String room;
@@ -205,7 +205,7 @@ public class RoomDialogsTest {
         }
     }
 
-    /** Issue 23 item 5: the owner, off the grid, throws the dice and the slot machine; the room gets them rolled. */
+    /** The owner, off the grid, throws the dice and the slot machine; the room gets them rolled. */
     @Test
     public void ownerOffTheGridThrowsRolledDiceAndSlots() throws Exception {
         String room;
@@ -308,7 +308,7 @@ public class RoomDialogsTest {
         }
     }
 
-    /** Issue 19 item 8: paying for the mic takes one coin (a ticket bought, then used), the room hears the new balance over IM, and seats. */
+    /** Paying for the mic takes one coin (a ticket bought, then used), the room hears the new balance over IM, and seats. */
     @Test
     public void payingOneCoinSeatsAndTheNewBalanceComesOverIm() throws Exception {
         try (Im b = new Im("13300019801")) {

@@ -94,7 +94,7 @@ public class WebGameTest {
 
     /**
      * Job 24: a third-party page checks the login, and its thirdPay opens a pay dialog whose Pay (it reads the
-     * amount) opens the pay gateway for the user, the game and the price (issue 17).
+     * amount) opens the pay gateway for the user, the game and the price.
      */
     @Test
     public void outsideHostValidatesLogonAndPayOpensTheGateway() throws Exception {

@@ -174,7 +174,7 @@ public class ProfileTest {
         assertEquals("1", Calls.info(b.getUid()).getIs_blacks());
     }
 
-    /** Issue 19 item 6: the battle record lists the games played; the profile's rank title is the user's top place
+    /** The battle record lists the games played; the profile's rank title is the user's top place
      *  among the players of the user's location, and the title picked in the selector is the one shown after. */
     @Test
     public void battleRecordAndRankTitlesComeFromTheGamesPlayed() throws Exception {

@@ -56,7 +56,7 @@ public class WalletTest {
         Launch.waitFor(() -> Calls.texts(records.getWindow().getDecorView()).contains("$0.99"));
     }
 
-    /** Issue 19 item 7: gifts received are the earnings (can_cash 1) and the wallet's gift log rows name the sender. */
+    /** Gifts received are the earnings (can_cash 1) and the wallet's gift log rows name the sender. */
     @Test
     public void receivedGiftsShowAsEarningsAndInTheGiftLog() throws Exception {
         String b = Calls.login("13300019711").getUserInfo().getUid();

@@ -69,7 +69,7 @@ public class SettingsTest {
         bindDialog(bind, "7707000013", bind.getString(R.string.binding_repeat));
     }
 
-    /** Issue 19 item 7: binding a new phone replaces the old phone login, and the screen saves the new number. */
+    /** Binding a new phone replaces the old phone login, and the screen saves the new number. */
     @Test
     public void bindingANewPhoneReplacesTheOldOne() throws Exception {
         String me = Calls.login("13300019701").getUserInfo().getUid();
