@@ -392,14 +392,13 @@ public class VoiceRoomUtils {
     /***
      * 对麦位成员的权限弹窗
      */
-    public static void showSetNameRoomDialog(Activity activity, boolean hostSelf, boolean isHost, Common.PkPlayerInfo userInfo, String ownerId, String mRoomId, int giftScene) {
+    public static void showSetNameRoomDialog(Activity activity, boolean hostSelf, boolean isHost, Common.PkPlayerInfo userInfo, String roomId, String ownerId, int giftScene) {
         RoomProfieDialog gSMineDialog = new RoomProfieDialog();
         // activity must be a BaseAppActivity, or the cast throws.
         PopularityPopouWindow popularityPopouWindow = new PopularityPopouWindow((BaseAppActivity) activity, userInfo.getUid() + "");
         popularityPopouWindow.setGiftScene(giftScene);
-        // ownerId must be a decimal int string, or parseInt throws. It is the value handed to
-        // setRoomId.
-        popularityPopouWindow.setRoomId(Integer.parseInt(ownerId));
+        // roomId must be a decimal int string, or parseInt throws.
+        popularityPopouWindow.setRoomId(Integer.parseInt(roomId));
         popularityPopouWindow.showPopouWindow(activity.getWindow().getDecorView());
     }
 
