@@ -331,7 +331,7 @@ public class HomeActivity extends BaseAppActivity {
             super.onBackPressed();
             GameApplication.getsInstance().doOnExit();
             Tracking.exitSdk();//结束RY统计
-            EventBus.getDefault().post(new FinishActivityEvent(100));
+            EventBus.getDefault().post(new FinishActivityEvent(FinishActivityEvent.EXIT_SETTING_ACTIVITY));
             AgoraHelper.getInstance().closeAgoraForegroundService();
             FloatViewManager.get().removeFloatView();
             VoiceMgr.getInstance().simpleLeaveMai();

@@ -774,7 +774,7 @@ public class ScrollGameActivity extends BaseAppActivity implements BuyPackeageGa
             Tracking.exitSdk();
             // Posted after the application's exit handling so that other subscribed activities can
             // close.
-            EventBus.getDefault().post(new FinishActivityEvent(100));
+            EventBus.getDefault().post(new FinishActivityEvent(FinishActivityEvent.EXIT_SETTING_ACTIVITY));
         }
     }
 

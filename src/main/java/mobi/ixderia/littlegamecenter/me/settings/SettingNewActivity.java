@@ -387,7 +387,7 @@ public class SettingNewActivity extends BaseAppActivity {
                 // finish. On error the user stays signed in on this screen and sees a toast.
                 dismissProgressDialog();
                 //退出登录成功后,发送通知
-                EventBus.getDefault().post(new FinishActivityEvent(100));
+                EventBus.getDefault().post(new FinishActivityEvent(FinishActivityEvent.EXIT_SETTING_ACTIVITY));
                 SpApi.setIsFristLaunch(true);
                 SpApi.logout();
                 GameApplication.showToast(getResources().getString(R.string.exit_success));

@@ -596,7 +596,7 @@ public class DialogChatActivity extends AppCompatActivity implements View.OnClic
     public void onConnectStateChangeEvent(FinishActivityEvent finishActivityEvent) {
         // Type 200 marks the opponent as gone, but only when leaveFlag is false. Type 300 shows
         // the invite, but only before the user has tapped play again. Type 400 starts the game.
-        if (finishActivityEvent.getFinishType() == 200) {
+        if (finishActivityEvent.getFinishType() == FinishActivityEvent.CMD_PLF_PK_EXIT_NTF) {
             if (!leaveFlag) {
                 falgLeave = true;
                 // Clears the per-match flag stored under "diglog" + pkid.
@@ -609,7 +609,7 @@ public class DialogChatActivity extends AppCompatActivity implements View.OnClic
                 tvChat.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                 leaveFlagGame = true;
             }
-        } else if (finishActivityEvent.getFinishType() == 300) {
+        } else if (finishActivityEvent.getFinishType() == FinishActivityEvent.CMD_PLF_PK_READY_NTF_READY) {
             if (flag) {
                 falgAgain = true;
                 gameInviteFlag=false;
@@ -619,7 +619,7 @@ public class DialogChatActivity extends AppCompatActivity implements View.OnClic
                     tvPlayAgain.setTextColor(Color.WHITE);
                 }
             }
-        } else if (finishActivityEvent.getFinishType() == 400) {
+        } else if (finishActivityEvent.getFinishType() == FinishActivityEvent.CMD_PLF_PK_READY_NTF_GO) {
             SpApi.putBooleanByKey(DialogChatActivity.this, "diglog" + pkid, false);
             // Both flags are written before the game activity starts.
             SpApi.putBooleanByKey(DialogChatActivity.this, "isGame", true);

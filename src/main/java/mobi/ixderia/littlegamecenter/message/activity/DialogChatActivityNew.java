@@ -929,7 +929,7 @@ public class DialogChatActivityNew extends AppCompatActivity {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onConnectStateChangeEvent(FinishActivityEvent event) {
-        if (event.getFinishType() == 200) {
+        if (event.getFinishType() == FinishActivityEvent.CMD_PLF_PK_EXIT_NTF) {
             LogUtils.i(TAG, "socket FinishActivityEvent 通知客户端 对方离开");
             // Once leaveFlag is true, either from the intent or from
             // setInviteState(STATE_CHANGE_GAMER), later leave and invite notices no longer change
@@ -942,7 +942,7 @@ public class DialogChatActivityNew extends AppCompatActivity {
                 leaveFlagGame = true;
                 setInviteState(STATE_CHANGE_GAMER);
             }
-        } else if (event.getFinishType() == 300) {
+        } else if (event.getFinishType() == FinishActivityEvent.CMD_PLF_PK_READY_NTF_READY) {
             // An invite from our own uid is ignored. Setting falgAgain is what lets
             // MSG_GAME_INVITE_DELAY show the invite panel. Clearing gameInviteFlag turns the
             // tv_invite click into "enter game" instead of "waiting".
@@ -956,7 +956,7 @@ public class DialogChatActivityNew extends AppCompatActivity {
                     }
                 }
             }
-        } else if (event.getFinishType() == 400) {
+        } else if (event.getFinishType() == FinishActivityEvent.CMD_PLF_PK_READY_NTF_GO) {
             SpApi.putBooleanByKey(this, "diglog" + pkid, false);
             SpApi.putBooleanByKey(this, "isGame", true);
             falgGameIn = false;
