@@ -53,9 +53,9 @@ public class GameQuitViewHolder<MESSAGE extends IMessage> extends BaseMessageVie
         gviewGameList.setAdapter(mChatListAdapter);
         mChatListAdapter.setOnItemClickListener(new ChatGameAdapter.OnItemClickListener() {
             @Override
-            public void onItemClickListener(View view, GameList position, CBProgressBar cbProgressBar) {
+            public void onItemClickListener(View view, GameList game, CBProgressBar cbProgressBar) {
                 // Forwards the tapped game and its progress overlay.
-                mMsgGameClickListener.onGameViewClick(position, cbProgressBar);
+                mMsgGameClickListener.onGameViewClick(game, cbProgressBar);
             }
         });
     }
