@@ -86,8 +86,8 @@ public class SGAdsConfigWrap {
                 try {
                     JSONObject jo = new JSONObject(lastSuccessRequestAdConfig);
                     long requestIntervalTtime = jo.optLong("request_interval_ttime", 0);
-                    long currentTimeMillis = System.currentTimeMillis() / 1000;
-                    if (requestIntervalTtime > 0 && ((currentTimeMillis - initTime) < requestIntervalTtime)) {
+                    long nowSeconds = System.currentTimeMillis() / 1000;
+                    if (requestIntervalTtime > 0 && ((nowSeconds - initTime) < requestIntervalTtime)) {
                         return;
                     }
                 } catch (Exception e) {
