@@ -46,18 +46,18 @@ public class GoogleMediaPlugin extends AbstractAdplugins {
      * above.
      */
     @Override
-    public synchronized void loadAd(@NonNull Context context, ISGAdsADEventCallBack ISGAdsADEventCallBack) {
+    public synchronized void loadAd(@NonNull Context context, ISGAdsADEventCallBack adEventCallBack) {
 
         //广告请求
         SGAdsProxy.getSGAdsProxy().reportEvent(SGAnalysisEventType.AD_REQUEST.eventName() + "_google", null);
         UmengStaticsHelper.appRequestAdEvent(context , adSenceBean.sencesName);
 
         if (googleMediaAdQueue.size() > 0) {
-            if (ISGAdsADEventCallBack != null) {
+            if (adEventCallBack != null) {
                 Bundle bundle = new Bundle();
                 bundle.putString("appId", adParamBean.appId);
                 bundle.putString("posId", adParamBean.posId);
-                ISGAdsADEventCallBack.onLoaded(adSenceBean.sencesName , adParamBean.adSdk.getSdkName() , bundle);
+                adEventCallBack.onLoaded(adSenceBean.sencesName , adParamBean.adSdk.getSdkName() , bundle);
             }
             return;
         }
@@ -73,7 +73,7 @@ public class GoogleMediaPlugin extends AbstractAdplugins {
                 googleMediaAdQueue.offer(googleMediaAdSwarp);
             }
         };
-        rewardedAdLoadCallbackImp.setIsgAdsADEventCallBack(ISGAdsADEventCallBack);
+        rewardedAdLoadCallbackImp.setIsgAdsADEventCallBack(adEventCallBack);
 
         // The application context lets the preloaded ad outlive the Activity that asked for it.
         // Only show() needs an Activity.
@@ -89,14 +89,14 @@ public class GoogleMediaPlugin extends AbstractAdplugins {
     }
 
     @Override
-    public synchronized void showAd(@NonNull Context context, AdUIHandler adUIHandler, String targetActivityClass, ISGAdsADEventCallBack ISGAdsADEventCallBack) {
+    public synchronized void showAd(@NonNull Context context, AdUIHandler adUIHandler, String targetActivityClass, ISGAdsADEventCallBack adEventCallBack) {
         // The ad is removed from the queue before the Activity check, so a failed show also uses
         // up the cached ad.
         GoogleMediaAdSwarp googleMediaAdSwarp = googleMediaAdQueue.poll();
         if (!(context instanceof Activity)) {
-            adFailedCallback(ISGAdsADEventCallBack , "该SDK视频广告展示必须传进Activity对象！");
+            adFailedCallback(adEventCallBack , "该SDK视频广告展示必须传进Activity对象！");
         } else if (googleMediaAdSwarp != null && googleMediaAdSwarp.rewardedAd != null && googleMediaAdSwarp.rewardedAd.isLoaded()) {
-            googleMediaAdSwarp.rewardedAd.show((Activity) context, new RewardedAdCallbackImp(ISGAdsADEventCallBack , adSenceBean , adParamBean));
+            googleMediaAdSwarp.rewardedAd.show((Activity) context, new RewardedAdCallbackImp(adEventCallBack , adSenceBean , adParamBean));
             // Clearing the reference means this wrapper can never again pass the isLoaded() test.
             googleMediaAdSwarp.rewardedAd = null;
 
@@ -104,7 +104,7 @@ public class GoogleMediaPlugin extends AbstractAdplugins {
             // answering from the cache.
             SGAdsProxy.getSGAdsProxy().preLoadAllAd(context);
         } else {
-            adFailedCallback(ISGAdsADEventCallBack , "广告正在请求中，请稍候。");
+            adFailedCallback(adEventCallBack , "广告正在请求中，请稍候。");
         }
     }
 
@@ -149,7 +149,7 @@ public class GoogleMediaPlugin extends AbstractAdplugins {
     }
 
     @Override
-    public void closeAd(@NonNull Context context, ISGAdsADEventCallBack ISGAdsADEventCallBack) {
+    public void closeAd(@NonNull Context context, ISGAdsADEventCallBack adEventCallBack) {
 
     }
 

@@ -56,17 +56,17 @@ public class GoogleNativePlugin extends AbstractAdplugins {
      * onLoaded without a new request, but the request is still counted in analytics.
      */
     @Override
-    public void loadAd(@NonNull Context context, ISGAdsADEventCallBack ISGAdsADEventCallBack) {
+    public void loadAd(@NonNull Context context, ISGAdsADEventCallBack adEventCallBack) {
         //广告请求
         SGAdsProxy.getSGAdsProxy().reportEvent(SGAnalysisEventType.AD_REQUEST.eventName() + "_google", null);
         UmengStaticsHelper.appRequestAdEvent(context , adSenceBean.sencesName);
 
         if (googleNativeAdQueue.size() > 0) {
-            if (ISGAdsADEventCallBack != null) {
+            if (adEventCallBack != null) {
                 Bundle bundle = new Bundle();
                 bundle.putString("appId", adParamBean.appId);
                 bundle.putString("posId", adParamBean.posId);
-                ISGAdsADEventCallBack.onLoaded(adSenceBean.sencesName , adParamBean.adSdk.getSdkName() , bundle);
+                adEventCallBack.onLoaded(adSenceBean.sencesName , adParamBean.adSdk.getSdkName() , bundle);
             }
             return;
         }
@@ -85,7 +85,7 @@ public class GoogleNativePlugin extends AbstractAdplugins {
 
         // The loaded listener and the ad listener share one counter for this request.
         AdCounter adCounter = new AdCounter(this.adSenceBean.numberOfAds);
-        AdListenerImp adListenerImp = new AdListenerImp(ISGAdsADEventCallBack, adSenceBean, adParamBean, adCounter);
+        AdListenerImp adListenerImp = new AdListenerImp(adEventCallBack, adSenceBean, adParamBean, adCounter);
         adListenerImp.setAdCounter(adCounter);
 
         //google NativeAdLoader
@@ -128,19 +128,19 @@ public class GoogleNativePlugin extends AbstractAdplugins {
      * stays in the queue and a failure is reported.
      */
     @Override
-    public void showAd(@NonNull Context context, AdUIHandler adUIHandler, String targetActivityClass, ISGAdsADEventCallBack ISGAdsADEventCallBack) {
+    public void showAd(@NonNull Context context, AdUIHandler adUIHandler, String targetActivityClass, ISGAdsADEventCallBack adEventCallBack) {
         if (adUIHandler == null) {
-            adFailedCallback(ISGAdsADEventCallBack , "广告还未准备好！");
+            adFailedCallback(adEventCallBack , "广告还未准备好！");
             return;
         }
         GoogleNativeAdSwarp googleNativeAdSwarp = googleNativeAdQueue.poll();
 
         if (googleNativeAdSwarp == null || googleNativeAdSwarp.sgNativeAdDataSwarpImps == null || googleNativeAdSwarp.sgNativeAdDataSwarpImps.length < 1) {
-            adFailedCallback(ISGAdsADEventCallBack , "广告还未准备好！");
+            adFailedCallback(adEventCallBack , "广告还未准备好！");
         } else if (adUIHandler != null) {
             // From now on, listener events go to the caller of showAd rather than the caller of
             // loadAd.
-            googleNativeAdSwarp.adListenerImp.setSGAdsADEventCallBack(ISGAdsADEventCallBack);
+            googleNativeAdSwarp.adListenerImp.setSGAdsADEventCallBack(adEventCallBack);
             adUIHandler.handleAdUI(googleNativeAdSwarp.sgNativeAdDataSwarpImps);
 
             // Refills the queue, which was just emptied, for the next show.
@@ -221,7 +221,7 @@ public class GoogleNativePlugin extends AbstractAdplugins {
     }
 
     @Override
-    public void closeAd(@NonNull Context context, ISGAdsADEventCallBack ISGAdsADEventCallBack) {
+    public void closeAd(@NonNull Context context, ISGAdsADEventCallBack adEventCallBack) {
 
     }
 
@@ -230,14 +230,14 @@ public class GoogleNativePlugin extends AbstractAdplugins {
 
     }
 
-    private void adFailedCallback(ISGAdsADEventCallBack ISGAdsADEventCallBack, String message) {
-        if (ISGAdsADEventCallBack != null) {
+    private void adFailedCallback(ISGAdsADEventCallBack adEventCallBack, String message) {
+        if (adEventCallBack != null) {
             Bundle bundle = new Bundle();
             bundle.putString("appId", adParamBean.appId);
             bundle.putString("posId", adParamBean.posId);
             bundle.putInt("errCode", 0);
             bundle.putString("errMsg", "" + message);
-            ISGAdsADEventCallBack.onFaile(adSenceBean.sencesName , adParamBean.adSdk.getSdkName() , bundle);
+            adEventCallBack.onFaile(adSenceBean.sencesName , adParamBean.adSdk.getSdkName() , bundle);
         }
     }
 

@@ -36,7 +36,7 @@ public class GoogleSplashPlugin extends AbstractAdplugins {
      * Nothing is preloaded; each show loads its own ad.
      */
     @Override
-    public void loadAd(@NonNull Context context, ISGAdsADEventCallBack ISGAdsADEventCallBack) {
+    public void loadAd(@NonNull Context context, ISGAdsADEventCallBack adEventCallBack) {
 
     }
 
@@ -44,8 +44,8 @@ public class GoogleSplashPlugin extends AbstractAdplugins {
      * Always loads and shows in one step, so isAdReady answers true.
      */
     @Override
-    public void showAd(@NonNull Context context, AdUIHandler adUIHandler, String targetActivityClass, ISGAdsADEventCallBack ISGAdsADEventCallBack) {
-        loadAndShowAd(context, adUIHandler, targetActivityClass, ISGAdsADEventCallBack);
+    public void showAd(@NonNull Context context, AdUIHandler adUIHandler, String targetActivityClass, ISGAdsADEventCallBack adEventCallBack) {
+        loadAndShowAd(context, adUIHandler, targetActivityClass, adEventCallBack);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class GoogleSplashPlugin extends AbstractAdplugins {
     }
 
     @Override
-    public void closeAd(@NonNull Context context, ISGAdsADEventCallBack ISGAdsADEventCallBack) {
+    public void closeAd(@NonNull Context context, ISGAdsADEventCallBack adEventCallBack) {
 
     }
 

@@ -273,8 +273,8 @@ public class MyTargetNativePlugin extends AbstractAdplugins {
         }
     }
 
-    private void adFailedCallback(ISGAdsADEventCallBack ISGAdsADEventCallBack, int errCode, String errMsg) {
-        if (ISGAdsADEventCallBack == null) {
+    private void adFailedCallback(ISGAdsADEventCallBack adEventCallBack, int errCode, String errMsg) {
+        if (adEventCallBack == null) {
             return;
         }
 
@@ -284,6 +284,6 @@ public class MyTargetNativePlugin extends AbstractAdplugins {
         b.putInt("errCode", errCode);
         // Appending "" turns a null message into the text "null" instead of a null value.
         b.putString("errMsg", errMsg + "");
-        ISGAdsADEventCallBack.onFaile(adSenceBean.sencesName, adParamBean.adSdk.getSdkName(), b);
+        adEventCallBack.onFaile(adSenceBean.sencesName, adParamBean.adSdk.getSdkName(), b);
     }
 }
