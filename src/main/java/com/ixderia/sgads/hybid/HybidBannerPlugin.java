@@ -139,10 +139,10 @@ public class HybidBannerPlugin extends AbstractAdplugins {
     }
 
     @Override
-    public void showAd(@NonNull Context acContext, final AdUIHandler adUIHandler, String s, final ISGAdsADEventCallBack ISgAdsADEventCallBack) {
+    public void showAd(@NonNull Context acContext, final AdUIHandler adUIHandler, String s, final ISGAdsADEventCallBack isgAdsADEventCallBack) {
         // With a null adUIHandler the cached banner stays in the queue and a failure is reported.
         if (adUIHandler == null) {
-            adFailedCallback(ISgAdsADEventCallBack, 11001400, "Hybid banner 广告尚未准备好！");
+            adFailedCallback(isgAdsADEventCallBack, 11001400, "Hybid banner 广告尚未准备好！");
             return;
         }
         final HybidBannerAdSwarp tempBannerAdSwarp = hybidBannerAdQueue.poll();
@@ -157,7 +157,7 @@ public class HybidBannerPlugin extends AbstractAdplugins {
                 };
                 // Redirects the listener's later events to the caller of showAd instead of the
                 // caller of loadAd.
-                tempBannerAdSwarp.sgBannerAdListener.setSGAdsADEventCallBack(ISgAdsADEventCallBack);
+                tempBannerAdSwarp.sgBannerAdListener.setSGAdsADEventCallBack(isgAdsADEventCallBack);
                 sgBannerAdDataSwarp.setBannerView(tempBannerAdSwarp.hyBidBannerAdView);
                 adUIHandler.handleAdUI(sgBannerAdDataSwarp);
                 // The wrapper drops its reference once the view is handed to the UI handler.
@@ -171,12 +171,12 @@ public class HybidBannerPlugin extends AbstractAdplugins {
             }
         } else {
             // Reported when the queue is empty or its head has no view.
-            adFailedCallback(ISgAdsADEventCallBack, 11001400, "Hybid banner 广告尚未准备好！");
+            adFailedCallback(isgAdsADEventCallBack, 11001400, "Hybid banner 广告尚未准备好！");
         }
     }
 
     @Override
-    public void closeAd(@NonNull Context acContext,ISGAdsADEventCallBack ISgAdsADEventCallBack) {
+    public void closeAd(@NonNull Context acContext,ISGAdsADEventCallBack isgAdsADEventCallBack) {
 
     }
 
