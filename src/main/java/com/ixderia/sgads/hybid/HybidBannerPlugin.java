@@ -111,10 +111,9 @@ public class HybidBannerPlugin extends AbstractAdplugins {
                     SGBannerAdDataSwarpImp<HyBidBannerAdView> sgBannerAdDataSwarp = new SGBannerAdDataSwarpImp<HyBidBannerAdView>() {
                         @Override
                         public void releaseBannerView() {
-                            HyBidBannerAdView hybidBannerAdView = getBannerView();
                             // Banners shown this way are destroyed on release, as are banners
                             // from the queue.
-                            hybidBannerAdView.destroy();
+                            getBannerView().destroy();
                         }
                     };
 
@@ -151,8 +150,7 @@ public class HybidBannerPlugin extends AbstractAdplugins {
                 final SGBannerAdDataSwarpImp<HyBidBannerAdView> sgBannerAdDataSwarp = new SGBannerAdDataSwarpImp<HyBidBannerAdView>() {
                     @Override
                     public void releaseBannerView() {
-                        HyBidBannerAdView hybidBannerAdView = getBannerView();
-                        hybidBannerAdView.destroy();
+                        getBannerView().destroy();
                     }
                 };
                 // Redirects the listener's later events to the caller of showAd instead of the
