@@ -113,10 +113,10 @@ public class CBProgressBar extends View {
             // unless it equals progress, or the divide throws.
             BigDecimal numerator = BigDecimal.valueOf(progress);
             BigDecimal denominator = BigDecimal.valueOf(maxProgress);
-            // Rounding mode 5 rounds half down. For 1 of 7 the result is 51.43, giving 51 degrees.
+            // Rounds half down to whole degrees. For 1 of 7 the result is 51.43, giving 51 degrees.
             int currentDegrees = numerator
                     .multiply(BigDecimal.valueOf(360L))
-                    .divide(denominator, 5)
+                    .divide(denominator, BigDecimal.ROUND_HALF_DOWN)
                     .toBigInteger()
                     .intValue();
             // A negative sweep goes counter-clockwise from 12 o'clock and shades what is left. For
