@@ -218,7 +218,7 @@ public class MyTargetNative2SplashActivity extends Activity {
                 // Only the first ad is used, which matches the count of 1 asked from the loader.
                 NativeAd ad = ads.get(0);
                 NativePromoBanner nativePromoBanner = ad.getBanner();
-                NativeAdContainer containeout=(NativeAdContainer) findViewById(R.id.nativeAdUnitView);
+                NativeAdContainer nativeAdContainer=(NativeAdContainer) findViewById(R.id.nativeAdUnitView);
                 RelativeLayout containerView = (RelativeLayout) findViewById(R.id.rlAdContainer);
                 // The views are given the library's ids before registerView. Once an id is
                 // changed, the app's R.id lookup no longer finds that view, so later code reaches
@@ -260,7 +260,7 @@ public class MyTargetNative2SplashActivity extends Activity {
                 views.add(tvMyTargetNative2SplashTitleView);
                 views.add(btnMyTargetNative2SplashActionCallView);
                 // 将广告容器和可点击视图注册到 NativeAd
-                ad.registerView(containeout, views);
+                ad.registerView(nativeAdContainer, views);
 
                 // AD_SHOW is reported once the views are registered.
                 SGAdsProxy.getSGAdsProxy().reportEvent(SGAnalysisEventType.AD_SHOW.eventName() + "_myTarget", null);
