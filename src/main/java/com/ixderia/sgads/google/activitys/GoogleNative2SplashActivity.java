@@ -182,9 +182,9 @@ public class GoogleNative2SplashActivity extends Activity {
                             UnifiedNativeAdView nativeAdView = findViewById(R.id.unifiedNativeAdView);
 
                             //设置标题
-                            TextView hendlleLineTextview = nativeAdView.findViewById(R.id.tvGoogleNative2SplashTitle);
-                            hendlleLineTextview.setText(unifiedNativeAd.getHeadline());
-                            nativeAdView.setHeadlineView(hendlleLineTextview);
+                            TextView headlineTextView = nativeAdView.findViewById(R.id.tvGoogleNative2SplashTitle);
+                            headlineTextView.setText(unifiedNativeAd.getHeadline());
+                            nativeAdView.setHeadlineView(headlineTextView);
 
                             //设置副标题
                             TextView bodyTextView = nativeAdView.findViewById(R.id.tvGoogleNative2SplashDesc);
