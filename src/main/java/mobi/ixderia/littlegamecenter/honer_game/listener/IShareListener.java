@@ -8,7 +8,7 @@ public interface IShareListener {
     void saveSucc(String censealFilePath);
 
     /**
-     * Shown callers pass the success, failure or cancel message text here, not a path.
+     * Shown callers pass the success, failure or cancel message text here.
      */
-    void shareSucc(String path);
+    void shareSucc(String message);
 }

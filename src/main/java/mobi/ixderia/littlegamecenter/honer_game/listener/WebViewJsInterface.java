@@ -108,7 +108,7 @@ public class WebViewJsInterface {
                     }
 
                     @Override
-                    public void shareSucc(String path) {
+                    public void shareSucc(String message) {
 
                     }
                 });
@@ -177,13 +177,13 @@ public class WebViewJsInterface {
                     }
 
                     @Override
-                    public void shareSucc(String path) {
+                    public void shareSucc(String message) {
                         // saveSingleFile reports a failed save here, on its worker thread.
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                GameApplication.showToast(path);
-                                shareListener.shareSucc(path);
+                                GameApplication.showToast(message);
+                                shareListener.shareSucc(message);
                             }
                         });
                     }
@@ -248,13 +248,13 @@ public class WebViewJsInterface {
                     }
 
                     @Override
-                    public void shareSucc(String path) {
+                    public void shareSucc(String message) {
                         // saveSingleFile reports a failed save here, on its worker thread.
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                GameApplication.showToast(path);
-                                shareListener.shareSucc(path);
+                                GameApplication.showToast(message);
+                                shareListener.shareSucc(message);
                             }
                         });
                     }

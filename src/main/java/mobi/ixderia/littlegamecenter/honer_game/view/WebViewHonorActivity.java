@@ -35,7 +35,7 @@ public class WebViewHonorActivity extends WebViewActivity {
             }
 
             @Override
-            public void shareSucc(String path) {
+            public void shareSucc(String message) {
             }
         }), JS_NAME);
         // the bridge is seen by the page only from its next load on
