@@ -5,7 +5,7 @@ public interface IShareListener {
     /**
      * In saveSingleFile this is called on its worker thread, not the UI thread.
      */
-    void saveSucc(String censealFilePath);
+    void saveSucc(String filePath);
 
     /**
      * Shown callers pass the success, failure or cancel message text here.

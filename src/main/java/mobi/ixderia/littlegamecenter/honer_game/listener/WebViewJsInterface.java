@@ -94,8 +94,8 @@ public class WebViewJsInterface {
             try {
                 DonwloadSaveImg.saveSingleFile(activity, bitmap, new IShareListener() {
                     @Override
-                    public void saveSucc(String censealFilePath) {
-                        LogUtils.i("honor_", "WebViewJsInterface,save=success" + censealFilePath);
+                    public void saveSucc(String filePath) {
+                        LogUtils.i("honor_", "WebViewJsInterface,save=success" + filePath);
                         // saveSucc runs on the saver's worker thread, so the toast is posted to
                         // the UI thread.
                         activity.runOnUiThread(new Runnable() {
@@ -128,7 +128,7 @@ public class WebViewJsInterface {
             try {
                 DonwloadSaveImg.saveSingleFile(activity, bitmap[0], new IShareListener() {
                     @Override
-                    public void saveSucc(String censealFilePath) {
+                    public void saveSucc(String filePath) {
 
                         // The share starts on the UI thread because saveSucc arrives on the worker
                         // thread.
@@ -142,7 +142,7 @@ public class WebViewJsInterface {
                                 // QQ gets both the in-memory bitmap and the saved file; the WeChat
                                 // path passes only the file.
                                 sp.setImageData(bitmap[0]);
-                                sp.setImagePath(censealFilePath);
+                                sp.setImagePath(filePath);
 
                                 Platform qq = ShareSDK.getPlatform(QQ.NAME);
                                 qq.share(sp);
@@ -207,7 +207,7 @@ public class WebViewJsInterface {
             try {
                 DonwloadSaveImg.saveSingleFile(activity, bitmap, new IShareListener() {
                     @Override
-                    public void saveSucc(String censealFilePath) {
+                    public void saveSucc(String filePath) {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -215,7 +215,7 @@ public class WebViewJsInterface {
                                 sp.setShareType(2);
                                 // Only the saved file path is sent; the bitmap itself is not
                                 // attached.
-                                sp.setImagePath(censealFilePath);
+                                sp.setImagePath(filePath);
 
                                 Platform wechat;
                                 if (isFriend) {

@@ -25,7 +25,7 @@ public class WebViewHonorActivity extends WebViewActivity {
         WebView webView = findViewById(R.id.service_webview);
         webView.addJavascriptInterface(new WebViewJsInterface(this, webView, new IShareListener() {
             @Override
-            public void saveSucc(String censealFilePath) {
+            public void saveSucc(String filePath) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
