@@ -616,19 +616,18 @@ public class VoiceRoomChatAdapter extends RecyclerView.Adapter<RecyclerView.View
 
 
     /**
-     * Draws "content, send-to text, senderName, data". Content is clickable to account and
-     * senderName is clickable to gameUid. The caller passes the user name as content and the
-     * target name as senderName.
+     * Draws "senderName, send-to text, targetName, data". senderName is clickable to account and
+     * targetName is clickable to targetUid.
      */
-    private void handleGift(String senderName, TextView viewById1, String content, String account, String gameUid, String data) {
+    private void handleGift(String targetName, TextView viewById1, String senderName, String account, String targetUid, String data) {
         viewById1.setVisibility(View.VISIBLE);
         SpanUtils.with(viewById1)
-                .append(content)
+                .append(senderName)
                 .setClickSpan(new MyclickSpan(context, account))
                 .append(GameApplication.context.getResources().getString(R.string.send_to))
                 .setForegroundColor(context.getResources().getColor(R.color.color_ffffff))
-                .append(senderName + " ")
-                .setClickSpan(new MyclickSpan(context, gameUid))
+                .append(targetName + " ")
+                .setClickSpan(new MyclickSpan(context, targetUid))
                 .append(data)
                 .setForegroundColor(context.getResources().getColor(R.color.color_ffffff))
                 .create();
@@ -656,18 +655,18 @@ public class VoiceRoomChatAdapter extends RecyclerView.Adapter<RecyclerView.View
      * roomEmoji must be non-null. Type 4 is a heart gift, 1 is a dice roll, 2 is a slot machine,
      * and any other type is a drawable looked up by emoji id.
      */
-    private void handleEmoji(ChatLog.RoomEmoji roomEmoji, String touid, TextView tag, MyViewHolder holder1, String content, String account, String gameUid) {
+    private void handleEmoji(ChatLog.RoomEmoji roomEmoji, String targetName, TextView tag, MyViewHolder holder1, String senderName, String account, String targetUid) {
         {
             tag.setVisibility(View.VISIBLE);
-            // Content and account are the sender's name and id, and touid is the target's display
-            // name, which is clickable to gameUid.
+            // senderName and account are the sender's name and id, and targetName is the target's
+            // display name, which is clickable to targetUid.
             if (roomEmoji.getType() == 4) {
                 SpanUtils.with(tag)
-                        .append(content)
+                        .append(senderName)
                         .setClickSpan(new MyclickSpan(context, account))
                         .append(GameApplication.context.getResources().getString(R.string.to))
-                        .append(touid)
-                        .setClickSpan(new MyclickSpan(context, gameUid))
+                        .append(targetName)
+                        .setClickSpan(new MyclickSpan(context, targetUid))
                         .append(GameApplication.context.getResources().getString(R.string.fired))
                         .appendImage(context.getResources().getDrawable(R.drawable.love_num), 3)
                         .append(" *")
