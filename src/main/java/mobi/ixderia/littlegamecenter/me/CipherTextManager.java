@@ -52,11 +52,11 @@ public class CipherTextManager {
     /**
      * 拼接emoji
      */
-    private void showShareId(int type, Activity activity, int uid, int status, int group_id, int room_id) {
+    private void showShareId(int type, Activity activity, int id, int status, int group_id, int room_id) {
         StringBuffer idEmoji = new StringBuffer();
         // The id is written as a base-4 digit string, for example 100 becomes "1210". Every digit
         // maps to an emoji from one randomly chosen set.
-        String temp = EmojiUtils.baseString(uid, 4);
+        String temp = EmojiUtils.baseString(id, 4);
 
         int emojiKing = EmojiUtils.getRandom(0, 5);
         for (int i = 0; i < temp.length(); i++) {
