@@ -141,29 +141,29 @@ public class GameManager extends LogicManager implements IGameManager {
     }
 
     @Override
-    public void newGamePop(String gameId, IBaseRequestCallback<NewGamePopData> callback) {
-        NewGamePopRequest request = new NewGamePopRequest(gameId);
+    public void newGamePop(String uid, IBaseRequestCallback<NewGamePopData> callback) {
+        NewGamePopRequest request = new NewGamePopRequest(uid);
         request.setCallBack(callback);
         sendAppRequest(request);
     }
 
     @Override
-    public void getSysLevelStageInfo(String gameId, String roomId, IBaseRequestCallback<List<StageInfo>> callback) {
-        LevelSysStageInfoRequest request = new LevelSysStageInfoRequest(gameId, roomId);
+    public void getSysLevelStageInfo(String gameId, String uid, IBaseRequestCallback<List<StageInfo>> callback) {
+        LevelSysStageInfoRequest request = new LevelSysStageInfoRequest(gameId, uid);
         request.setCallBack(callback);
         sendAppRequest(request);
     }
 
     @Override
-    public void sendGameScoore(String gameId, String score, String expand, IBaseRequestCallback<SingleGameRank> callback) {
-        SendGameScooreRequest request = new SendGameScooreRequest(gameId, score, expand);
+    public void sendGameScoore(String gameId, String score, String type, IBaseRequestCallback<SingleGameRank> callback) {
+        SendGameScooreRequest request = new SendGameScooreRequest(gameId, score, type);
         request.setCallBack(callback);
         sendAppRequest(request);
     }
 
     @Override
-    public void getGameRank(String gameId, String score, IBaseRequestCallback<GameRankWeb> callback) {
-        GetGameRankRequest request = new GetGameRankRequest(gameId, score);
+    public void getGameRank(String gameId, String type, IBaseRequestCallback<GameRankWeb> callback) {
+        GetGameRankRequest request = new GetGameRankRequest(gameId, type);
         request.setCallBack(callback);
         sendAppRequest(request);
     }
@@ -176,8 +176,8 @@ public class GameManager extends LogicManager implements IGameManager {
     }
 
     @Override
-    public void requestSingleGame(String extra, IBaseRequestCallback<String> callback) {
-        GainSingleGameRequest request = new GainSingleGameRequest(extra);
+    public void requestSingleGame(String gameName, IBaseRequestCallback<String> callback) {
+        GainSingleGameRequest request = new GainSingleGameRequest(gameName);
         request.setCallBack(callback);
         sendAppRequest(request);
     }
@@ -200,22 +200,22 @@ public class GameManager extends LogicManager implements IGameManager {
     }
 
     @Override
-    public void getThirdWebGame(String gameId, String extra, IBaseRequestCallback<String> stringIBaseRequestCallback) {
-        GetThirdWebGameRequest request = new GetThirdWebGameRequest(gameId, extra);
+    public void getThirdWebGame(String gameId, String url, IBaseRequestCallback<String> stringIBaseRequestCallback) {
+        GetThirdWebGameRequest request = new GetThirdWebGameRequest(gameId, url);
         request.setCallBack(stringIBaseRequestCallback);
         sendAppRequest(request);
     }
 
     @Override
-    public void getBuyPackageGameList(int startIndex, IBaseRequestCallback<BuyPackageGameList> buyPackageGameListIBaseRequestCallback) {
-        GetBuyPackageGameRequest request = new GetBuyPackageGameRequest(startIndex);
+    public void getBuyPackageGameList(int gameId, IBaseRequestCallback<BuyPackageGameList> buyPackageGameListIBaseRequestCallback) {
+        GetBuyPackageGameRequest request = new GetBuyPackageGameRequest(gameId);
         request.setCallBack(buyPackageGameListIBaseRequestCallback);
         sendAppRequest(request);
     }
 
     @Override
-    public void getGameListById(int startId, IBaseRequestCallback<IdGetGameInfo> idGetGameInfoIBaseRequestCallback) {
-        GetGameListByGameIdRequest request = new GetGameListByGameIdRequest(startId);
+    public void getGameListById(int gameId, IBaseRequestCallback<IdGetGameInfo> idGetGameInfoIBaseRequestCallback) {
+        GetGameListByGameIdRequest request = new GetGameListByGameIdRequest(gameId);
         request.setCallBack(idGetGameInfoIBaseRequestCallback);
         sendAppRequest(request);
     }
@@ -256,19 +256,19 @@ public class GameManager extends LogicManager implements IGameManager {
     }
 
     /**
-     * This overload takes only a page. The two-string getGameRank sends a GetGameRankRequest and
-     * gets a GameRankWeb back, so the argument count decides which request is sent.
+     * This overload takes only a game id. The two-string getGameRank sends a GetGameRankRequest
+     * and gets a GameRankWeb back, so the argument count decides which request is sent.
      */
     @Override
-    public void getGameRank(String page, IBaseRequestCallback<GameRankBean> callback) {
-        GameRankRequest request = new GameRankRequest(page);
+    public void getGameRank(String gameId, IBaseRequestCallback<GameRankBean> callback) {
+        GameRankRequest request = new GameRankRequest(gameId);
         request.setCallBack(callback);
         sendAppRequest(request);
     }
 
     @Override
-    public void getCharmRank(String userId,String delay,IBaseRequestCallback<CharmRankBean> callback) {
-        CharmRankRequest request = new CharmRankRequest(userId,delay);
+    public void getCharmRank(String topType,String rangeType,IBaseRequestCallback<CharmRankBean> callback) {
+        CharmRankRequest request = new CharmRankRequest(topType,rangeType);
         request.setCallBack(callback);
         sendAppRequest(request);
     }
