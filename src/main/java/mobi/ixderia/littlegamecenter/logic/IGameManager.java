@@ -28,13 +28,13 @@ import mobi.ixderia.littlegamecenter.modle.WorshipBean;
  */
 public interface IGameManager {
 
-    void requestSingleGame(String singleGameGameId,IBaseRequestCallback<String> callback);
+    void requestSingleGame(String gameName,IBaseRequestCallback<String> callback);
 
-    void getOnlineUserList(String roomId,IBaseRequestCallback<String> callback);
+    void getOnlineUserList(String gameId,IBaseRequestCallback<String> callback);
 
-    void getHonourTop(String desc,IBaseRequestCallback<HonourTopBean> callback);//主播魅力榜
+    void getHonourTop(String rankType,IBaseRequestCallback<HonourTopBean> callback);//主播魅力榜
 
-    void newGamePop(String gameId,IBaseRequestCallback<NewGamePopData> callback);//主页弹窗
+    void newGamePop(String uid,IBaseRequestCallback<NewGamePopData> callback);//主页弹窗
 
     /**
      * Overloaded with getGameRank(String, String) below: the one-argument form yields
@@ -56,7 +56,7 @@ public interface IGameManager {
     void setSingleGame(String gameId, String result,IBaseRequestCallback<String> callback);
 
     /**游戏排行*/
-    void getGameRank(String id, String gameId,IBaseRequestCallback<GameRankWeb> callback);
+    void getGameRank(String gameId, String type,IBaseRequestCallback<GameRankWeb> callback);
 
     void requestGameList(IBaseRequestCallback<List<GameList>> callback);
 
@@ -75,11 +75,11 @@ public interface IGameManager {
     /**
      * The score travels as a String, so callers convert numeric scores before calling.
      */
-    void sendGameScoore(String gameId, String score, String des,IBaseRequestCallback<SingleGameRank> callback);
+    void sendGameScoore(String gameId, String score, String type,IBaseRequestCallback<SingleGameRank> callback);
 
     void requestMatchGame(String id,IBaseRequestCallback<BattleResult> callback);
 
-    void getBuyPackageGameList(int page,IBaseRequestCallback<BuyPackageGameList> callback);
+    void getBuyPackageGameList(int gameId,IBaseRequestCallback<BuyPackageGameList> callback);
 
     void singleLogBegin(String gameId,IBaseRequestCallback<SingleLog> callback);
 
@@ -91,16 +91,16 @@ public interface IGameManager {
 
     void requestRecommondGameList(IBaseRequestCallback<RecommondGameListBean> callback);
 
-    void getCharmRank(String rid, String gameId,IBaseRequestCallback<CharmRankBean> callback);
+    void getCharmRank(String topType, String rangeType,IBaseRequestCallback<CharmRankBean> callback);
 
-    void worshipHonour(String rid, String targetUid,IBaseRequestCallback<WorshipBean> callback);
+    void worshipHonour(String userId, String worshipType,IBaseRequestCallback<WorshipBean> callback);
 
     /**
      * lastUid is an int, while the other user ids here are strings.
      */
     void getFriendsToGame(int lastUid,IBaseRequestCallback<GetFriendsToGameList> callback);
 
-    void getSysLevelStageInfo(String level, String levelType,IBaseRequestCallback<List<StageInfo>> callback);
+    void getSysLevelStageInfo(String gameId, String uid,IBaseRequestCallback<List<StageInfo>> callback);
 
     void validateLogon(String mTicketName, String value,IBaseRequestCallback<String> callback);
 }
