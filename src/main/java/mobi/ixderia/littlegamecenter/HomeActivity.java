@@ -164,7 +164,7 @@ public class HomeActivity extends BaseAppActivity {
 
     UnReadMsgContentObserver mUnreadObserver;
 
-    private int mCurrentIndex = 0;
+    private int mCurrentIndex = INDEX_GAME;
     private String tabIndex = "TAG_HOMEPAGE";
 
     private IMService.IMBinder mIMBinder;
@@ -675,7 +675,7 @@ public class HomeActivity extends BaseAppActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (mCurrentIndex == 0) {
+        if (mCurrentIndex == INDEX_GAME) {
             gameFragment.setVisible(true);
         } else {
             LogUtils.i(TAG, "从deep link中获取数据 gameFragment.setVisible(false) 7");
