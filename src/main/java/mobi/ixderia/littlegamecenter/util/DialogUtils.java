@@ -245,11 +245,11 @@ public class DialogUtils {
         // call.
         dialogFragment.show(activity.getSupportFragmentManager(), "");
         TextView tvBigBg = (TextView) view.findViewById(R.id.tv_big_bg);
-        View view_line = (View) view.findViewById(R.id.view_line);
+        View view_line = view.findViewById(R.id.view_line);
         TextView tv_qq = (TextView) view.findViewById(R.id.tv_qq);
-        View line_qq = (View) view.findViewById(R.id.line_qq);
+        View line_qq = view.findViewById(R.id.line_qq);
         TextView tv_wx = (TextView) view.findViewById(R.id.tv_wx);
-        View line_wx = (View) view.findViewById(R.id.line_wx);
+        View line_wx = view.findViewById(R.id.line_wx);
         // Type "3" skips the bind-info request, so the QQ and WeChat rows stay as inflated.
         if (!"3".equals(type)) {
             // The response arrives asynchronously, possibly after the dialog is already visible or
@@ -344,10 +344,10 @@ public class DialogUtils {
         dialogFragment.setView(view);
         dialogFragment.show(activity.getSupportFragmentManager(), "");
         TextView tvBigBg = (TextView) view.findViewById(R.id.tv_big_bg);
-        View view_line = (View) view.findViewById(R.id.view_line);
+        View view_line = view.findViewById(R.id.view_line);
 
         TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
-        View title_line = (View) view.findViewById(R.id.title_line);
+        View title_line = view.findViewById(R.id.title_line);
         tv_title.setText(title);
         tv_title.setVisibility(View.VISIBLE);
         title_line.setVisibility(View.VISIBLE);
@@ -474,9 +474,9 @@ public class DialogUtils {
         dialogFragment.setView(view);
         dialogFragment.show(activity.getSupportFragmentManager(), "");
         TextView tv_delete_follow = (TextView) view.findViewById(R.id.tv_delete_follow);
-        View line_delete_follow = (View) view.findViewById(R.id.line_delete_follow);
+        View line_delete_follow = view.findViewById(R.id.line_delete_follow);
         TextView tv_none_follow = (TextView) view.findViewById(R.id.tv_none_follow);
-        View line_none_follow = (View) view.findViewById(R.id.line_none_follow);
+        View line_none_follow = view.findViewById(R.id.line_none_follow);
         TextView tv_shield = (TextView) view.findViewById(R.id.tv_shield);
         // Each flag counts as set only when it equals "1"; "0", empty or any other value hides the
         // row. A null flag throws NullPointerException.
