@@ -228,14 +228,14 @@ public class GameEndingActivity extends BaseAppActivity implements View.OnClickL
         }
         // game id 填入game list里的id   是否打了积分
         gameListInfo = getGameList(gameEndingInfo.getGameId());
-        boolean isHasPried = gameListInfo != null && "1".equals(gameListInfo.getIs_log_score());
+        boolean hasScore = gameListInfo != null && "1".equals(gameListInfo.getIs_log_score());
         // INVISIBLE rather than GONE keeps the score row's space in the layout when the game does
         // not log scores.
-        llScore.setVisibility(isHasPried ? View.VISIBLE : View.INVISIBLE);
+        llScore.setVisibility(hasScore ? View.VISIBLE : View.INVISIBLE);
         // The list is sorted in place before the adapter gets it. The follow click handler indexes
         // the same list by adapter position, so the two orders must stay equal.
         sortList(gameEndingInfo.getData());
-        gameEndingAdapter = new GameEndingAdapter(gameEndingInfo.getUid(), gameEndingInfo.getData(), isHasPried);
+        gameEndingAdapter = new GameEndingAdapter(gameEndingInfo.getUid(), gameEndingInfo.getData(), hasScore);
         mRecyclerViewList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         mRecyclerViewList.setAdapter(gameEndingAdapter);
         ivUserHeadIcon.setImageWithUrl(gameEndingInfo.getHeadImg(), R.drawable.head_logol);
