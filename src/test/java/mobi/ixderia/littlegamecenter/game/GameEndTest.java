@@ -47,16 +47,7 @@ public class GameEndTest {
     public void cocosPartyGameEndsOnResultsAndFollows() throws Exception {
         String b = CocosAcvityTest.login("13900550021").getUserInfo().getUid();
         String a = CocosAcvityTest.login("13900550022").getUserInfo().getUid();
-        AtomicBoolean listed = new AtomicBoolean();
-        GameManager.newInstance().requestGameList(new IBaseRequestCallback<List<GameList>>() {
-            public void onRequestSuccess(List<GameList> games) {
-                listed.set(true);
-            }
-
-            public void onRequestError(int code, String msg) {
-            }
-        });
-        Launch.waitFor(listed::get);
+        storeGames();
         CocosAcvity cocos = CocosAcvityTest.start("3");
         String result = "{\"gameId\":\"104\",\"game\":\"Party Placeholder\",\"uid\":\"" + a + "\",\"gameName\":\"me\",\"rank\":\"2\",\"score\":\"35\","
                 + "\"historyScore\":\"40\",\"data\":[{\"uid\":\"" + b + "\",\"gameName\":\"b\",\"rank\":\"1\",\"score\":\"50\"},"
@@ -76,10 +67,8 @@ public class GameEndTest {
         Launch.waitFor(() -> end.getString(R.string.focus_and_become_friends_with_each_other).equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** A player's new best in a per-player result is kept as the game's best score and shown as such. */
-    @Test
-    public void newBestScoreIsKeptAndShown() throws Exception {
-        String a = CocosAcvityTest.login("13900550025").getUserInfo().getUid();
+    /** The server's games, stored as the Game tab keeps them. */
+    private static void storeGames() throws InterruptedException {
         AtomicBoolean listed = new AtomicBoolean();
         GameManager.newInstance().requestGameList(new IBaseRequestCallback<List<GameList>>() {
             public void onRequestSuccess(List<GameList> games) {
@@ -90,6 +79,13 @@ public class GameEndTest {
             }
         });
         Launch.waitFor(listed::get);
+    }
+
+    /** A player's new best in a per-player result is kept as the game's best score and shown as such. */
+    @Test
+    public void newBestScoreIsKeptAndShown() throws Exception {
+        String a = CocosAcvityTest.login("13900550025").getUserInfo().getUid();
+        storeGames();
         CocosAcvity cocos = CocosAcvityTest.start("3");
         String result = "{\"game_id\":61,\"game_name\":\"Team Four Placeholder\",\"list\":["
                 + "{\"uid\":\"" + a + "\",\"nickname\":\"me\",\"rank\":\"1\",\"score\":\"120\"},"
