@@ -1,6 +1,9 @@
 package mobi.ixderia.littlegamecenter.webgame;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -40,6 +43,7 @@ import mobi.ixderia.littlegamecenter.modle.UserInfo;
 import mobi.ixderia.littlegamecenter.util.AdMgr;
 import mobi.ixderia.littlegamecenter.util.DialogUtils;
 import mobi.ixderia.littlegamecenter.util.LogUtils;
+import mobi.ixderia.littlegamecenter.util.SafeParseUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -226,7 +230,17 @@ public class X5WebGameActivity extends AppCompatActivity {
             }
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                // Only pages on the game's own host get the native bridge; other sites open in the browser.
+                if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(X5WebGameActivity.this.url).getHost())) {
+                    view.loadUrl(url);
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        // No app handles the link, so it is left unopened.
+                        e.printStackTrace();
+                    }
+                }
                 return true;
             }
 
@@ -408,8 +422,8 @@ public class X5WebGameActivity extends AppCompatActivity {
 
                 content = getContentRank(response);
                 webviewGame.loadUrl("javaScript:updateRankTtf('" + content + "')");
-                if (Integer.valueOf(gameScore) > SpApi.getIntByKey(X5WebGameActivity.this, AccountManager.newInstance().getLoginUid() + gameId, 0)) {
-                    SpApi.putIntByKey(X5WebGameActivity.this, AccountManager.newInstance().getLoginUid() + gameId, Integer.valueOf(gameScore));
+                if (SafeParseUtils.parseInt(gameScore) > SpApi.getIntByKey(X5WebGameActivity.this, AccountManager.newInstance().getLoginUid() + gameId, 0)) {
+                    SpApi.putIntByKey(X5WebGameActivity.this, AccountManager.newInstance().getLoginUid() + gameId, SafeParseUtils.parseInt(gameScore));
                 }
 
             }

@@ -1,6 +1,8 @@
 package mobi.ixderia.littlegamecenter.webgame;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -59,6 +61,7 @@ import mobi.ixderia.littlegamecenter.modle.UserInfo;
 import mobi.ixderia.littlegamecenter.util.AdMgr;
 import mobi.ixderia.littlegamecenter.util.DialogUtils;
 import mobi.ixderia.littlegamecenter.util.LogUtils;
+import mobi.ixderia.littlegamecenter.util.SafeParseUtils;
 import mobi.ixderia.littlegamecenter.util.VersionUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -263,8 +266,16 @@ public class X5WebOutsideGameActivity extends AppCompatActivity {
                     webGamePayLoading.setArguments(bundle);
                     webGamePayLoading.show(getFragmentManager(), "");
 
-                }else {
+                }else if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(X5WebOutsideGameActivity.this.url).getHost())) {
+                    // Only pages on the game's own host get the native bridge; other sites open in the browser.
                     view.loadUrl(url);
+                }else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        // No app handles the link, so it is left unopened.
+                        e.printStackTrace();
+                    }
                 }
                 return true;
             }
@@ -449,7 +460,7 @@ public class X5WebOutsideGameActivity extends AppCompatActivity {
         GameManager.newInstance().sendGameScoore(gameId, gameScore, "2", new IBaseRequestCallback<SingleGameRank>() {
             @Override
             public void onRequestSuccess(SingleGameRank bean) {
-                int score = Integer.valueOf(gameScore);
+                int score = SafeParseUtils.parseInt(gameScore);
                 if (score > SpApi.getIntByKey(X5WebOutsideGameActivity.this, AccountManager.newInstance().getLoginUid() + gameId, 0)) {
                     SpApi.putIntByKey(X5WebOutsideGameActivity.this, AccountManager.newInstance().getLoginUid() + gameId, score);
                 }

@@ -1,7 +1,10 @@
 package mobi.ixderia.littlegamecenter.webgame;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -56,6 +59,7 @@ import mobi.ixderia.littlegamecenter.modle.UserInfo;
 import mobi.ixderia.littlegamecenter.util.AdMgr;
 import mobi.ixderia.littlegamecenter.util.DialogUtils;
 import mobi.ixderia.littlegamecenter.util.LogUtils;
+import mobi.ixderia.littlegamecenter.util.SafeParseUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -245,7 +249,17 @@ public class X5WebOutsideGameJsActivity extends AppCompatActivity {
             //处理在WebView中的点击事件,否则系统会调用浏览器
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);//使用WebView加载显示Url
+                // Only pages on the game's own host get the native bridge; other sites open in the browser.
+                if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(X5WebOutsideGameJsActivity.this.url).getHost())) {
+                    view.loadUrl(url);//使用WebView加载显示Url
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        // No app handles the link, so it is left unopened.
+                        e.printStackTrace();
+                    }
+                }
                 return true;
             }
 
@@ -327,8 +341,8 @@ public class X5WebOutsideGameJsActivity extends AppCompatActivity {
         GameManager.newInstance().sendGameScoore(gameId, score, "2", new IBaseRequestCallback<SingleGameRank>() {
             @Override
             public void onRequestSuccess(SingleGameRank response) {
-                if (Integer.valueOf(score) > SpApi.getIntByKey(X5WebOutsideGameJsActivity.this, AccountManager.newInstance().getLoginUid() + gameId, 0)) {
-                    SpApi.putIntByKey(X5WebOutsideGameJsActivity.this, AccountManager.newInstance().getLoginUid() + gameId, Integer.valueOf(score));
+                if (SafeParseUtils.parseInt(score) > SpApi.getIntByKey(X5WebOutsideGameJsActivity.this, AccountManager.newInstance().getLoginUid() + gameId, 0)) {
+                    SpApi.putIntByKey(X5WebOutsideGameJsActivity.this, AccountManager.newInstance().getLoginUid() + gameId, SafeParseUtils.parseInt(score));
                 }
             }
 
