@@ -67,8 +67,8 @@ public class GoogleBannerPlugin extends AbstractAdplugins {
         BannerAdListenerImp bannerAdlistenerImp = new BannerAdListenerImp(null, adSenceBean, adParamBean, null){
             @Override
             public void onAdLoaded() {
-                super.onAdLoaded();
                 googleBannerAdQueue.offer(bannerAdSwarp);
+                super.onAdLoaded();
             }
         };
         bannerAdlistenerImp.setSGAdsADEventCallBack(adsADEventCallBack);

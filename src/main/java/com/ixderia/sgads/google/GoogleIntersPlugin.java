@@ -63,8 +63,8 @@ public class GoogleIntersPlugin extends AbstractAdplugins {
         IntersAdListenerImp intersAdListenerImp = new IntersAdListenerImp(null, adSenceBean, adParamBean, null){
             @Override
             public void onAdLoaded() {
-                super.onAdLoaded();
                 googleIntersAdQueue.offer(googleIntersAdSwarp);
+                super.onAdLoaded();
             }
         };
         intersAdListenerImp.setSGAdsADEventCallBack(adsADEventCallBack);

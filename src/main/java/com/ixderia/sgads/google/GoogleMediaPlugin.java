@@ -67,10 +67,10 @@ public class GoogleMediaPlugin extends AbstractAdplugins {
         final RewardedAdLoadCallbackImp rewardedAdLoadCallbackImp = new RewardedAdLoadCallbackImp(null , adSenceBean , adParamBean){
             @Override
             public void onRewardedAdLoaded() {
-                super.onRewardedAdLoaded();
                 // On a successful load, the wrapper set after loadAd is issued is queued, so
                 // isAdReady can see it.
                 googleMediaAdQueue.offer(googleMediaAdSwarp);
+                super.onRewardedAdLoaded();
             }
         };
         rewardedAdLoadCallbackImp.setIsgAdsADEventCallBack(adEventCallBack);

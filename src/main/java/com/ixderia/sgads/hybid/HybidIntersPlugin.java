@@ -65,8 +65,9 @@ public class HybidIntersPlugin extends AbstractAdplugins {
         SGIntersAdListener sgIntersAdListener = new SGIntersAdListener(null, adSenceBean, adParamBean) {
             @Override
             public void onInterstitialLoaded() {
-                super.onInterstitialLoaded();
+                // Queued before the loaded event goes out, so a caller may show the ad from it.
                 hybidIntersAdQueue.offer(hybidIntersAdSwarp);
+                super.onInterstitialLoaded();
             }
         };
         sgIntersAdListener.setSGAdsADEventCallBack(sgAdsADEventCallBack);

@@ -70,16 +70,15 @@ public class HybidNativePlugin extends AbstractAdplugins {
         SGNativeAdRequestListener sgNativeAdRequestListener = new SGNativeAdRequestListener(sgAdsADEventCallBack, adSenceBean, adParamBean) {
             @Override
             public void onRequestSuccess(NativeAd ad) {
-                super.onRequestSuccess(ad);
-
                 SGNativeAdDataSwarpImp[] sgNativeAdDataSwarpImps = new SGNativeAdDataSwarpImp[1];
                 // The show listener is built with the load-time callback; showAd replaces that
                 // callback before display. HybidNativePlugin.this makes the beans explicitly the
                 // plugin's own.
                 sgNativeAdDataSwarpImps[0] = new SGHybidNativeAdDataSwarpImp(ad, new SGNativeAdListener(sgAdsADEventCallBack, HybidNativePlugin.this.adSenceBean, HybidNativePlugin.this.adParamBean));
-                // The ad is queued only on success, after the parent listener has handled the
+                // The ad is queued only on success, before the parent listener reports the
                 // response.
                 hybidNativeAdQueue.add(sgNativeAdDataSwarpImps);
+                super.onRequestSuccess(ad);
             }
         };
         sgNativeAdRequestListener.setRequestStartTime(System.currentTimeMillis());

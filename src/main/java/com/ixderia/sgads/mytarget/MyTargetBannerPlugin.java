@@ -94,10 +94,9 @@ public class MyTargetBannerPlugin extends AbstractAdplugins {
                     map.put("appId", adParamBean.appId);
                     map.put("posId", adParamBean.posId);
                     MobclickAgent.onEvent(application, "mytarget_banner_load_time", map);
-                    // The banner joins the queue only after the base listener has handled the
-                    // load.
-                    super.onLoad(banner);
+                    // The banner joins the queue before the base listener reports the load.
                     myTargetBannerAdQueue.offer(myTargetBannerAdSwarp);
+                    super.onLoad(banner);
 
                 }
 

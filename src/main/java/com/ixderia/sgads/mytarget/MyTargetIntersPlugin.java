@@ -92,11 +92,11 @@ public class MyTargetIntersPlugin extends AbstractAdplugins {
                     map.put("appId", MyTargetIntersPlugin.this.adParamBean.appId);
                     map.put("posId", MyTargetIntersPlugin.this.adParamBean.posId);
                     MobclickAgent.onEvent(MyTargetIntersPlugin.this.application, "mytarget_inters_load_time", map);
-                    super.onLoad(ad);
                     // Queues the wrapper handed over in setMyTargetIntersAdSwarp;
                     // ConcurrentLinkedQueue.offer throws on null, so that wrapper has to be set
                     // before this runs.
                     myTargetIntersAdQueue.offer(myTargetIntersAdSwarp);
+                    super.onLoad(ad);
                 }
 
                 @Override

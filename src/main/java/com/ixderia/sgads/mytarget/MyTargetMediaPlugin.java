@@ -78,10 +78,10 @@ public class MyTargetMediaPlugin extends AbstractAdplugins {
                     map.put("appId", MyTargetMediaPlugin.this.adParamBean.appId);
                     map.put("posId", MyTargetMediaPlugin.this.adParamBean.posId);
                     MobclickAgent.onEvent(MyTargetMediaPlugin.this.application, "mytarget_video_load_time", map);
-                    super.onLoad(ad);
                     // Queues the wrapper given to setMyTargetIntersAdSwarp; offer throws on null,
                     // so the wrapper must already be set when this callback fires.
                     myTargetMediaAdQueue.offer(myTargetIntersAdSwarp);
+                    super.onLoad(ad);
                 }
 
                 @Override

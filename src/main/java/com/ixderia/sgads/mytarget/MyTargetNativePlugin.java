@@ -105,13 +105,6 @@ public class MyTargetNativePlugin extends AbstractAdplugins {
                         adFailedCallback(isgAdsADEventCallBack, 1000204, "MyTarget原生广告返回数据为空！");
                         return;
                     } else {
-                        if (isgAdsADEventCallBack != null) {
-                            Bundle b = new Bundle();
-                            b.putString("appId", adParamBean.appId);
-                            b.putString("posId", adParamBean.posId);
-                            isgAdsADEventCallBack.onLoaded(adSenceBean.sencesName, adParamBean.adSdk.getSdkName(), b);
-                        }
-
                         // Sized to the list and filled by index, so slot i wraps list element i.
                         SGNativeAdDataSwarpImp[] sgNativeAdDataSwarpImps = new SGNativeAdDataSwarpImp[list.size()];
                         NativeAd nativeAd;
@@ -130,9 +123,15 @@ public class MyTargetNativePlugin extends AbstractAdplugins {
                         }
 
                         MyTargetNativeAdSwarp myTargetNativeAdSwarp = new MyTargetNativeAdSwarp(sgNativeAdDataSwarpImps, myTargetNativeAdListenerImp);
-                        // The batch is queued only after onLoaded has fired, so isAdReady called
-                        // from inside onLoaded still sees this batch as absent.
+                        // The batch is queued before onLoaded fires, so isAdReady called from
+                        // inside onLoaded sees it.
                         myTargetNativeAdQueue.add(myTargetNativeAdSwarp);
+                        if (isgAdsADEventCallBack != null) {
+                            Bundle b = new Bundle();
+                            b.putString("appId", adParamBean.appId);
+                            b.putString("posId", adParamBean.posId);
+                            isgAdsADEventCallBack.onLoaded(adSenceBean.sencesName, adParamBean.adSdk.getSdkName(), b);
+                        }
                         return;
                     }
                 }
