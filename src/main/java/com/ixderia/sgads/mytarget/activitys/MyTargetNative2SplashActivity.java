@@ -184,8 +184,8 @@ public class MyTargetNative2SplashActivity extends Activity {
             public void onLoad(@NonNull List<NativeAd> ads) {
 
                 long  requestTimeCost = System.currentTimeMillis() - lastLoadAdTime;
-                UmengStaticsHelper.adRequestEvent(SGAdsProxy.getSGAdsProxy().getApplicationContext(), Result.FAILED.getResult(),
-                        localAdSenceBean, localAdParamBean.adSdk.getSdkName(), requestTimeCost, localAdParamBean.posId, "1001300", "MyTarget 广告报错！", 0);
+                UmengStaticsHelper.adRequestEvent(SGAdsProxy.getSGAdsProxy().getApplicationContext(), Result.SUSSESS.getResult(),
+                        localAdSenceBean, localAdParamBean.adSdk.getSdkName(), requestTimeCost, localAdParamBean.posId, "", "", ads.size());
                 long loadedLoadAdTime = System.currentTimeMillis();
 
                 Map<String, String> tags = new HashMap<String, String>();
