@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -224,6 +225,11 @@ public class ImageViewerPagerAdapter extends PagerAdapter {
             @Override
             public void run() {
                 try {
+                    // A local picture is read from its file; only "http" entries are fetched.
+                    if (!path.startsWith("http")) {
+                        showSaveResult(saveImageToGallery(BitmapFactory.decodeFile(path)));
+                        return;
+                    }
                     URL url = new URL(path);
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     conn.setRequestMethod("GET");
@@ -237,18 +243,26 @@ public class ImageViewerPagerAdapter extends PagerAdapter {
                         Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
 
                         boolean isSaved = saveImageToGallery(bitmap);
-                        // A Toast needs a Looper on the calling thread, and this worker thread has
-                        // none by default.
-                        Looper.prepare();
-                        Toast.makeText(mContext, isSaved ? mContext.getResources().getString(R.string.picture_saved_successfully) : mContext.getResources().getString(R.string.image_saving_failed), Toast.LENGTH_SHORT).show();
-                        Looper.loop();
+                        showSaveResult(isSaved);
                     }
                 } catch (Exception e) {
-                    // Failures, including a path that is not a valid URL, are only printed.
+                    // Failures are only printed.
                     e.printStackTrace();
                 }
             }
         }.start();
 
+    }
+
+    /**
+     * The toast goes through the main thread's Looper, so the worker thread ends once it has saved.
+     */
+    private void showSaveResult(final boolean isSaved) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(mContext, isSaved ? mContext.getResources().getString(R.string.picture_saved_successfully) : mContext.getResources().getString(R.string.image_saving_failed), Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 }
