@@ -89,6 +89,8 @@ public class NewGameDialog extends BaseDialogFragment {
 
                             @Override
                             public void onSuccess(String path, String update_version) {
+                                // Closed during the download: the detached dialog starts nothing.
+                                if (!isAdded()) return;
                                 dismiss();
                                 launchGame(path);
                             }
@@ -97,6 +99,7 @@ public class NewGameDialog extends BaseDialogFragment {
                             public void onProgress(int progress, int total) {
                                 // Whole-number percentage: progress 37 of total 200 shows 18.
                                 // total must be non-zero, and progress * 100 must fit in an int.
+                                if (!isAdded()) return;
                                 tvPlay.setText(String.format(Locale.CHINA, getResources().getString(R.string.playing), progress * 100 / total));
                             }
                         });
