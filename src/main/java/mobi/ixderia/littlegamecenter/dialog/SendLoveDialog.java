@@ -367,18 +367,19 @@ public class SendLoveDialog extends BaseDialog {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // selectPos is updated before the pending count is flushed, so the accumulated
-                    // mCount goes to the user just tapped.
+                    // The pending count is flushed before selectPos changes, so the accumulated
+                    // mCount goes to the user it was meant for.
                     mBinding.ctvCombo.setCurrentShowStatus(false);
-                    selectPos=position;
                     LogUtils.e("multi_mai","sennLoveDialog,position-"+position);
 
                     if(mCount<=0){
+                        selectPos=position;
                         notifyDataSetChanged();
                         return;
                     }
                     sendLove(mCount);
                     mCount = 0;
+                    selectPos=position;
                     notifyDataSetChanged();
                 }
             });
