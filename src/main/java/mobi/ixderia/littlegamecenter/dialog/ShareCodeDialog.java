@@ -12,6 +12,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -102,7 +103,8 @@ public class ShareCodeDialog extends BaseDialogFragment {
                 mUseriNfo = userInfo;
                 // The uid is sent as an int, so it is parsed from the string here.
                 requestInviteSucess(SafeParseUtils.parseInt(uid));
-                show(getFragmentManager(), "");
+                // Not attached yet, so the dialog is shown through the activity given to show.
+                show(((FragmentActivity) activity).getSupportFragmentManager(), "");
             }
 
             @Override
