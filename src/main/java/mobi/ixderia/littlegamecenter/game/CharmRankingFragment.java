@@ -128,7 +128,7 @@ public class CharmRankingFragment extends BaseFragment {
     }
 
     private void addOthersListFollow(int uid, int position) {
-        String message = getContext().getResources().getString(R.string.cancel_care_success);
+        String message = getContext().getResources().getString(R.string.focus_and_become_friends_with_each_other);
         showProgressDialog();
         AccountManager.newInstance().removeFollows("" + uid, "3", new IAuthCodeCallback() {
             @Override
