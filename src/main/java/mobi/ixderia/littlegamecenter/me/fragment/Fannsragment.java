@@ -174,8 +174,9 @@ public class Fannsragment extends BaseFragment implements SwipeRefreshHelper.OnS
             public void onRequestAuthCodeSuccess(String code) {
                 dismissProgressDialog();
                 GameApplication.showToast(statusName);
-                // Requests curPage again so the row shows its new follow state.
-                getFriendsData();
+                // Reloads from the first page so the row shows its new follow state without
+                // appending a page that is already in the list.
+                onfresh();
             }
 
             @Override
