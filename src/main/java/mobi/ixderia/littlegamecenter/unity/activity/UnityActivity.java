@@ -340,6 +340,9 @@ public class UnityActivity extends AppCompatActivity implements Handler.Callback
                 e.printStackTrace();
             }
         }
+        if("1".equals(mGameType)){
+            setSingle(1);
+        }
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -369,10 +372,6 @@ public class UnityActivity extends AppCompatActivity implements Handler.Callback
                 }
 
             }, 1000);
-        }
-
-        if("1".equals(mGameType)){
-            setSingle(1);
         }
 
 
