@@ -175,7 +175,7 @@ public class RoomMusicListPopouWindow implements CommonPopupWindow.ViewInterface
                 popupWindow.dismiss();
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isFromMusicList", true);
-                activity.gotoActivity(AddMusicActivity.class);
+                activity.gotoActivity(AddMusicActivity.class, bundle);
                 break;
             case R.id.btn_del:
                 if ((selectMus == null) || (selectMus.size() < 1)) return;
