@@ -740,7 +740,7 @@ public class VoiceRoomChatAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void setData(List<MessageBean> messageBeanList0) {
         messageBeanList.clear();
         messageBeanList.addAll(messageBeanList0);
-        notifyItemRangeChanged(messageBeanList.size(), 1);
+        notifyDataSetChanged();
     }
 
 
