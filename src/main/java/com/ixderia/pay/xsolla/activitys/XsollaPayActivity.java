@@ -31,12 +31,23 @@ public class XsollaPayActivity extends Activity{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Takes the static callback and clears it, so a later payment cannot reach this listener.
-        // A second creation without a new assignment gets null, and every report below is then
-        // skipped.
+        // Takes the static callback; it is cleared when this screen finishes, so a later payment
+        // cannot reach this listener while a recreated screen (after rotation) still can.
         isgPayCallback  =   SGXsollaPayPlugin.isgPayCallback;
-        SGXsollaPayPlugin.isgPayCallback = null;
+        if (savedInstanceState != null) {
+            // Recreated: the payment screen started before is still open and answers this one.
+            paySdk = getIntent().getStringExtra(PAY_SDK);
+            return;
+        }
         init();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (isFinishing() && SGXsollaPayPlugin.isgPayCallback == isgPayCallback) {
+            SGXsollaPayPlugin.isgPayCallback = null;
+        }
     }
 
     private void init(){
