@@ -29,7 +29,7 @@ public class UploadMusicRequest extends BaseAppRequest {
         addParams("type",7);
         addParams("time",album_musician.substring(Math.min(1,album_musician.length())));
         addParams("names",albumName.substring(Math.min(1,albumName.length())));
-        addParams("musicians",albumNames.substring(Math.min(1,albumNames.length())));
+        addParams("musicians",album_musician.substring(Math.min(1,album_musician.length())));
         if(!TextUtils.isEmpty(id)){
             addParams("id",id);
         }
