@@ -9,6 +9,10 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import java.util.Arrays;
+
+import com.zhy.http.okhttp.OkHttpUtils;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -83,6 +87,25 @@ public class WebGameTest {
         assertEquals(a.getString(R.string.not_on_the_list), num.getText().toString());
     }
 
+    /** A score that is not a whole number reaches each host's score callback without ending the screen; the best stays. */
+    @Test
+    public void fractionalScoreKeepsTheStoredBest() throws Exception {
+        X5WebGameActivity a = host(X5WebGameActivity.class, "13900550006");
+        X5WebGameActivity page = (X5WebGameActivity) shadowOf(web(a)).getJavascriptInterface("ClientNative");
+        page.getGameScore("40");
+        Launch.waitFor(() -> last(a).contains("updateRankTtf"));
+        X5WebOutsideGameJsActivity js = host(X5WebOutsideGameJsActivity.class, null);
+        X5WebOutsideGameActivity out = host(X5WebOutsideGameActivity.class, null);
+
+        page.getGameScore("12.5");
+        ((X5WebOutsideGameJsActivity) shadowOf(web(js)).getJavascriptInterface("ClientNative")).sendGameScore("12.5");
+        ((X5WebOutsideGameActivity) shadowOf(web(out)).getJavascriptInterface("ClientNative")).sendGameScore("12.5");
+        Launch.waitFor(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount()
+                + OkHttpUtils.getOkHttpClient().dispatcher().queuedCallsCount() == 0);
+        Launch.idle();
+        assertEquals(40, SpApi.getIntByKey(a, AccountManager.newInstance().getLoginUid() + "101", 0));
+    }
+
     static WebGameRankDialog rank(FragmentActivity a) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (f instanceof WebGameRankDialog && ((WebGameRankDialog) f).getDialog() != null) {
@@ -155,5 +178,23 @@ public class WebGameTest {
         shadowOf(payWeb).getWebViewClient().shouldOverrideUrlLoading(payWeb, "testapp:closeWindow:TRADE_CLOSED");
         Launch.idle();
         assertEquals(a.getString(R.string.pay_fail), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A link to another site opens in the browser; only the game's own host loads in the view that carries ClientNative. */
+    @Test
+    public void otherSitesOpenInTheBrowser() throws Exception {
+        CocosAcvityTest.login("13900550008");
+        for (Class<? extends Activity> cls : Arrays.asList(X5WebGameActivity.class, X5WebOutsideGameJsActivity.class, X5WebOutsideGameActivity.class)) {
+            Activity a = host(cls, null);
+            WebView web = web(a);
+            shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://ads.other.example/offer.html");
+            assertFalse(cls.getSimpleName(), last(a).contains("other.example"));
+            Intent browser = shadowOf(a).getNextStartedActivity();
+            assertEquals(cls.getSimpleName(), Intent.ACTION_VIEW, browser.getAction());
+            assertEquals("http://ads.other.example/offer.html", browser.getDataString());
+
+            shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1:1/level2.html");
+            assertEquals(cls.getSimpleName(), "http://127.0.0.1:1/level2.html", last(a));
+        }
     }
 }
