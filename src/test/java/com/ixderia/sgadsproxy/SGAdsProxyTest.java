@@ -93,4 +93,35 @@ public class SGAdsProxyTest {
         proxy.clearAdCache();
         assertFalse(proxy.isAdReady("10074", null));
     }
+
+    /** A caller that shows the ad from onLoaded (interstitial 10074, native 10046) finds it ready. */
+    @Test
+    public void anAdJustLoadedIsReadyAndShownFromItsLoadedEvent() throws Exception {
+        SGAdsProxy proxy = SGAdsProxy.getSGAdsProxy();
+        Launch.waitFor(proxy::initSuccess);
+        proxy.clearAdCache();
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        AdUIHandler<Object> nativeUi = new AdUIHandler<Object>() {
+            public void handleAdUI(Object ads) { events.add("native shown"); }
+        };
+        ISGAdsADEventCallBack showOnLoad = new ISGAdsADEventCallBack() {
+            public void onLoaded(String p, String s, Bundle b) {
+                events.add(p + " ready " + proxy.isAdReady(p, null));
+                proxy.showAd(game, p, nativeUi, null, this);
+            }
+            public void onFaile(String p, String s, Bundle b) { events.add("failed " + b.getInt("errCode")); }
+            public void onClick(String p, String s, Bundle b) { }
+            public void onAdOpened(String p, String s, Bundle b) { }
+            public void onClose(String p, String s, Bundle b) { }
+            public void onReward(String p, String s, Bundle b) { }
+            public void onSuccess(String p, String s, Bundle b) { }
+            public void onAdImpression(String p, String s, Bundle b) { }
+        };
+        proxy.loadAd(game, "10074", showOnLoad);
+        proxy.loadAd(game, "10046", showOnLoad);
+        Launch.waitFor(() -> events.size() >= 3);
+        assertTrue(events.toString(), events.containsAll(List.of("10074 ready true", "10046 ready true", "native shown")));
+        assertFalse(events.toString(), events.toString().contains("failed"));
+        assertTrue(shadowOf(game).peekNextStartedActivity().getComponent().getClassName().endsWith("PlaceholderAdActivity"));
+    }
 }
