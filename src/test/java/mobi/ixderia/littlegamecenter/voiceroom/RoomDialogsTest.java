@@ -1,7 +1,9 @@
 package mobi.ixderia.littlegamecenter.voiceroom;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -33,6 +35,7 @@ import mobi.ixderia.littlegamecenter.logic.MeaageManager;
 import mobi.ixderia.littlegamecenter.logic.VoiceRoomManager;
 import mobi.ixderia.littlegamecenter.logic.callback.IAuthCodeCallback;
 import mobi.ixderia.littlegamecenter.logic.callback.IBaseRequestCallback;
+import mobi.ixderia.littlegamecenter.me.Calls;
 import mobi.ixderia.littlegamecenter.modle.SendGiftData;
 import mobi.ixderia.littlegamecenter.proto.ChatLog;
 import mobi.ixderia.littlegamecenter.proto.Common.PLATFORM_CMD;
@@ -320,6 +323,48 @@ public class RoomDialogsTest {
             Launch.waitFor(() -> a.isOnMic(me) && a.mMagicCoinCount == 99);
             assertEquals("99", ServerPeek.user(AppTestRunner.SERVER, me, "coins"));
             assertEquals("0", ServerPeek.user(AppTestRunner.SERVER, me, "tickets"));
+        }
+    }
+
+    /** Hearts tapped for the picked seat go to that user when another seated user is picked next. */
+    @Test
+    public void heartsGoToTheirUserWhenAnotherUserIsPicked() throws Exception {
+        try (Im b = new Im("13303742001"); Im c = new Im("13303742002")) {
+            String room = b.createRoom(true);
+            b.send(PLATFORM_CMD.CMD_PLF_AC_MIKE_REQ, Platform.MsgPlfAcMikeReq.newBuilder().setRoomId(room).setUid(b.uid).setOp(0).setPos(1).build());
+            c.send(PLATFORM_CMD.CMD_PLF_AC_ENTER_REQ, Platform.MsgPlfAcEnterReq.newBuilder().setRoomId(room).setUid((int) c.uid).build());
+            c.next(PLATFORM_CMD.CMD_PLF_AC_ENTER_REP);
+            c.send(PLATFORM_CMD.CMD_PLF_AC_MIKE_REQ, Platform.MsgPlfAcMikeReq.newBuilder().setRoomId(room).setUid(c.uid).setOp(0).setPos(2).build());
+            Im.login("13303742003");
+            Calls.<String>await(cb -> AccountManager.newInstance().taskNotify(1, cb)); // the task's heart
+            Im.app();
+            VoiceRoomActivity a = VoiceRoomTest.open(room);
+            Launch.waitFor(() -> a.mMikeGameRoomList.size() == 8 && a.mMikeGameRoomList.get(1).getUid() == b.uid
+                    && a.mMikeGameRoomList.get(2).getUid() == c.uid && a.isExsistAllMember(String.valueOf(c.uid)));
+
+            a.findViewById(R.id.iv_Love).performClick();
+            Dialog love = ShadowDialog.getLatestDialog();
+            Launch.waitFor(() -> "1".contentEquals(((TextView) love.findViewById(R.id.tv_love_num)).getText()));
+            // a heart for the first seated user (b, picked), then c is picked
+            View heart = love.findViewById(R.id.iv_click_love);
+            heart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+            heart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+            RecyclerView to = love.findViewById(R.id.rv);
+            RecyclerView.ViewHolder row = to.getAdapter().createViewHolder(to, to.getAdapter().getItemViewType(1));
+            to.getAdapter().bindViewHolder(row, 1);
+            row.itemView.performClick();
+            Launch.waitFor(() -> !"0".equals(love(b)) || !"0".equals(love(c)));
+            assertEquals("1", love(b));
+            assertEquals("0", love(c));
+        }
+    }
+
+    /** The hearts the server holds for the user. */
+    private static String love(Im user) {
+        try {
+            return ServerPeek.user(AppTestRunner.SERVER, String.valueOf(user.uid), "love");
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 
