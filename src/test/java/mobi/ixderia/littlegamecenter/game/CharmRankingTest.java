@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 
 import mobi.ixderia.littlegamecenter.AppTestRunner;
@@ -62,6 +63,37 @@ public class CharmRankingTest {
         Launch.waitFor(() -> "Contribution 0".equals(score.getText().toString()) && !rows(charm).contains("|" + receiver + "|"));
         range.setSelection(1);
         Launch.waitFor(() -> "Contribution 100".equals(score.getText().toString()) && rows(charm).contains("|" + receiver + "|"));
+    }
+
+    /** Follow on a row not yet followed follows that user and says so (not the unfollow message). */
+    @Test
+    public void followOnARowShowsTheFollowMessage() throws Exception {
+        LoginData got = TestApp.login("13303740001");
+        String receiver = got.getUserInfo().getNickname();
+        GameRankingTest.login("13303740002");
+        assertTrue(Calls.<SendGiftData>await(cb -> MeaageManager.newInstance().postSendGift(String.valueOf(got.getUserInfo().getUid()), 0, 1, 2, 1, cb)) instanceof SendGiftData);
+
+        CharmRankingActivity a = Robolectric.buildActivity(CharmRankingActivity.class).setup().get();
+        RecyclerView charm = a.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof CharmRankingFragment)
+                .findFirst().get().getView().findViewById(R.id.rv_rank);
+        Launch.waitFor(() -> rows(charm).contains("|" + receiver + "|"));
+        row(charm, receiver).findViewById(R.id.tv_follow).performClick();
+        String followed = a.getString(R.string.already_follow);
+        Launch.waitFor(() -> texts(row(charm, receiver)).contains("|" + followed + "|"));
+        Launch.idle();
+        assertEquals(a.getString(R.string.focus_and_become_friends_with_each_other), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The row showing name, bound as the list binds it. */
+    @SuppressWarnings("unchecked")
+    static View row(RecyclerView list, String name) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            if (texts(row.itemView).contains("|" + name + "|")) return row.itemView;
+        }
+        throw new AssertionError("no row of " + name);
     }
 
     /** The texts of every row of the list, each row bound as the list binds it. */
