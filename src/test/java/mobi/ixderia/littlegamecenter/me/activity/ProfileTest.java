@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.zhihu.matisse.Matisse;
 
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -21,6 +23,7 @@ import java.io.FileOutputStream;
 import java.time.LocalDate;
 import java.time.Period;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -33,6 +36,7 @@ import mobi.ixderia.littlegamecenter.logic.callback.IUserCallback;
 import mobi.ixderia.littlegamecenter.me.Calls;
 import mobi.ixderia.littlegamecenter.me.ReportPersonActivity;
 import mobi.ixderia.littlegamecenter.me.beans.AlbumItem;
+import mobi.ixderia.littlegamecenter.me.fragment.Fannsragment;
 import mobi.ixderia.littlegamecenter.me.settings.SettingNewActivity;
 import mobi.ixderia.littlegamecenter.modle.UserInfo;
 
@@ -96,6 +100,51 @@ public class ProfileTest {
         Calls.login("7707000003");
         Calls.message(cb -> AccountManager.newInstance().removeFollows(b, "1", cb));
         assertEquals("0", Calls.info(b).getIs_follow());
+    }
+
+    /** With a second page of fans loaded, following a fan back lists each fan once, that fan as followed. */
+    @Test
+    public void followBackAfterTheSecondPageListsEachFanOnce() throws Exception {
+        String a = Calls.login("13303741000").getUserInfo().getUid();
+        for (int i = 1; i <= 26; i++) {
+            Calls.login(String.format("133037410%02d", i));
+            assertEquals("ok followed", Calls.message(cb -> AccountManager.newInstance().removeFollows(a, "3", cb)));
+        }
+        Calls.login("13303741000");
+        FollowfriendAndFansActivity screen = Robolectric.buildActivity(FollowfriendAndFansActivity.class,
+                new Intent().putExtra(FollowfriendAndFansActivity.SELECT_ID, 2)).setup().get();
+        RecyclerView list = screen.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof Fannsragment)
+                .findFirst().get().getView().findViewById(R.id.recyclerview);
+        Launch.waitFor(() -> list.getAdapter().getItemCount() == 25 && list.getChildCount() > 0);
+        list.scrollBy(0, 1_000_000);
+        Launch.waitFor(() -> list.getAdapter().getItemCount() == 26);
+        list.scrollBy(0, -1_000_000);
+        Launch.idle();
+
+        View first = list.getChildAt(0);
+        String name = ((TextView) first.findViewById(R.id.tv_name)).getText().toString();
+        Calls.tap(first.findViewById(R.id.tv_follow));
+        Launch.waitFor(() -> screen.getString(R.string.focus_and_become_friends_with_each_other).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+                && OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        Launch.idle();
+        List<String> rows = rows(list);
+        List<String> names = new ArrayList<>();
+        for (String row : rows) names.add(row.substring(0, row.indexOf('|')));
+        assertEquals(rows.toString(), names.size(), new HashSet<>(names).size());
+        assertTrue(rows.toString(), rows.contains(name + "|" + screen.getString(R.string.already_follow)));
+    }
+
+    /** Each row of the list as name|follow button, bound as the list binds it. */
+    @SuppressWarnings("unchecked")
+    private static List<String> rows(RecyclerView list) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            rows.add(((TextView) row.itemView.findViewById(R.id.tv_name)).getText() + "|" + ((TextView) row.itemView.findViewById(R.id.tv_follow)).getText());
+        }
+        return rows;
     }
 
     private static UserInfo info(String uid) {
