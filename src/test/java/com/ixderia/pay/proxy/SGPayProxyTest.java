@@ -16,9 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import mobi.ixderia.littlegamecenter.AppTestRunner;
@@ -78,6 +80,27 @@ public class SGPayProxyTest {
         assertEquals("Xsolla 1000001", xsolla(host, "9,99"));
         XPayments.testAnswersPaid = true;
         assertEquals("Xsolla paid", xsolla(host, "9.99"));
+    }
+
+    /** Turned while the pay station is open: no second station opens and the answer still reaches the caller. */
+    @Test
+    public void xsollaRecreatedWhileStationOpenReportsTheOnePayment() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle extras = new Bundle();
+        extras.putString(PayExtParams.PAY_USER_ID.getName(), "7");
+        extras.putString(PayExtParams.PAY_AMOUNT.getName(), "9.99");
+        SGPayProxy.getInstance().pay(host, "Xsolla", "order-4", extras, callback);
+        Launch.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Intent payIntent = shadowOf(host).getNextStartedActivity();
+        while (shadowOf(host).getNextStartedActivityForResult() != null) ; // the start above, listed here too
+        ActivityController<XsollaPayActivity> pay = Robolectric.buildActivity(XsollaPayActivity.class, payIntent).setup();
+        ShadowActivity.IntentForResult station = shadowOf(pay.get()).getNextStartedActivityForResult();
+        pay.recreate();
+        assertNull(shadowOf(pay.get()).getNextStartedActivityForResult());
+        XPaymentsActivity answer = Robolectric.buildActivity(XPaymentsActivity.class, station.intent).setup().get();
+        shadowOf(pay.get()).receiveResult(station.intent, shadowOf(answer).getResultCode(), shadowOf(answer).getResultIntent());
+        assertEquals(Collections.singletonList("Xsolla 1000005"), results);
+        assertTrue(pay.get().isFinishing());
     }
 
     @Test
