@@ -2,21 +2,26 @@ package mobi.ixderia.littlegamecenter.message;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.zhihu.matisse.Matisse;
 import com.zhy.http.okhttp.widget.ImageViewerActivity;
+import com.zhy.http.okhttp.widget.ImageViewerPagerAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,6 +41,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -51,11 +59,16 @@ import mobi.ixderia.littlegamecenter.api.SpApi;
 import mobi.ixderia.littlegamecenter.cocos.activity.CocosAcvity;
 import mobi.ixderia.littlegamecenter.db.SessionDBService;
 import mobi.ixderia.littlegamecenter.game.GameGridTest;
+import mobi.ixderia.littlegamecenter.logic.AccountManager;
 import mobi.ixderia.littlegamecenter.logic.GameManager;
 import mobi.ixderia.littlegamecenter.logic.callback.IBaseRequestCallback;
+import mobi.ixderia.littlegamecenter.me.Calls;
 import mobi.ixderia.littlegamecenter.message.activity.ChatListNewActivity;
+import mobi.ixderia.littlegamecenter.message.manager.ChatCommonMgr;
+import mobi.ixderia.littlegamecenter.modle.DefaultAvatarInfo;
 import mobi.ixderia.littlegamecenter.modle.GameList;
 import mobi.ixderia.littlegamecenter.modle.LoginData;
+import mobi.ixderia.littlegamecenter.modle.MyMessage;
 import mobi.ixderia.littlegamecenter.proto.ChatLog;
 import mobi.ixderia.littlegamecenter.proto.Common.PLATFORM_CMD;
 import mobi.ixderia.littlegamecenter.proto.Platform;
@@ -369,5 +382,45 @@ public class ChatListNewActivityTest {
             Launch.waitFor(() -> chat.getString(R.string.game_invite_refused).equals(cards.getMessageList().get(0).getGameStatus()));
             assertEquals(shown, cards.getItemCount());
         }
+    }
+
+    /** A picture on the device (as a sent picture's bubble shows it) is saved from the viewer's long press. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void localPictureIsSavedFromTheViewer() throws Exception {
+        File photo = File.createTempFile("chat", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Activity viewer = savePicture(photo.getPath());
+        Launch.waitFor(() -> viewer.getString(R.string.picture_saved_successfully).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** A picture from the server is saved from the viewer's long press, and the saving thread ends. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void serverPictureIsSavedFromTheViewerAndTheSaveEnds() throws Exception {
+        TestApp.login("13300023951");
+        @SuppressWarnings("unchecked")
+        List<DefaultAvatarInfo> avatars = (List<DefaultAvatarInfo>) Calls.<List<DefaultAvatarInfo>>await(cb -> AccountManager.newInstance().getDefaultAvatar(cb));
+        Activity viewer = savePicture(avatars.get(0).getOrigin_url());
+        Launch.waitFor(() -> viewer.getString(R.string.picture_saved_successfully).equals(ShadowToast.getTextOfLatestToast()));
+        Launch.waitFor(() -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+                .noneMatch(f -> f.getClassName().startsWith(ImageViewerPagerAdapter.class.getName())));
+    }
+
+    /** Opens the viewer as a tapped picture bubble does, long-presses the picture and confirms the save. */
+    static Activity savePicture(String picture) {
+        AppCompatActivity chat = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MyMessage message = new MyMessage(null, IMessage.MessageType.RECEIVE_IMAGE.ordinal());
+        message.setMediaFilePath(picture);
+        ChatCommonMgr.getInstance().toImageSlide(chat, message, null);
+        Activity viewer = Robolectric.buildActivity(ImageViewerActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        View page = ((ViewGroup) viewer.findViewById(R.id.image_viewer_viewpager)).getChildAt(0);
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return viewer;
     }
 }
