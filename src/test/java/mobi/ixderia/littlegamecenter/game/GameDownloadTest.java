@@ -75,7 +75,7 @@ public class GameDownloadTest {
         Launch.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // FileDownloader's batched, delayed callbacks
             Intent service = shadowOf(app).getNextStartedService();
-            if (service != null && FileDownloadService.SharedMainProcessService.class.getName().equals(service.getComponent().getClassName())) {
+            if (service != null && service.getComponent() != null && FileDownloadService.SharedMainProcessService.class.getName().equals(service.getComponent().getClassName())) {
                 Robolectric.buildService(FileDownloadService.SharedMainProcessService.class, service).create().startCommand(0, 1);
             }
             return (next[0] = shadowOf(activity).getNextStartedActivity()) != null;
