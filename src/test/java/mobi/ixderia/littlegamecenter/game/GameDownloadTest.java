@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -34,8 +35,11 @@ import mobi.ixderia.littlegamecenter.logic.GameManager;
 import mobi.ixderia.littlegamecenter.logic.callback.IBaseRequestCallback;
 import mobi.ixderia.littlegamecenter.modle.GameList;
 import mobi.ixderia.littlegamecenter.modle.NewGamePopData;
+import mobi.ixderia.littlegamecenter.util.DownNewFile;
+import mobi.ixderia.littlegamecenter.util.GameDownloadUtils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,5 +129,36 @@ public class GameDownloadTest {
         assertEquals("103", matching.getStringExtra("GAME_ID"));
         assertTrue(new File(matching.getStringExtra("GAME_PATH"), "main.js").isFile());
         assertTrue(dialog.getDialog() == null || !dialog.getDialog().isShowing());
+    }
+
+    /** The popup closed while its game downloads: the download ends without reaching the closed popup, and no game starts. */
+    @Test
+    public void newGamePopupClosedDuringTheDownloadStartsNothing() throws Exception {
+        TestApp.login("13977140033");
+        GameList race = serverGame("103");
+        JsonObject pop = new Gson().toJsonTree(race).getAsJsonObject();
+        pop.addProperty("isPop", 1);
+        NewGameDialog dialog = new NewGameDialog();
+        Bundle args = new Bundle();
+        args.putSerializable("data", new Gson().fromJson(pop, NewGamePopData.class));
+        dialog.setArguments(args);
+        dialog.show(activity.getSupportFragmentManager(), "new game");
+        Launch.idle();
+        dialog.getDialog().findViewById(R.id.tv_play).performClick();
+        dialog.getDialog().findViewById(R.id.iv_close).performClick();
+        Launch.idle();
+        File unpacked = new File(GameDownloadUtils.getGameUnzipPath(activity, "", race.getHot_update_url()), "main.js");
+        Application app = RuntimeEnvironment.getApplication();
+        Launch.waitFor(() -> { // the download runs as in started(), until the unpacking thread has handed back its result
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent service = shadowOf(app).getNextStartedService();
+            if (service != null && service.getComponent() != null && FileDownloadService.SharedMainProcessService.class.getName().equals(service.getComponent().getClassName())) {
+                Robolectric.buildService(FileDownloadService.SharedMainProcessService.class, service).create().startCommand(0, 1);
+            }
+            return unpacked.isFile() && Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+                    .noneMatch(f -> f.getClassName().startsWith(DownNewFile.class.getName()));
+        });
+        Launch.idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
