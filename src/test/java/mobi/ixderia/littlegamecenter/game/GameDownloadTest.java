@@ -1,6 +1,5 @@
 package mobi.ixderia.littlegamecenter.game;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -74,17 +73,35 @@ public class GameDownloadTest {
      * (in the app process, see assets/filedownloader.properties) is run here when the app starts it.
      */
     private Intent started() throws InterruptedException {
-        Application app = RuntimeEnvironment.getApplication();
         Intent[] next = new Intent[1];
         Launch.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // FileDownloader's batched, delayed callbacks
-            Intent service = shadowOf(app).getNextStartedService();
-            if (service != null && service.getComponent() != null && FileDownloadService.SharedMainProcessService.class.getName().equals(service.getComponent().getClassName())) {
-                Robolectric.buildService(FileDownloadService.SharedMainProcessService.class, service).create().startCommand(0, 1);
-            }
+            downloadStep();
             return (next[0] = shadowOf(activity).getNextStartedActivity()) != null;
         });
         return next[0];
+    }
+
+    /** One step of a download: FileDownloader's batched, delayed callbacks, and its service when the app starts it. */
+    private static void downloadStep() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        if (service != null && service.getComponent() != null && FileDownloadService.SharedMainProcessService.class.getName().equals(service.getComponent().getClassName())) {
+            Robolectric.buildService(FileDownloadService.SharedMainProcessService.class, service).create().startCommand(0, 1);
+        }
+    }
+
+    /** Shows the new-game popup for the game, as Home does, and taps play. */
+    private NewGameDialog playFromPopup(GameList game) {
+        JsonObject pop = new Gson().toJsonTree(game).getAsJsonObject();
+        pop.addProperty("isPop", 1);
+        NewGameDialog dialog = new NewGameDialog();
+        Bundle args = new Bundle();
+        args.putSerializable("data", new Gson().fromJson(pop, NewGamePopData.class));
+        dialog.setArguments(args);
+        dialog.show(activity.getSupportFragmentManager(), "new game");
+        Launch.idle();
+        dialog.getDialog().findViewById(R.id.tv_play).performClick();
+        return dialog;
     }
 
     @Test
@@ -115,15 +132,7 @@ public class GameDownloadTest {
     public void newGamePopupPlayDownloadsAndStartsTheGame() throws Exception {
         TestApp.login("13977140032");
         GameList race = serverGame("103");
-        JsonObject pop = new Gson().toJsonTree(race).getAsJsonObject();
-        pop.addProperty("isPop", 1);
-        NewGameDialog dialog = new NewGameDialog();
-        Bundle args = new Bundle();
-        args.putSerializable("data", new Gson().fromJson(pop, NewGamePopData.class));
-        dialog.setArguments(args);
-        dialog.show(activity.getSupportFragmentManager(), "new game");
-        Launch.idle();
-        dialog.getDialog().findViewById(R.id.tv_play).performClick();
+        NewGameDialog dialog = playFromPopup(race);
         Intent matching = started();
         assertEquals(GameDoubleMachingActivity.class.getName(), matching.getComponent().getClassName());
         assertEquals("103", matching.getStringExtra("GAME_ID"));
@@ -136,25 +145,12 @@ public class GameDownloadTest {
     public void newGamePopupClosedDuringTheDownloadStartsNothing() throws Exception {
         TestApp.login("13977140033");
         GameList race = serverGame("103");
-        JsonObject pop = new Gson().toJsonTree(race).getAsJsonObject();
-        pop.addProperty("isPop", 1);
-        NewGameDialog dialog = new NewGameDialog();
-        Bundle args = new Bundle();
-        args.putSerializable("data", new Gson().fromJson(pop, NewGamePopData.class));
-        dialog.setArguments(args);
-        dialog.show(activity.getSupportFragmentManager(), "new game");
-        Launch.idle();
-        dialog.getDialog().findViewById(R.id.tv_play).performClick();
+        NewGameDialog dialog = playFromPopup(race);
         dialog.getDialog().findViewById(R.id.iv_close).performClick();
         Launch.idle();
         File unpacked = new File(GameDownloadUtils.getGameUnzipPath(activity, "", race.getHot_update_url()), "main.js");
-        Application app = RuntimeEnvironment.getApplication();
-        Launch.waitFor(() -> { // the download runs as in started(), until the unpacking thread has handed back its result
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Intent service = shadowOf(app).getNextStartedService();
-            if (service != null && service.getComponent() != null && FileDownloadService.SharedMainProcessService.class.getName().equals(service.getComponent().getClassName())) {
-                Robolectric.buildService(FileDownloadService.SharedMainProcessService.class, service).create().startCommand(0, 1);
-            }
+        Launch.waitFor(() -> { // until the unpacking thread has handed back its result
+            downloadStep();
             return unpacked.isFile() && Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
                     .noneMatch(f -> f.getClassName().startsWith(DownNewFile.class.getName()));
         });

@@ -41,12 +41,9 @@ public class UnityActivityTest {
     @Test
     public void unityGetsDataSendsFramesAndReceivesFramesAndEmoji() throws Exception {
         CocosAcvityTest.login("13900550031");
-        ProcessService service = Robolectric.buildService(ProcessService.class).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), ProcessService.class), service.onBind(null));
+        ProcessService service = bindProcessService();
         String data = "{\"gameId\":\"103\",\"gameName\":\"Race Placeholder\",\"gameType\":\"2\",\"screen_orientation\":\"landscape\",\"pkId\":\"0\",\"roomId\":\"\"}";
-        UnityActivity u = Robolectric.buildActivity(UnityActivity.class,
-                new Intent(GameApplication.context, UnityActivity.class).putExtra("GAME_DATA", data)).setup().get();
+        UnityActivity u = open(data);
         assertEquals(data, u.GetGameData());
         Launch.idle();
         ShadowLog.clear();
@@ -83,12 +80,8 @@ public class UnityActivityTest {
     @Test
     public void backOnSingleGameSendsEndLogBeforeTheProcessEnds() throws Exception {
         CocosAcvityTest.login("13900550032");
-        ProcessService service = Robolectric.buildService(ProcessService.class).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), ProcessService.class), service.onBind(null));
-        String data = "{\"gameId\":\"104\",\"gameName\":\"Solo Placeholder\",\"gameType\":\"1\",\"screen_orientation\":\"portrait\",\"pkId\":\"0\",\"roomId\":\"\"}";
-        UnityActivity u = Robolectric.buildActivity(UnityActivity.class,
-                new Intent(GameApplication.context, UnityActivity.class).putExtra("GAME_DATA", data)).setup().get();
+        bindProcessService();
+        UnityActivity u = open("{\"gameId\":\"104\",\"gameName\":\"Solo Placeholder\",\"gameType\":\"1\",\"screen_orientation\":\"portrait\",\"pkId\":\"0\",\"roomId\":\"\"}");
         Launch.idle();
         List<Map<String, String>> ends = new CopyOnWriteArrayList<>();
         Runnable unwatch = ServerPeek.watch(AppTestRunner.SERVER, "/single/log-end", ends);
@@ -107,6 +100,20 @@ public class UnityActivityTest {
         } finally {
             unwatch.run();
         }
+    }
+
+    /** The app's ProcessService, bound when the Unity screen binds it. */
+    static ProcessService bindProcessService() {
+        ProcessService service = Robolectric.buildService(ProcessService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), ProcessService.class), service.onBind(null));
+        return service;
+    }
+
+    /** The Unity screen started with the game's data in GAME_DATA. */
+    static UnityActivity open(String gameData) {
+        return Robolectric.buildActivity(UnityActivity.class,
+                new Intent(GameApplication.context, UnityActivity.class).putExtra("GAME_DATA", gameData)).setup().get();
     }
 
     /** Refuses System.exit and allows everything else. */
