@@ -172,6 +172,40 @@ public class RoomDialogsTest {
         }
     }
 
+    /** The host's invite on a member's enter line asks the member up and seats nobody. */
+    @Test
+    public void inviteOnAnEnterLineAsksTheMemberUpAndSeatsNobody() throws Exception {
+        String room;
+        try (Im own = new Im("13300039301")) {
+            room = own.createRoom(false);
+        }
+        try (Im b = new Im("13300039302")) {
+            Im.login("13300039301");
+            Im.app();
+            VoiceRoomActivity a = VoiceRoomTest.open(room);
+            Launch.waitFor(() -> a.isHost() && a.mMikeGameRoomList.size() == 8);
+            b.send(PLATFORM_CMD.CMD_PLF_AC_ENTER_REQ, Platform.MsgPlfAcEnterReq.newBuilder().setRoomId(room).setUid((int) b.uid).build());
+            int at = a.messageBeanList.size();
+            Launch.waitFor(() -> a.messageBeanList.size() > at && a.isExsistAllMember(String.valueOf(b.uid)));
+            assertEquals("type_event_room_enter", a.messageBeanList.get(at).getType());
+            RecyclerView chat = a.findViewById(R.id.recycler_view);
+            RecyclerView.ViewHolder row = chat.getAdapter().createViewHolder(chat, chat.getAdapter().getItemViewType(at));
+            chat.getAdapter().bindViewHolder(row, at);
+            row.itemView.findViewById(R.id.item_tv_host_permission).performClick();
+            ((EditText) a.findViewById(R.id.et)).setText("after the invite");
+            a.findViewById(R.id.iv_send).performClick();
+
+            boolean asked = false;
+            for (String line = ""; !line.equals("after the invite"); ) {
+                ChatLog.ChatMsg info = Platform.MsgPlfAcChatNtf.parseFrom(b.next(PLATFORM_CMD.CMD_PLF_AC_CHAT_NTF)).getInfo();
+                line = info.getContent();
+                asked |= line.equals("type_event_mai_invite") && info.getTargetUid() == b.uid;
+                assertFalse("b was seated", line.equals("type_event_mai_success"));
+            }
+            assertTrue(asked);
+        }
+    }
+
     @Test
     public void ownerMakesTheRoomPrivateAndPublicAgainForTheServerAndTheMembers() throws Exception {
         String room;

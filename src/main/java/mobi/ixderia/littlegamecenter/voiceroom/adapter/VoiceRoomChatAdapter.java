@@ -395,10 +395,10 @@ public class VoiceRoomChatAdapter extends RecyclerView.Adapter<RecyclerView.View
                         @Override
                         public void onClick(View v) {
                             LogUtils.i("multi_mai", "语音房，当前点击ID=" + bean.getAccount());
-                            // Enter events send an invite here and then go on through the same
-                            // checks as a mic request below.
+                            // Enter events only send an invite; the user answers it.
                             if (bean.getType().equals("type_event_room_enter")) {
                                 VoiceRoomSockectMgr.getInstance().sendSokectInviteMaiData(bean.getAccount(), mRoomId);
+                                return;
                             }
 
 
