@@ -147,7 +147,8 @@ public class ChatListNewActivityTest {
     static Activity open(String b) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatListNewActivity.class)
                 .putExtra(ChatListNewActivity.KEY_USER_ID, b)
-                .putExtra(ChatListNewActivity.KEY_USER_NAME, "Bee").putExtra(ChatListNewActivity.KEY_TYPE, "2");
+                .putExtra(ChatListNewActivity.KEY_USER_NAME, "Bee").putExtra(ChatListNewActivity.KEY_USER_AVATAR, "")
+                .putExtra(ChatListNewActivity.KEY_TYPE, "2");
         Activity chat = Robolectric.buildActivity(ChatListNewActivity.class, intent).setup().get();
         Launch.idle();
         return chat;
@@ -334,18 +335,35 @@ public class ChatListNewActivityTest {
             long a = Long.parseLong(Im.login("13300023902").getUserInfo().getUid());
             duelOnTheDevice();
             Im.app();
-            Activity chat = Robolectric.buildActivity(ChatListNewActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChatListNewActivity.class)
-                    .putExtra(ChatListNewActivity.KEY_USER_ID, String.valueOf(b.uid)).putExtra(ChatListNewActivity.KEY_USER_NAME, "Bee")
-                    .putExtra(ChatListNewActivity.KEY_USER_AVATAR, "").putExtra(ChatListNewActivity.KEY_TYPE, "2")).setup().get();
-            game(b, a, "g0", 0);
-            RecyclerView list = chat.findViewById(R.id.msg_list);
-            Launch.waitFor(() -> list.getAdapter().getItemCount() == 1);
-            list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 800, 1600);
-            ((ViewGroup) bubble(list, 0).getChildAt(2)).getChildAt(0).performClick(); // Accept
+            ((ViewGroup) bubble(invitedBy(b, a), 0).getChildAt(2)).getChildAt(0).performClick(); // Accept
 
             assertEquals(102, Platform.MsgPlfPkMatchNtf.parseFrom(b.next(PLATFORM_CMD.CMD_PLF_PK_MATCH_NTF)).getGameId());
         }
+    }
+
+    /** Refusing b's invite tells b, and the card shows the refusal (no new round is offered on it). */
+    @Test
+    public void refusingAnInviteTellsTheInviterAndTheCardShowsTheRefusal() throws Exception {
+        try (Im b = new Im("13300039201")) {
+            long a = Long.parseLong(Im.login("13300039202").getUserInfo().getUid());
+            Im.app();
+            RecyclerView list = invitedBy(b, a);
+            ((ViewGroup) bubble(list, 0).getChildAt(2)).getChildAt(1).performClick(); // Refuse
+
+            assertEquals(2, Platform.MsgPlfChatNtf.parseFrom(b.next(PLATFORM_CMD.CMD_PLF_CHAT_NTF)).getInfo().getGame().getStatus());
+            assertEquals(list.getContext().getString(R.string.game_invite_refused), ((MsgListAdapter<?>) list.getAdapter()).getMessageList().get(0).getGameStatus());
+        }
+    }
+
+    /** The app user a's chat with b, once b's invite g0 has come; the list is laid out. */
+    static RecyclerView invitedBy(Im b, long a) throws Exception {
+        Activity chat = open(String.valueOf(b.uid));
+        game(b, a, "g0", 0);
+        RecyclerView list = chat.findViewById(R.id.msg_list);
+        Launch.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 800, 1600);
+        return list;
     }
 
     /**

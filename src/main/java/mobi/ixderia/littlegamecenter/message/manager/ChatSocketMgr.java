@@ -46,7 +46,7 @@ public class ChatSocketMgr {
         if (sendSokectGameInvite(talkUserId, message.getMessageId(), message.getGameId(), message.getGameName(),
                 message.getMediaFilePath(), GAME_REFUSE)) {
             message.setMessageStatus(IMessage.MessageStatus.INVITE);
-            message.setGameStatus(activity.getString(R.string.to_a_game));
+            message.setGameStatus(activity.getString(R.string.game_invite_refused));
             adapter.updateMessage(message.getMessageId(), message);
         } else {
             ToastUtils.showToast(activity.getString(R.string.network_settings));
