@@ -1,5 +1,6 @@
 package mobi.ixderia.littlegamecenter.game.adapter.viewholder;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -68,6 +69,11 @@ public class TopViewHolder extends BaseViewHolder<GameList> {
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    // The screen is gone: the timer stops, so it no longer holds the views.
+                    if (context instanceof Activity && ((Activity) context).isDestroyed()) {
+                        timer.cancel();
+                        return;
+                    }
                     if (mHandler == null) {
                         mHandler = new Handler(Looper.getMainLooper());
                     }
